@@ -1,0 +1,14 @@
+package app.equalizer;
+
+import app.popup.ConfirmDialog;
+
+/**
+ * 取消按钮的回调，关闭弹窗
+ */
+public final class CancelCallback implements ConfirmDialog.ConfirmCallback {
+
+    @Override
+    public void onConfirm(ConfirmDialog dialog) {
+        dialog.dismiss();
+    }
+}

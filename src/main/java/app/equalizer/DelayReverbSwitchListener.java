@@ -1,0 +1,30 @@
+package app.equalizer;
+
+import android.widget.CompoundButton;
+
+import com.zj.jplayercore.model.ToneConfig;
+
+/**
+ * Shows or hides the delay reverb controls and stores the enabled flag; unlike the other effect
+ * switches it does not call ToneProcessor.
+ */
+public final class DelayReverbSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final EqualizerFragment fragment;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (z) {
+            // 0 is View.VISIBLE and 8 is View.GONE, so hidden controls take no layout space.
+            this.fragment.delayReverbLayout.setVisibility(0);
+            ToneConfig.getToneConfig().setEnabledDelayReverb(true);
+        } else {
+            this.fragment.delayReverbLayout.setVisibility(8);
+            ToneConfig.getToneConfig().setEnabledDelayReverb(false);
+        }
+        this.fragment.saveConfig();
+    }
+
+    public DelayReverbSwitchListener(EqualizerFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,16 @@
+package app.equalizer;
+
+import u3.ConfirmDialog;
+
+/**
+ * Confirm callback that only closes the dialog and changes no state.
+ */
+public final class DialogDismissListener implements ConfirmDialog.ConfirmCallback {
+    public DialogDismissListener() {
+    }
+
+    @Override
+    public final void onConfirm(ConfirmDialog dialog) {
+        dialog.dismiss();
+    }
+}

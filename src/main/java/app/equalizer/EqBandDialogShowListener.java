@@ -1,0 +1,50 @@
+package app.equalizer;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.NumberUtils;
+import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
+import com.zj.jplayercore.model.EqBand;
+
+import java.util.List;
+
+import dialog.ConfirmDialog;
+
+/**
+ * Fills the band edit dialog with the current values once its views exist, which is only after
+ * show.
+ */
+public final class EqBandDialogShowListener implements DialogInterface.OnShowListener {
+    public final List bands;
+    public final int bandIndex;
+    public final ConfirmDialog dialog;
+    public final EqBandDialogListener parentAdapter;
+    public final TextView typeLabel;
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        MaterialEditText freqEdit = (MaterialEditText) this.dialog.findViewById(2131296525);
+        MaterialEditText gainEdit = (MaterialEditText) this.dialog.findViewById(2131296526);
+        MaterialEditText qEdit = (MaterialEditText) this.dialog.findViewById(2131296527);
+        TextView titleView = (TextView) this.dialog.findViewById(2131296598);
+        EqBandAdapter eqBandAdapter = this.parentAdapter.owner;
+        int type = ((EqBand) this.bands.get(this.bandIndex)).getType();
+        // Title is filter type name, band index and the row's type label text, e.g. "<type>-3
+        // <label>".
+        titleView.setText(eqBandAdapter.getFilterTypeName(type) + "-" + this.bandIndex + " " + this.typeLabel.getText());
+        // Gain and Q are shown with one decimal, frequency with none, e.g. 1000.0 Hz shows as
+        // "1000".
+        gainEdit.setText(NumberUtils.format(((EqBand) this.bands.get(this.bandIndex)).getGain(), 1));
+        qEdit.setText(NumberUtils.format(((EqBand) this.bands.get(this.bandIndex)).getQ(), 1));
+        freqEdit.setText(NumberUtils.format(((EqBand) this.bands.get(this.bandIndex)).getFreq(), 0));
+    }
+
+    public EqBandDialogShowListener(EqBandDialogListener listener, ConfirmDialog confirmDialog, List list, int i, TextView textView) {
+        this.parentAdapter = listener;
+        this.dialog = confirmDialog;
+        this.bands = list;
+        this.bandIndex = i;
+        this.typeLabel = textView;
+    }
+}

@@ -1,0 +1,84 @@
+package app.equalizer;
+
+import androidx.appcompat.widget.g_2;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
+import com.zj.jplayercore.model.EqBand;
+import com.zj.ruokeplayer.R;
+
+import java.util.List;
+
+import app.tone.ToneProcessor;
+
+import app.popup.ConfirmDialog;
+
+/**
+ * 弹窗修改滤波器的回调
+ */
+public final class EqBandEditCallback implements ConfirmDialog.ConfirmCallback {
+
+    public final EqBandAdapter.EqBandDialogListener adapterHolder;
+
+    public final List bands;
+
+    public final int index;
+
+    public EqBandEditCallback(EqBandAdapter.EqBandDialogListener adapterHolder, List bands, int index) {
+        this.adapterHolder = adapterHolder;
+        this.bands = bands;
+        this.index = index;
+    }
+
+    @Override
+    public void onConfirm(ConfirmDialog dialog) {
+        MaterialEditText freqEditText = dialog.findViewById(R.id.freq_edittext);
+        MaterialEditText gainEditText = dialog.findViewById(R.id.gain_edittext);
+        MaterialEditText qEditText = dialog.findViewById(R.id.q_edittext);
+
+        // g_2.M is called with -30, -50 and -1 as its second argument; the results are then
+        // range-checked below.
+        float freq = g_2.M(freqEditText.getEditValue(), -30.0f);
+        float gain = g_2.M(gainEditText.getEditValue(), -50.0f);
+        float q = g_2.M(qEditText.getEditValue(), -1.0f);
+
+        // Any value out of range shows a toast and returns without dismissing, so the user can
+        // correct it.
+        if (freq > 22000 || freq < 20) {
+            ToastUtils.showShort("您的频率已经超出合适的范围");
+            return;
+        }
+        if (gain > 30 || gain < -30) {
+            ToastUtils.showShort("您的增益已经超出合适的范围");
+            return;
+        }
+        if (q > 20 || q < 0) {
+            ToastUtils.showShort("您的Q品质因子已经超出合适的范围");
+            return;
+        }
+
+        // An empty field leaves that band property unchanged, even when the range checks passed.
+        if (!StringUtils.isEmpty(freqEditText.getEditValue())) {
+            ((EqBand) bands.get(index)).setFreq(freq);
+        }
+
+        if (!StringUtils.isEmpty(gainEditText.getEditValue())) {
+            ((EqBand) bands.get(index)).setGain(gain);
+        }
+
+        if (!StringUtils.isEmpty(qEditText.getEditValue())) {
+            ((EqBand) bands.get(index)).setQ(q);
+        }
+
+        // Same order as the seek bars: list, processor, chart, save. Dismissing comes last.
+        adapterHolder.adapter.fragment.refreshEqList();
+
+        ToneProcessor.getInstance().updateEqBand(index);
+
+        adapterHolder.adapter.fragment.refreshEqChart();
+
+        adapterHolder.adapter.fragment.saveConfig();
+        dialog.dismiss();
+    }
+}

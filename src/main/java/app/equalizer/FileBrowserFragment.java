@@ -1,0 +1,220 @@
+package app.equalizer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.zj.ruokeplayer.model.Event;
+import com.zj.ruokeplayer.model.GlobalConstant;
+import com.zj.ruokeplayer.model.Music;
+import com.zj.ruokeplayer.model.Vfs;
+
+import java.io.File;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import app.core.EventBus;
+import app.files.AudioFileFilter;
+
+/**
+ * Browses storage for audio files and directories, storing the current directory in the "data"
+ * preferences under "currentPath".
+ */
+public class FileBrowserFragment extends Fragment {
+    public static final int defaultIndex = 0;
+    public FileListAdapter adapter;
+    public LinearLayout fileListLayout;
+    public ListView fileListView;
+    public Button permissionButton;
+    public LinearLayout permissionLayout;
+    public Switch tabSwitch;
+
+    /**
+     * Orders directories before files, then by name with Chinese collation; two directories or two
+     * files fall through to the name compare.
+     */
+    public static final class FileBrowserSortComparator implements Comparator {
+        @Override
+        public final int compare(Object obj, Object obj2) {
+            File file = (File) obj;
+            File file2 = (File) obj2;
+            if (file.isDirectory() && file2.isFile()) {
+                return -1;
+            }
+            if (file.isFile() && file2.isDirectory()) {
+                return 1;
+            }
+            return Collator.getInstance(Locale.CHINA).compare(file.getName(), file2.getName());
+        }
+    }
+
+    @Override
+    public final View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(2131492915, viewGroup, false);
+        this.fileListView = (ListView) inflate.findViewById(2131296592);
+        this.permissionLayout = (LinearLayout) inflate.findViewById(2131296809);
+        this.permissionButton = (Button) inflate.findViewById(2131296620);
+        this.fileListLayout = (LinearLayout) inflate.findViewById(2131296591);
+        ((LinearLayout) inflate.findViewById(2131296384)).setOnClickListener(new ParentDirectoryClickListener(this));
+        this.tabSwitch = (Switch) inflate.findViewById(2131297080);
+        // The tab switch is hidden here.
+        this.tabSwitch.setVisibility(View.GONE);
+        List<Vfs> fileList = GlobalConstant.getFileList();
+        // Adapter and click listener share the global list, which loadDirectory clears and refills
+        // in place so both see new contents.
+        this.adapter = new FileListAdapter(fileList, k());
+        this.fileListView.setAdapter(this.adapter);
+        this.fileListView.setOnItemClickListener(new FileItemClickListener(this, fileList));
+        // Also loads the current directory, so the list is filled before the playlist step below.
+        refreshPermissionState();
+        // With tab 1 stored, the play list is rebuilt from the audio files in the current
+        // directory, in the same order as the file list.
+        if (SPUtils.getInstance("data").getInt("currentTabIndex", 0) == 1) {
+            GlobalConstant.getPlayList().clear();
+            List listFilesInDirWithFilter = FileUtils.listFilesInDirWithFilter(SPUtils.getInstance("data").getString("currentPath"), new AudioFileFilter(), new FileSortComparator());
+            ArrayList arrayList2 = new ArrayList();
+            int i = 0;
+            while (i < listFilesInDirWithFilter.size()) {
+                Music music = new Music();
+                music.setMusicName(((File) listFilesInDirWithFilter.get(i)).getName());
+                music.setMusicPath(((File) listFilesInDirWithFilter.get(i)).getAbsolutePath());
+                // Type 1 for a file and 0 for a directory, the same coding Vfs uses.
+                music.setType(((File) listFilesInDirWithFilter.get(i)).isFile() ? 1 : 0);
+                arrayList2.add(music);
+                i++;
+            }
+            GlobalConstant.getPlayList().addAll(arrayList2);
+        }
+        EventBus.getInstance();
+        EventBus.Listener listener = new EventBus.Listener() {
+            @Override
+            public final void onEvent(Event event) {
+                // Only "setPos" events matter; the event data becomes the highlighted item key.
+                if (!"setPos".equals(event.getCommand())) {
+                    return;
+                }
+                SPUtils.getInstance("data").put("currentItem", androidx.appcompat.widget.g_2.O(event.getData(), ""));
+                if (SPUtils.getInstance("data").getInt("currentTabIndex") == 1) {
+                    // Events may arrive off the main thread, and list views may only be touched on
+                    // the UI thread.
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            FileBrowserFragment.this.refreshList();
+                        }
+                    });
+                }
+            }
+        };
+        // The listener is added on every view creation and never removed here, so each rebuild
+        // adds another one.
+        EventBus.listeners.add(listener);
+        return inflate;
+    }
+
+    /**
+     * Without the stored permission flag, the list is swapped for a request button; granting
+     * stores the flag and calls this method again.
+     */
+    public final void refreshPermissionState() {
+        if (!SPUtils.getInstance("data").getBoolean("hasPerm", false)) {
+            this.fileListLayout.setVisibility(View.GONE);
+            this.permissionLayout.setVisibility(View.VISIBLE);
+            this.permissionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
+                        @Override
+                        public final void onGranted() {
+                            SPUtils.getInstance("data").put("hasPerm", true);
+                            FileBrowserFragment.this.refreshPermissionState();
+                        }
+
+                        @Override
+                        public final void onDenied() {
+                            SPUtils.getInstance("data").put("hasPerm", false);
+                            ToastUtils.showShort("您已经拒绝了权限");
+                        }
+                    }).request();
+                }
+            });
+        } else {
+            this.fileListLayout.setVisibility(View.VISIBLE);
+            this.permissionLayout.setVisibility(View.GONE);
+        }
+        // An empty stored path falls back to external storage root, which is saved so later reads
+        // agree.
+        String string = SPUtils.getInstance("data").getString("currentPath", "");
+        if (StringUtils.isEmpty(string)) {
+            string = PathUtils.getExternalStoragePath();
+            SPUtils.getInstance("data").put("currentPath", string);
+        }
+        loadDirectory(string);
+    }
+
+    /**
+     * Replaces the shared file list with the directory's contents and records the path as current.
+     */
+    public final void loadDirectory(String str) {
+        List<File> listFilesInDirWithFilter = FileUtils.listFilesInDirWithFilter(str, new AudioFileFilter(), new FileBrowserSortComparator());
+        List<Vfs> fileList = GlobalConstant.getFileList();
+        fileList.clear();
+        for (int i = 0; i < listFilesInDirWithFilter.size(); i++) {
+            Vfs vfs = new Vfs();
+            vfs.setName(listFilesInDirWithFilter.get(i).getName());
+            vfs.setPath(listFilesInDirWithFilter.get(i).getAbsolutePath());
+            vfs.setType(listFilesInDirWithFilter.get(i).isFile() ? 1 : 0);
+            vfs.setParentPath(listFilesInDirWithFilter.get(i).getParentFile().getAbsolutePath());
+            // Directories show their raw entry count, which includes entries the audio filter
+            // would hide.
+            vfs.setCount(listFilesInDirWithFilter.get(i).isDirectory() ? listFilesInDirWithFilter.get(i).list().length : 0);
+            fileList.add(vfs);
+        }
+        SPUtils.getInstance("data").put("currentPath", str);
+    }
+
+    /**
+     * Redraws the list and, on tab 1 with a valid play index, scrolls that row to a third of the
+     * screen height from the top.
+     */
+    public final void refreshList() {
+        int i = SPUtils.getInstance("data").getInt("currentTabIndex", 0);
+        FileListAdapter fileListAdapter = this.adapter;
+        if (fileListAdapter != null) {
+            fileListAdapter.notifyDataSetChanged();
+        }
+        if (i == 1) {
+            int i2 = SPUtils.getInstance("data").getInt("currentPlayIndex", -1);
+            // -1 is the default for no current track, so no scroll happens then.
+            if (i2 >= 0) {
+                ListView listView = this.fileListView;
+                if (listView != null) {
+                    listView.setSelectionFromTop(i2, ScreenUtils.getAppScreenHeight() / 3);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void I(Bundle bundle) {
+        super.I(bundle);
+    }
+}

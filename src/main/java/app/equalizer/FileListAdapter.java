@@ -1,0 +1,89 @@
+package app.equalizer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.zj.ruokeplayer.model.Vfs;
+
+import java.util.List;
+
+/**
+ * Lists folders and audio files of the current directory and highlights the row saved as
+ * "currentItem".
+ */
+public final class FileListAdapter extends BaseAdapter {
+    public Context context;
+    public List<Vfs> vfsList;
+
+    public final class ViewHolder {
+        public ImageView icon;
+        public TextView nameView;
+        public TextView countView;
+    }
+
+    public FileListAdapter(List<Vfs> list, Context context) {
+        this.vfsList = list;
+        this.context = context;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.vfsList.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return this.vfsList.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        int color;
+        ViewHolder viewHolder;
+        // Views are recycled through the ViewHolder tag, so every branch below must set all fields
+        // it touches.
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(2131492916, null);
+            viewHolder = new ViewHolder();
+            viewHolder.icon = (ImageView) view.findViewById(2131296943);
+            viewHolder.nameView = (TextView) view.findViewById(2131296944);
+            viewHolder.countView = (TextView) view.findViewById(2131296590);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        viewHolder.nameView.setText(androidx.appcompat.widget.g_2.O(this.vfsList.get(i).getName(), "未知名"));
+        // Type 0 is a directory showing its entry count; type 1 is a file with the count hidden.
+        // Other types keep whatever the recycled view last showed.
+        if (this.vfsList.get(i).getType() == 0) {
+            viewHolder.icon.setImageResource(2131230829);
+            viewHolder.countView.setVisibility(0);
+            viewHolder.countView.setText(this.vfsList.get(i).getCount() + "个文件及目录");
+        } else if (this.vfsList.get(i).getType() == 1) {
+            viewHolder.icon.setImageResource(2131230889);
+            viewHolder.countView.setVisibility(8);
+        }
+        // The highlight key is name plus "&&" plus position, so it matches only the same name at
+        // the same row index.
+        if (StringUtils.equals(SPUtils.getInstance("data").getString("currentItem"), this.vfsList.get(i).getName() + "&&" + i)) {
+            color = ColorUtils.getColor(2131099814);
+        } else {
+            color = ColorUtils.getColor(2131099987);
+        }
+        view.setBackgroundColor(color);
+        return view;
+    }
+}

@@ -1,0 +1,42 @@
+package app.equalizer;
+
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.g_2;
+
+import com.zj.jplayercore.model.ToneConfig;
+
+import app.tone.ToneProcessor;
+
+public final class FlangerLfoSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final EqualizerFragment owner;
+
+    public FlangerLfoSeekListener(EqualizerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Progress is in tenths, so progress 35 shows 3.5. While dragging, only the label changes.
+        Float f = Float.parseFloat(Integer.toString(progress)) / 10;//转换为float
+        owner.flangerLfoText.setText(g_2.O(f,"0"));
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    /**
+     * The value is stored, saved and applied to the flanger once, when the drag ends, not on every
+     * step.
+     */
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        int p = seekBar.getProgress();
+        float f = Float.parseFloat(Integer.toString(p)) / 10;//转换为float
+        ToneConfig.getToneConfig().setFlangerLfoFreq(f);
+        owner.saveConfig();
+        ToneProcessor.getInstance().updateFlanger();
+    }
+}

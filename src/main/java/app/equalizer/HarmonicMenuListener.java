@@ -1,0 +1,58 @@
+package app.equalizer;
+
+import com.zj.jplayercore.model.Harmonic;
+
+import java.util.List;
+
+import app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog.ConfirmDialogBuilder;
+import app.dialog.ConfirmDialog.ItemSelectListener;
+import app.tone.ToneProcessor;
+
+/**
+ * Handles the options menu for the filter at a fixed index in the shared list.
+ */
+public final class HarmonicMenuListener implements ItemSelectListener {
+    private final HarmonicAdapter owner;
+    private final List<Harmonic> harmonics;
+    private final int index;
+
+    public HarmonicMenuListener(HarmonicAdapter adapter, List<Harmonic> list, int i) {
+        this.owner = adapter;
+        this.harmonics = list;
+        this.index = i;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        HarmonicAdapter adapter = this.owner;
+        List<Harmonic> list = this.harmonics;
+        int position = this.index;
+        if (i == 0) {
+            ConfirmDialogBuilder builder = new ConfirmDialogBuilder(adapter.context);
+            builder.setContentLayout(R.layout.add_harmonic_dialog);
+            builder.title = "修改共振器";
+            builder.positiveText = "确定";
+            builder.negativeText = "取消";
+            builder.cancelable = false;
+            builder.canceledOnTouchOutside = false;
+            builder.dimBackground = false;
+            // Non-cancelable dialog: only the two buttons close it.
+            builder.negativeCallback = new DismissCallback();
+            builder.positiveCallback = new HarmonicSaveCallback(adapter, list, position);
+            final ConfirmDialog dialog = builder.show();
+            // Fields are filled once the dialog is shown, because its content views exist only
+            // from then.
+            dialog.onShowListener = new HarmonicEditShowListener(dialog, list, position);
+            return;
+        }
+        if (i == 1) {
+            // Deletion shifts later filters down one index; the list is rebuilt before the
+            // processor is told, and the forced update covers the removed slot.
+            list.remove(position);
+            adapter.settingsFragment.refreshHarmonicsList();
+            ToneProcessor.getInstance().updateHarmonicForced(position, true);
+            adapter.settingsFragment.saveConfig();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.equalizer;
+
+import android.widget.CompoundButton;
+
+import com.zj.jplayercore.model.ToneConfig;
+
+import app.tone.ToneProcessor;
+
+/**
+ * Toggles the Manfred reverb controls and the enabled flag, then applies it to the processor.
+ */
+public final class ManfredReverbSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final EqualizerFragment fragment;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (z) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            this.fragment.manfredLayout.setVisibility(0);
+            ToneConfig.getToneConfig().setEnabledManfredReverb(true);
+        } else {
+            this.fragment.manfredLayout.setVisibility(8);
+            ToneConfig.getToneConfig().setEnabledManfredReverb(false);
+        }
+        this.fragment.saveConfig();
+        ToneProcessor.getInstance().updateManfredReverb();
+    }
+
+    public ManfredReverbSwitchListener(EqualizerFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,20 @@
+package app.equalizer;
+
+import com.zj.ruokeplayer.MainActivity;
+import com.zj.ruokeplayer.model.GlobalConstant;
+import com.zj.ruokeplayer.model.Music;
+
+import org.litepal.LitePal;
+
+import u3.ConfirmDialog;
+
+public final class RescanConfirmListener implements ConfirmDialog.ConfirmCallback {
+    @Override
+    public final void onConfirm(ConfirmDialog dialog) {
+        // Clears the stored songs and the in-memory list, then adds a new list fragment at index
+        // 0.
+        LitePal.deleteAll(Music.class);
+        GlobalConstant.getMusicList().clear();
+        MainActivity.pagerAdapter.addFragment(0, new MusicListFragment());
+    }
+}

@@ -1,0 +1,29 @@
+package app.equalizer;
+
+import android.view.View;
+
+import u3.ConfirmDialog;
+
+public final class ResetClickListener implements View.OnClickListener {
+    public final EqualizerFragment owner;
+
+    public ResetClickListener(EqualizerFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Asks before rebuilding the media library. Nothing is deleted unless RescanConfirmListener
+     * runs on confirm.
+     */
+    @Override
+    public final void onClick(View v) {
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(owner.getContext());
+        builder.hideNegativeButton();
+        builder.title = "重建媒体库";
+        builder.setMessage("确定要重新扫描歌曲吗");
+        builder.positiveText = "确定";
+        builder.negativeText = "取消";
+        builder.confirmCallback = new RescanConfirmListener();
+        builder.show();
+    }
+}

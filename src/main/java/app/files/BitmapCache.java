@@ -1,0 +1,21 @@
+package app.files;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+
+import cache.MemoryCache;
+
+public final class BitmapCache extends MemoryCache {
+    public BitmapCache(int size) {
+        super(size);
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public final int sizeOf(Object key, Object value) {
+        String path = (String) key;
+        Bitmap bitmap = (Bitmap) value;
+        // The cost is in bytes, the same unit as the cache size.
+        return bitmap.getByteCount();
+    }
+}

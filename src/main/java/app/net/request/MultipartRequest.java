@@ -1,0 +1,134 @@
+package app.net.request;
+
+import androidx.fragment.app.p_2;
+
+import callback.ProgressCallback;
+
+import http.FormBody;
+import http.Headers;
+import http.HttpUrl;
+import http.MediaType;
+import http.MultipartBody;
+import http.Request;
+
+import io.ByteString;
+
+import part.FilePart;
+
+import java.io.UnsupportedEncodingException;
+import java.net.FileNameMap;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+public final class MultipartRequest extends BaseRequest {
+    public List<FilePart> parts;
+
+    public MultipartRequest(String url, Object tag, Map<String, String> params, List<FilePart> parts) {
+        super(url, tag, params);
+        this.parts = parts;
+    }
+
+    @Override
+    public final p_2 buildBody() {
+        List<FilePart> parts = this.parts;
+        // With no file parts, the params are sent as a url-encoded form. Null params give an empty
+        // form.
+        if (parts == null || parts.isEmpty()) {
+            String paramName;
+            ArrayList<String> encodedNames = new ArrayList<>();
+            ArrayList<String> encodedValues = new ArrayList<>();
+            if (this.params != null) {
+                for (String key : this.params.keySet()) {
+                    String value = this.params.get(key);
+                    // Names and values are encoded with the same reserved-character set, so both
+                    // sides escape alike.
+                    paramName = HttpUrl.canonicalize(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true);
+                    encodedNames.add(paramName);
+                    String obj = HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true);
+                    encodedValues.add(obj);
+                }
+            }
+            return new FormBody(encodedNames, encodedValues);
+        } else {
+            // A new random UUID is used as the boundary on every build, so two builds of the same
+            // request differ.
+            String uuid = UUID.randomUUID().toString();// 生成表单字段分隔符/boundary
+            MediaType type = MultipartBody.h;
+            ArrayList<MultipartBody.Part> parts1 = new ArrayList<>();
+            ByteString byteString = ByteString.encodeUtf8(uuid);
+            MediaType mediaType = MultipartBody.i;
+            Objects.requireNonNull(mediaType, "type == null");
+            // The media type must be of type "multipart", otherwise an IllegalArgumentException is
+            // thrown.
+            if (!mediaType.type.equals("multipart")) {
+                throw new IllegalArgumentException("multipart != " + mediaType);
+            }
+
+            Map<String, String> map = this.params;
+            if (map != null && !map.isEmpty()) {
+                // Each param becomes its own form-data part, in the map's iteration order. The key
+                // is put verbatim between quotes in the Content-Disposition name.
+                for (String key : this.params.keySet()) {
+                    Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"");
+                    String value = this.params.get(key);
+                    p_2 body = p_2.f(null, value);
+                    parts1.add(MultipartBody.Part.create(headers, body));
+                }
+            }
+
+            if (this.parts.size() > 0) {
+                Objects.requireNonNull(this.parts.get(0));
+                FileNameMap fileNameMap = URLConnection.getFileNameMap();
+                String contentTypeFor;
+                try {
+                    contentTypeFor = fileNameMap.getContentTypeFor(URLEncoder.encode(null, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                    contentTypeFor = null;
+                }
+                MediaType.a(contentTypeFor == null ? "application/octet-stream" : contentTypeFor);
+                Objects.requireNonNull(null, "content == null");
+                throw null;
+            }
+            if (parts1.isEmpty()) {
+                throw new IllegalStateException("Multipart body must have at least one part.");
+            }
+            return new MultipartBody(byteString, mediaType, parts1);
+        }
+    }
+
+    @Override
+    public final p_2 wrapRequestBody(p_2 requestBody, final ProgressCallback callback) {
+        // Every body is wrapped, so write progress reaches the callback through
+        // ProgressRequestBody and ProgressRunnable.
+        return new ProgressRequestBody(requestBody, new UploadProgressListener(callback));
+    }
+
+    @Override
+    public final Request buildRequest(p_2 body) {
+        Request.Builder builder = this.requestBuilder;
+        // The request is always a POST that carries the built, wrapped body.
+        builder.method("POST", body);
+        return builder.build();
+    }
+
+    /**
+     * Keeps the progress callback and this request so upload progress can be delivered.
+     */
+    final class UploadProgressListener implements ProgressRequestBody.ProgressListener {
+        final ProgressCallback callback;
+        /**
+         * The outer request is kept, so ProgressRunnable can read its retryCount.
+         */
+        final MultipartRequest outer = MultipartRequest.this;
+
+        UploadProgressListener(ProgressCallback callback) {
+            this.callback = callback;
+        }
+    }
+}

@@ -1,0 +1,944 @@
+package app.tone;
+
+import audio.AudioConstants;
+import com.zj.jplayercore.controller.JPlayerException;
+import com.zj.jplayercore.model.EqBand;
+import com.zj.jplayercore.model.Harmonic;
+import com.zj.jplayercore.model.ToneConfig;
+import dsp.MidSide;
+import freeverb.StereoReverb;
+import manfred.ManfredReverb;
+import resonator.Resonator;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class ToneProcessor {
+
+	/**
+	 * volatile makes the double-checked locking in getInstance publish a fully constructed
+	 * instance.
+	 */
+	public static volatile ToneProcessor instance;
+
+	public ToneProcessor() {
+		Date date = null;
+		Date date2 = null;
+
+		try {
+			date2 = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse("2025-06-01 00:00:00");
+
+			date = new Date();
+
+		} catch (ParseException parseException1) {
+
+			parseException1.printStackTrace();
+		}
+
+		// 超过截止日期后5秒退出程序
+		if (!date.before(date2)) {
+
+			(new Timer()).schedule(new ExitTask(), 5000L);
+			new JPlayerException("版本已过期,请从QQ群100000000获取新版");
+		}
+
+		eqLock = new ReentrantLock();
+		harmonicLock = new ReentrantLock();
+		toneLock = new ReentrantLock();
+
+		// 差分环绕
+		this.diffSurround = new DelayLine();
+		// 立体声扩展器
+		this.stereoWidener = new GainState();
+		// 延迟混响效果
+		this.delayReverb = new EchoEffect();
+		this.delayReverb.enabled = true;
+		// Manfred混响效果
+		this.manfredReverb = new ManfredReverb();
+		// 立体声混响
+		this.stereoReverb = new StereoReverb();
+		final float combTuningL1 = 1116.0F;
+		// Right-channel combs are 23 samples longer than the left so that the two reverb tails
+		// decorrelate. The all-pass filters below use the same offset.
+		final float combTuningR1 = 1116.0F + 23;
+		final float combTuningL2 = 1188.0F;
+		final float combTuningR2 = 1188.0F + 23;
+		final float combTuningL3 = 1277.0F;
+		final float combTuningR3 = 1277.0F + 23;
+		final float combTuningL4 = 1356.0F;
+		final float combTuningR4 = 1356.0F + 23;
+		final float combTuningL5 = 1422.0F;
+		final float combTuningR5 = 1422.0F + 23;
+		final float combTuningL6 = 1491.0F;
+		final float combTuningR6 = 1491.0F + 23;
+		final float combTuningL7 = 1557.0F;
+		final float combTuningR7 = 1557.0F + 23;
+		final float combTuningL8 = 1617.0F;
+		final float combTuningR8 = 1617.0F + 23;
+		this.stereoReverb.combCount = 8;
+		this.stereoReverb.combsLeft = new StereoReverb.CombFilter[this.stereoReverb.combCount];
+		this.stereoReverb.combsRight = new StereoReverb.CombFilter[this.stereoReverb.combCount];
+		this.stereoReverb.combsLeft[0] = new StereoReverb.CombFilter((int) combTuningL1);
+		this.stereoReverb.combsRight[0] = new StereoReverb.CombFilter((int) combTuningR1);
+		this.stereoReverb.combsLeft[1] = new StereoReverb.CombFilter((int) combTuningL2);
+		this.stereoReverb.combsRight[1] = new StereoReverb.CombFilter((int) combTuningR2);
+		this.stereoReverb.combsLeft[2] = new StereoReverb.CombFilter((int) combTuningL3);
+		this.stereoReverb.combsRight[2] = new StereoReverb.CombFilter((int) combTuningR3);
+		this.stereoReverb.combsLeft[3] = new StereoReverb.CombFilter((int) combTuningL4);
+		this.stereoReverb.combsRight[3] = new StereoReverb.CombFilter((int) combTuningR4);
+		this.stereoReverb.combsLeft[4] = new StereoReverb.CombFilter((int) combTuningL5);
+		this.stereoReverb.combsRight[4] = new StereoReverb.CombFilter((int) combTuningR5);
+		this.stereoReverb.combsLeft[5] = new StereoReverb.CombFilter((int) combTuningL6);
+		this.stereoReverb.combsRight[5] = new StereoReverb.CombFilter((int) combTuningR6);
+		this.stereoReverb.combsLeft[6] = new StereoReverb.CombFilter((int) combTuningL7);
+		this.stereoReverb.combsRight[6] = new StereoReverb.CombFilter((int) combTuningR7);
+		this.stereoReverb.combsLeft[7] = new StereoReverb.CombFilter((int) combTuningL8);
+		this.stereoReverb.combsRight[7] = new StereoReverb.CombFilter((int) combTuningR8);
+		final float allPassTuningL1 = 556.0F;
+		final float allPassTuningL2 = 441.0F;
+		final float allPassTuningL3 = 341.0F;
+		final float allPassTuningL4 = 225.0F;
+		this.stereoReverb.allPassCount = 4;
+		this.stereoReverb.allPassLeft = new StereoReverb.AllPassFilter[this.stereoReverb.allPassCount];
+		this.stereoReverb.allPassRight = new StereoReverb.AllPassFilter[this.stereoReverb.allPassCount];
+		this.stereoReverb.allPassLeft[0] = new StereoReverb.AllPassFilter((int) allPassTuningL1);
+		this.stereoReverb.allPassRight[0] = new StereoReverb.AllPassFilter((int) (23.0F + allPassTuningL1));
+		this.stereoReverb.allPassLeft[1] = new StereoReverb.AllPassFilter((int) allPassTuningL2);
+		this.stereoReverb.allPassRight[1] = new StereoReverb.AllPassFilter((int) (23.0F + allPassTuningL2));
+		this.stereoReverb.allPassLeft[2] = new StereoReverb.AllPassFilter((int) allPassTuningL3);
+		this.stereoReverb.allPassRight[2] = new StereoReverb.AllPassFilter((int) (23.0F + allPassTuningL3));
+		this.stereoReverb.allPassLeft[3] = new StereoReverb.AllPassFilter((int) allPassTuningL4);
+		this.stereoReverb.allPassRight[3] = new StereoReverb.AllPassFilter((int) (23.0F + allPassTuningL4));
+		for (int v = 0; v < this.stereoReverb.allPassCount; ++v) {
+			this.stereoReverb.allPassLeft[v].gain = 0.5F;
+			this.stereoReverb.allPassRight[v].gain = 0.5F;
+		}
+		this.stereoReverb.input = new float[1764000];
+		this.stereoReverb.outLeft = new float[1764000];
+		this.stereoReverb.outRight = new float[1764000];
+		// dirty makes the first processAudio call derive the comb feedback and damping values.
+		this.stereoReverb.dirty = true;
+
+		// 效果器初始化
+		// 调相效果
+		this.phaser = new PhaserEffect();
+		this.phaser.enabled = true;
+
+		// 镶边效果
+		this.flanger = new ModulatedDelay();
+
+		// 平衡控制
+		this.panner = new StateValue();
+
+		// 立体声环绕
+		this.stereoPanner = new IntervalTimer();
+	}
+
+	public ArrayList lmhBands = new ArrayList(3);
+	public ArrayList eqBands = new ArrayList();
+	public ArrayList harmonics = new ArrayList();
+	public DelayLine diffSurround = null;
+	public GainState stereoWidener = null;
+	public EchoEffect delayReverb = null;
+	public ManfredReverb manfredReverb = null;
+	public StereoReverb stereoReverb = null;
+	public PhaserEffect phaser = null;
+	public ModulatedDelay flanger = null;
+	public StateValue panner = null;
+	public ReentrantLock eqLock = null;
+	public ReentrantLock toneLock = null;
+	public ReentrantLock harmonicLock = null;
+	public IntervalTimer stereoPanner = null;
+
+	/**
+	 * Creates the single shared processor on first use.
+	 */
+	public static ToneProcessor getInstance() {
+		if (instance == null) {
+			synchronized (ToneProcessor.class) {
+				if (instance == null) {
+					instance = new ToneProcessor();
+				}
+			}
+		}
+		return instance;
+	}
+
+	public final synchronized void refresh() {
+
+		applyToneConfig();
+	}
+
+	/**
+	 * Rebuilds every filter list from the current ToneConfig and pushes the parameters into every
+	 * effect. toneLock is held for the whole rebuild.
+	 */
+	public final synchronized void applyToneConfig() {
+
+		toneLock.lock();
+		lmhBands.clear();
+		eqBands.clear();
+		harmonics.clear();
+
+		List<EqBand> eqBands1 = ToneConfig.getToneConfig().getLmhFilters();
+		// 如果频段数量不为3 则将配置重置为默认的
+		if (eqBands1.isEmpty() || eqBands1.size() != 3) {
+			eqBands1.clear();
+			List<EqBand> defaultLmh = ToneConfig.getDefaultLmh();
+			ToneConfig.getToneConfig().setLmhFilters(defaultLmh);
+		}
+
+		for (int i = 0; i < eqBands1.size(); i++) {
+			EqBand eqBand1 = eqBands1.get(i);
+			BiquadFilter biquadFilter1 = new BiquadFilter(eqBand1.getType(), eqBand1.getFreq(), 44100, eqBand1.getQ(),
+					eqBand1.getGain());
+
+			// 添加低中高
+			lmhBands.add(biquadFilter1);
+		}
+
+		List<EqBand> eqBands2 = ToneConfig.getToneConfig().getEqFilters();
+
+		// 添加Eq
+		for (int i = 0; i < eqBands2.size(); i++) {
+			EqBand eqBand1 = eqBands2.get(i);
+			BiquadFilter biquadFilter1 = new BiquadFilter(eqBand1.getType(), eqBand1.getFreq(), 44100, eqBand1.getQ(),
+					eqBand1.getGain());
+
+			// 添加Eq
+			eqBands.add(biquadFilter1);
+		}
+
+		List<Harmonic> eqBands3 = ToneConfig.getToneConfig().getHarmonicsFilters();
+		// 如果谐振器为空 则将配置重置为默认的
+		if (eqBands3.isEmpty()) {
+			eqBands3.clear();
+			List<Harmonic> defaultResonator = ToneConfig.getDefaultResonator();
+			ToneConfig.getToneConfig().setHarmonicsFilters(defaultResonator);
+		}
+		for (int i = 0; i < eqBands3.size(); i++) {
+
+			Harmonic harmonic1 = eqBands3.get(i);
+			Resonator harmonic2 = new Resonator();
+			harmonic2.setSampleRate(44100);
+			harmonic2.setFrequency(harmonic1.getFreq());
+			harmonic2.setBrightness(harmonic1.getBrightness());
+			harmonic2.setDamping(harmonic1.getDamping());
+			harmonic2.setStructure(harmonic1.getStructure());
+			harmonic2.gain = harmonic1.getGain();
+			harmonic2.setType(harmonic1.getType());
+			// 添加谐振器
+			harmonics.add(harmonic2);
+
+		}
+
+		updateDelayReverb();
+		updateManfredReverb();
+		updateStereoReverb();
+		updatePhaser();
+		updateFlanger();
+		updatePan();
+		updateStereoPanner();
+
+		// 设置立体声扩展器参数
+		this.stereoWidener.gain = ToneConfig.getToneConfig().getStereoWidth();
+		// 更新环绕参数
+
+		updateDiffSurround();
+		// 解锁
+		toneLock.unlock();
+
+	}
+
+	/**
+	 * Takes 16-bit little-endian interleaved stereo PCM and returns a new buffer in the same
+	 * format. The stages run in a fixed order, each on the output of the one before. For example,
+	 * 4096 bytes give 2048 samples and 1024 frames.
+	 */
+	public final byte[] processAudio(byte[] inBuffer, int captureLength) {
+		// 位转换
+		int numSamples = captureLength / 2;
+		float[] samples = new float[numSamples];
+		int outTemp = 0;
+		int sampleRate = AudioConstants.sampleRate;
+		// The upper bound always comes to numSamples, because outTemp starts at 0. Each pass reads
+		// two bytes, low byte first, and scales by 1/32768 into roughly [-1, 1).
+		for (int i = outTemp; i < Math.min(numSamples, captureLength + outTemp); i++) {
+			samples[i] = (inBuffer[outTemp++] & 0xFF | inBuffer[outTemp++] << 8) / 32768f;
+		}
+		// len is the number of frames per channel. An odd trailing sample is dropped.
+		int len = numSamples / 2;
+		// 提取左通道和右通道
+		float[] leftChannel = new float[len];
+		for (int i = 0; i < len; i++) {
+			leftChannel[i] = samples[i * 2];
+		}
+		float[] rightChannel = new float[len];
+		for (int i = 0; i < len; i++) {
+			rightChannel[i] = samples[i * 2 + 1];
+		}
+
+		// 过滤器处理区
+
+		// Eq
+		if (ToneConfig.getToneConfig().isEnabledEq()) {
+			// The EQ stage is skipped for this block rather than waiting while updateEqBandForced
+			// rebuilds or edits the filters, so the audio thread never blocks on it.
+			if (!eqLock.isLocked()) {
+				for (int v = 0; v < this.eqBands.size(); ++v) {
+					BiquadFilter filter = (BiquadFilter) this.eqBands.get(v);
+					filter.processBlock(leftChannel, rightChannel);
+				}
+			}
+		}
+		// 低中高过滤器
+		if (ToneConfig.getToneConfig().isEnabledLmh()) {
+			for (int v = 0; v < this.lmhBands.size(); ++v) {
+				BiquadFilter filter = (BiquadFilter) this.lmhBands.get(v);
+				// A band at 0 dB is left out of processing.
+				if (filter.gainDb != 0.0f) {
+					filter.processBlock(leftChannel, rightChannel);
+				}
+			}
+		}
+
+		// 立体声调宽器
+		if (ToneConfig.getToneConfig().isEnabledStereoWidth()) {
+			for (int v = 0; v < len; ++v) {
+				// 处理立体声扩展: 中间分量不变, 侧边分量按宽度缩放
+				float widthFactor = this.stereoWidener.gain * 0.5f;
+				float mid = (leftChannel[v] + rightChannel[v]) * 0.5f;
+				float side = (rightChannel[v] - leftChannel[v]) * widthFactor;
+				leftChannel[v] = mid - side;
+				rightChannel[v] = mid + side;
+			}
+		}
+		// 差分环绕
+		if (ToneConfig.getToneConfig().isEnabledDiffSurround()) {
+			// 将左右声道信息混合为单声道接着使用单声道信息做延迟处理
+			float[] inMix = MidSide.interleave(leftChannel, rightChannel);
+			float[] outMix = new float[inMix.length / 2];
+			// 混合为单声道
+			for (int v = 0; v < inMix.length / 2; ++v) {
+				int i = v * 2;
+				outMix[v] = (inMix[i] + inMix[i + 1]) / 2;
+			}
+			// One side gets the delayed mono signal and the other gets the undelayed mono signal
+			// scaled by 0.78. The config flag chooses which side is delayed.
+			if (!ToneConfig.getToneConfig().isDiffSurroundDirection()) {
+				for (int v = 0; v < outMix.length; ++v) {
+					// 做延迟处理
+					rightChannel[v] = this.diffSurround.delay(outMix[v]);
+					leftChannel[v] = outMix[v] * 0.78f;
+				}
+			} else {
+				for (int v = 0; v < outMix.length; ++v) {
+					// 做延迟处理
+					leftChannel[v] = this.diffSurround.delay(outMix[v]);
+					rightChannel[v] = outMix[v] * 0.78f;
+				}
+			}
+		}
+		// 延迟混响
+		if (ToneConfig.getToneConfig().isEnabledDelayReverb()) {
+			for (int v = 0; v < len; ++v) {
+				leftChannel[v] = this.delayReverb.process(leftChannel[v]);
+				rightChannel[v] = this.delayReverb.process(rightChannel[v]);
+			}
+		}
+		// manfred混响
+		if (ToneConfig.getToneConfig().isEnabledManfredReverb()) {
+			float[][] reverb_dry = new float[][] {
+					leftChannel, rightChannel
+			};
+			ManfredReverb reverb = this.manfredReverb;
+			float[][] reverb_mix = new float[2][reverb_dry[0].length];
+			// 8路并联后取平均
+			float[][] parallelOut1 = reverb.parallel1.process(reverb_dry);
+			float[][] parallelOut2 = reverb.parallel2.process(reverb_dry);
+			float[][] parallelOut3 = reverb.parallel3.process(reverb_dry);
+			float[][] parallelOut4 = reverb.parallel4.process(reverb_dry);
+			float[][] parallelOut5 = reverb.parallel5.process(reverb_dry);
+			float[][] parallelOut6 = reverb.parallel6.process(reverb_dry);
+			float[][] parallelOut7 = reverb.parallel7.process(reverb_dry);
+			float[][] parallelOut8 = reverb.parallel8.process(reverb_dry);
+			// Only the left outputs of the eight parallel stages are averaged, and the result is
+			// copied to both channels, so from here this reverb is mono.
+			for (int v = 0; v < reverb_dry[0].length; ++v) {
+				reverb_mix[0][v] = parallelOut1[0][v] + parallelOut2[0][v] + parallelOut3[0][v] + parallelOut4[0][v]
+						+ parallelOut5[0][v] + parallelOut6[0][v] + parallelOut7[0][v] + parallelOut8[0][v];
+				reverb_mix[0][v] /= 8.0f;
+				reverb_mix[1][v] = reverb_mix[0][v];
+			}
+			// 6级串联
+			float[][] cascadeOut1 = reverb.cascade1.process(reverb_mix);
+			float[][] cascadeOut2 = reverb.cascade2.process(cascadeOut1);
+			float[][] cascadeOut3 = reverb.cascade3.process(cascadeOut2);
+			float[][] cascadeOut4 = reverb.cascade4.process(cascadeOut3);
+			float[][] cascadeOut5 = reverb.cascade5.process(cascadeOut4);
+			float[][] resReverb = reverb.cascade6.process(cascadeOut5);
+			// 按混合比例叠加干声
+			for (int v = 0; v < reverb_dry[0].length; ++v) {
+				// The mix value blends wet and dry linearly: 0 gives only the dry left channel and
+				// 1 gives only the reverb.
+				resReverb[0][v] = reverb.mix * resReverb[0][v] + (1.0f - reverb.mix) * reverb_dry[0][v];
+				resReverb[1][v] = resReverb[0][v];
+			}
+			for (int v = 0; v < len; ++v) {
+				leftChannel[v] = resReverb[0][v];
+				rightChannel[v] = resReverb[1][v];
+			}
+		}
+
+		// 谐振器
+		if (ToneConfig.getToneConfig().isEnabledResonator()) {
+			// The resonator stage is skipped for this block while updateHarmonicForced holds the
+			// lock.
+			if (!harmonicLock.isLocked()) {
+				for (int v = 0; v < len; ++v) {
+					// 左右声道依次通过同一组谐振器
+					float input_l = leftChannel[v];
+					float input_r = rightChannel[v];
+
+					// Each resonator averages its scaled output with the running value. The signal
+					// is halved once per resonator, so three resonators attenuate the dry part by
+					// 1/8.
+					for (int i = 0; i < this.harmonics.size(); ++i) {
+						float leftHarmonic = ((Resonator) this.harmonics.get(i)).process(input_l);
+						float rightHarmonic = ((Resonator) this.harmonics.get(i)).process(input_r);
+						leftHarmonic *= ((Resonator) this.harmonics.get(i)).gain;
+						rightHarmonic *= ((Resonator) this.harmonics.get(i)).gain;
+
+						leftChannel[v] += leftHarmonic;
+						leftChannel[v] *= 0.5f;
+						rightChannel[v] += rightHarmonic;
+						rightChannel[v] *= 0.5f;
+					}
+
+				}
+			}
+		}
+
+		// 立体声混响
+		if (ToneConfig.getToneConfig().isEnabledStereoReverb()) {
+
+			float[][] reverb_dry = new float[][] {
+					leftChannel, rightChannel
+			};
+
+			float[][] reverb_wet = new float[2][len];
+
+			StereoReverb op = this.stereoReverb;
+			// The derived reverb gains are recomputed only after an update* call has set dirty.
+			// For example, width 1 gives wetSame = wetGain and wetCross = 0, while width 0 gives
+			// half of wetGain to each.
+			if (op.dirty) {
+				// 更新立体声混响参数
+				op.wetSame = op.wetGain * (op.width / 2.0f + 0.5f);
+				op.wetCross = (1.0f - op.width) / 2.0f * op.wetGain;
+				op.feedback = op.roomSize;
+				op.damping = op.damp;
+				op.fixedGain = 0.03f;
+				for (int i = 0; i < op.combCount; ++i) {
+					op.combsLeft[i].feedback = op.feedback;
+					op.combsRight[i].feedback = op.feedback;
+				}
+				for (int i = 0; i < op.combCount; ++i) {
+					op.combsLeft[i].damping = op.damping;
+					op.combsLeft[i].dampingInverse = 1.0f - op.damping;
+					op.combsRight[i].damping = op.damping;
+					op.combsRight[i].dampingInverse = 1.0f - op.damping;
+				}
+				op.dirty = false;
+			}
+			final float[] input_left;
+			final float[] input_right;
+			final float[] output_left;
+			final float[] output_right;
+			// reverb_wet always has two rows here, so the mono branches are never taken from this
+			// method.
+			final int channelCount = reverb_wet.length;
+			if (channelCount == 1) {
+				input_right = null;
+				input_left = reverb_dry[0];
+				output_left = reverb_wet[0];
+				output_right = null;
+			} else if (channelCount == 2) {
+				input_left = reverb_dry[0];
+				input_right = reverb_dry[1];
+				output_left = reverb_wet[0];
+				output_right = reverb_wet[1];
+			} else {
+				throw new IllegalArgumentException("FreeverbOp can only work with 1 or 2 channels");
+			}
+			// Both channels are summed into one mono reverb input, each scaled by 0.03/2 = 0.015.
+			final float fixedGainL = op.fixedGain / channelCount;
+			// op.input and the out arrays hold 1764000 floats, which is 40 s at 44100 Hz. len must
+			// never exceed that.
+			for (int i_1 = 0; i_1 < len; ++i_1) {
+				op.input[i_1] = input_left[i_1] * fixedGainL;
+			}
+			if (channelCount == 2) {
+				for (int i_1 = 0; i_1 < len; ++i_1) {
+					op.input[i_1] += input_right[i_1] * fixedGainL;
+				}
+			}
+			// The output accumulators are cleared every block because each comb filter adds into
+			// them.
+			Arrays.fill(op.outLeft, 0.0f);
+			Arrays.fill(op.outRight, 0.0f);
+			for (int i_1 = 0; i_1 < op.combCount; ++i_1) {
+				op.combsLeft[i_1].process(op.input, op.outLeft, len);
+				op.combsRight[i_1].process(op.input, op.outRight, len);
+			}
+			for (int i_1 = 0; i_1 < op.allPassCount; ++i_1) {
+				op.allPassLeft[i_1].process(op.outLeft, op.outLeft, len);
+				op.allPassRight[i_1].process(op.outRight, op.outRight, len);
+			}
+			if (channelCount == 2) {
+				if (op.dryGain == 0.0f) {
+					for (int i_1 = 0; i_1 < len; ++i_1) {
+						output_left[i_1] = op.outLeft[i_1] * op.wetSame +
+								op.outRight[i_1] * op.wetCross;
+						output_right[i_1] = op.outRight[i_1] * op.wetSame +
+								op.outLeft[i_1] * op.wetCross;
+					}
+				} else {
+					for (int i_1 = 0; i_1 < len; ++i_1) {
+						output_left[i_1] = op.outLeft[i_1] * op.wetSame +
+								op.outRight[i_1] * op.wetCross +
+								input_left[i_1] * op.dryGain;
+						output_right[i_1] = op.outRight[i_1] * op.wetSame +
+								op.outLeft[i_1] * op.wetCross +
+								input_right[i_1] * op.dryGain;
+					}
+				}
+			} else if (channelCount == 1) {
+				if (op.dryGain == 0.0f) {
+					for (int i_1 = 0; i_1 < len; ++i_1) {
+						output_left[i_1] = op.outLeft[i_1] * op.wetSame +
+								op.outRight[i_1] * op.wetCross;
+					}
+				} else {
+					for (int i_1 = 0; i_1 < len; ++i_1) {
+						output_left[i_1] = op.outLeft[i_1] * op.wetSame +
+								op.outRight[i_1] * op.wetCross +
+								input_left[i_1] * op.dryGain;
+					}
+				}
+			}
+
+			// 调整音量
+			float dryLevel = ToneConfig.getToneConfig().getStereoReverbDry();
+			float wetLevel = ToneConfig.getToneConfig().getStereoReverbWet();
+
+			// The correction scales the output back down as dry plus wet grows. For example, dry
+			// 0.3 and wet 0.2 give 0.5, which selects 1.2.
+			float gain = dryLevel + wetLevel;
+			float correction = 0;
+			if (gain < 0.2) {
+				correction = 1.4f;
+			} else if (gain >= 0.2 && gain < 0.4) {
+				correction = 1.3f;
+			} else if (gain >= 0.4 && gain < 0.6) {
+				correction = 1.2f;
+			} else if (gain >= 0.6 && gain < 0.8) {
+				correction = 1.1f;
+			} else if (gain >= 0.8 && gain < 1.0f) {
+				correction = 0.95f;
+			} else if (gain >= 1.0 && gain < 1.2) {
+				correction = 0.85f;
+			} else if (gain >= 1.2 && gain < 1.4) {
+				correction = 0.7f;
+			} else if (gain >= 1.4 && gain < 1.6) {
+				correction = 0.6f;
+			} else if (gain >= 1.6 && gain < 1.8) {
+				correction = 0.5f;
+			} else if (gain >= 1.8) {
+				correction = 0.4f;
+			} else {
+				// This branch is reached only for NaN, since every real value falls into one of
+				// the ranges above.
+				correction = 0.8f;
+			}
+			for (int v = 0; v < len; ++v) {
+				leftChannel[v] = reverb_wet[0][v];
+				rightChannel[v] = reverb_wet[1][v];
+				leftChannel[v] *= correction;
+				rightChannel[v] *= correction;
+			}
+		}
+
+		// 调相效果
+		if (ToneConfig.getToneConfig().isEnabledPhaser()) {
+			for (int v = 0; v < len; ++v) {
+				leftChannel[v] = this.phaser.process(leftChannel[v]);
+				rightChannel[v] = this.phaser.process(rightChannel[v]);
+			}
+		}
+
+		// 镶边效果
+		if (ToneConfig.getToneConfig().isEnabledFlanger()) {
+			this.flanger.process(leftChannel);
+			this.flanger.process(rightChannel);
+		}
+
+		// 立体声环绕
+		if (ToneConfig.getToneConfig().isEnabledStereoPanner()) {
+			IntervalTimer gainLR = this.stereoPanner;
+			for (int v = 0; v < len; ++v) {
+				// The angle is (acc+1)*π/4. At acc = 0 both factors are cos 45° ≈ 0.707, and a
+				// positive acc shifts gain from left to right.
+				final float leftFactor = (float) Math
+						.cos((double) (gainLR.timeAccumulator + 1) * Math.PI / 4.0);
+				final float rightFactor = (float) Math
+						.sin((double) (gainLR.timeAccumulator + 1) * Math.PI / 4.0);
+
+				leftChannel[v] *= leftFactor;
+				rightChannel[v] *= rightFactor;
+
+				// Every intervalSamples frames the accumulator moves 0.02 toward +level or -level,
+				// and it reverses direction at each end.
+				if (++gainLR.counter > gainLR.intervalSamples) {
+					gainLR.counter = 0;
+					if (gainLR.enabled) {
+						gainLR.timeAccumulator += 0.02f;
+						if (gainLR.timeAccumulator >= gainLR.level) {
+							gainLR.enabled = false;
+						}
+					} else {
+						gainLR.timeAccumulator -= 0.02f;
+						if (gainLR.timeAccumulator <= -gainLR.level) {
+							gainLR.enabled = true;
+						}
+					}
+				}
+			}
+		}
+
+		// 最后的平衡控制
+		if (ToneConfig.getToneConfig().isEnabledPan()) {
+			StateValue value = this.panner;
+			for (int v = 0; v < len; ++v) {
+				float pan = value.value;
+
+				// Pan runs from -1 to 1. A negative pan attenuates the right channel, for example
+				// -0.5 halves it, and a positive pan attenuates the left.
+				if (pan < 0.0f) {
+					rightChannel[v] *= (pan + 1.0f);
+				} else {
+					leftChannel[v] *= (1.0f - pan);
+				}
+			}
+		}
+
+		// 音频处理完毕后
+		float[] outBuffer = MidSide.interleave(leftChannel, rightChannel);
+
+		// 噪音门
+		for (int v = 0; v < len; ++v) {
+			// 对比左声道和右声道音量取平均数然后判断是否小于0.05f 小于则消音
+			if (Math.abs((leftChannel[v] + rightChannel[v]) * 0.5f) < 0.05f) {
+				leftChannel[v] = 0;
+				rightChannel[v] = 0;
+			}
+		}
+
+		// 按前置增益缩放
+		float factor = ToneConfig.getToneConfig().getPreGain() * 0.06f;
+
+		for (int v = 0; v < outBuffer.length; ++v) {
+			outBuffer[v] *= factor;
+		}
+
+		byte[] captureBuffer = new byte[outBuffer.length * 2];
+		int outBufLen = outBuffer.length;
+		outTemp = 0;
+		for (int v = 0; v < Math.min(outBufLen, outBufLen); v++) {
+			short ret = 0;
+			// 超出范围时限制到[-1, 1]
+			if (outBuffer[v] > 1.0f) {
+				outBuffer[v] = 1.0f;
+			}
+			if (outBuffer[v] < -1.0f) {
+				outBuffer[v] = -1.0f;
+			}
+			ret = (short) (outBuffer[v] * 32767.0);
+			// Samples are written low byte first to match the input format.
+			captureBuffer[outTemp++] = (byte) (ret & 0xFF);
+			// 0xFF确保只保留低8位
+			captureBuffer[outTemp++] = (byte) ((ret >> 8) & 0xFF);
+		}
+		return captureBuffer;
+	}
+
+	/////////////////////////////////////////////////////////
+	// 		更新效果器参数		   //
+	//////////////////////////////////////////////////////////
+	public final void updateDelayReverb() {
+		EchoEffect delay1 = this.delayReverb;
+		// 强制limit
+		// 衰减平衡
+		float delay_feed = ToneConfig.getToneConfig().getDelayReverbFeedback();
+		// Feedback is capped at 0.75 and mix is clamped to [0, 1].
+		if (delay_feed < 0) {
+			delay_feed = 0;
+		} else if (delay_feed > 0.75f) {
+			delay_feed = 0.75f;
+		}
+		// 混合前加个最小值的判断
+		float delay_mix = ToneConfig.getToneConfig().getDelayReverbMix();
+		if (delay_mix < 0) {
+			delay_mix = 0;
+		} else if (delay_mix > 1.0) {
+			delay_mix = 1.0f;
+		}
+		this.delayReverb.feedback = delay_feed;
+		this.delayReverb.mix = delay_mix;
+		// 采样率是大于0的
+		this.delayReverb.sampleRate = 44100 > 0 ? 44100 : 0;
+		int maxDelay = 1200;
+		// The buffer covers a maximum delay of 1.2 s: 44100*1.2+1 = 52921 floats.
+		this.delayReverb.buffer = new float[(int) (44100 * (maxDelay / 1000f)) + 1];
+		Arrays.fill(delay1.buffer, 0.0f);
+		delay1.setDelay(delay1.delaySeconds);
+
+		// 设置延迟
+		float delay = ToneConfig.getToneConfig().getDelayReverbDelay();
+		this.delayReverb.setDelay(delay);
+
+	}
+
+	public final void updateManfredReverb() {
+		ManfredReverb manfredReverb1 = this.manfredReverb;
+		float decay = ToneConfig.getToneConfig().getManfredReverbDecay();
+		// Every parallel and cascade stage receives the same decay value.
+		if (decay >= 1.0f) {
+			manfredReverb1.decay = 1.0f;
+		} else if (decay <= 0f) {
+			manfredReverb1.decay = 0.0f;
+		} else {
+			manfredReverb1.decay = decay;
+		}
+		manfredReverb1.decay = decay;
+		manfredReverb1.parallel1.decay = decay;
+		manfredReverb1.parallel2.decay = decay;
+		manfredReverb1.parallel3.decay = decay;
+		manfredReverb1.parallel4.decay = decay;
+		manfredReverb1.parallel5.decay = decay;
+		manfredReverb1.parallel6.decay = decay;
+		manfredReverb1.parallel7.decay = decay;
+		manfredReverb1.parallel8.decay = decay;
+		manfredReverb1.cascade1.decay = decay;
+		manfredReverb1.cascade2.decay = decay;
+		manfredReverb1.cascade3.decay = decay;
+		manfredReverb1.cascade4.decay = decay;
+		manfredReverb1.cascade5.decay = decay;
+		manfredReverb1.cascade6.decay = decay;
+		this.manfredReverb.mix = ToneConfig.getToneConfig().getManfredReverbMix();
+	}
+
+	/**
+	 * The scalings are fixed: damp times 0.4, dry times 2, wet times 3, and room size mapped to
+	 * 0.7..0.98. Each assignment sets dirty so that processAudio re-derives the comb parameters.
+	 */
+	public final void updateStereoReverb() {
+		StereoReverb stereoReverb1 = this.stereoReverb;
+		stereoReverb1.damp = 0.4f * ToneConfig.getToneConfig().getStereoReverbDamp();
+		stereoReverb1.dirty = true;
+		stereoReverb1.dryGain = 2.0f * ToneConfig.getToneConfig().getStereoReverbDry();
+		stereoReverb1.dirty = true;
+		stereoReverb1.wetGain = 3.0f * ToneConfig.getToneConfig().getStereoReverbWet();
+		stereoReverb1.dirty = true;
+		stereoReverb1.roomSize = 0.7f
+				+ 0.28f * ToneConfig.getToneConfig().getStereoReverbRoomSize();
+		stereoReverb1.dirty = true;
+		stereoReverb1.width = ToneConfig.getToneConfig().getStereoReverbWidth();
+		stereoReverb1.dirty = true;
+	}
+
+	public final void updateDiffSurround() {
+		DelayLine op = this.diffSurround;
+		// 设置延迟时间
+		int delay = ToneConfig.getToneConfig().getDiffSurroundDelay();
+		// 按延迟时间重建延迟线
+		synchronized (op) {
+			op.buffer = null;
+			op.filled = 0;
+			// delayLength = sampleRate*delay/1000, so 20 ms at 44100 gives 882 samples. A delay of
+			// 0 makes 1000/0 infinite and the length 0.
+			op.delayLength = Math.round(op.sampleRate / (1000.0f / delay));
+			op.buffer = new ArrayList();
+			System.out.println("Delay samples:" + op.delayLength);
+		}
+		final int sampleRate = 44100;
+		op.sampleRate = ((sampleRate > 0) ? sampleRate : 0);
+	}
+
+	public final void updateFlanger() {
+		this.flanger.wetLevel = ToneConfig.getToneConfig().getFlangerWet();
+		// Dry and wet always sum to 1.
+		this.flanger.dryLevel = 1 - this.flanger.wetLevel;
+		float flangerDelay = ToneConfig.getToneConfig().getFlangerDelay();
+		// The delay is in seconds, so 0.005 gives 220 samples.
+		this.flanger.delayBuffer = new float[(int) (flangerDelay * 44100.0F)];
+		this.flanger.rate = ToneConfig.getToneConfig().getFlangerLfoFreq();
+	}
+
+	public final void updatePhaser() {
+		// 设置混音器等级
+		float mix = ToneConfig.getToneConfig().getPhaserDepth();
+		float amix = 0;
+		// Depth and feedback are both clamped to [0, 0.5].
+		if (mix < 0) {
+			amix = 0;
+		} else if (mix > 0.5f) {
+			amix = 0.5f;
+		} else {
+			amix = mix;
+		}
+		this.phaser.mix = amix;
+		// 设置反馈
+		float feedback = ToneConfig.getToneConfig().getPhaserFeedback();
+		float tfeedback = 0;
+		if (feedback < 0) {
+			tfeedback = 0;
+		} else if (feedback > 0.5f) {
+			tfeedback = 0.5f;
+		} else {
+			tfeedback = feedback;
+		}
+		this.phaser.feedback = tfeedback;
+		// 设置rate频率
+		float rate = ToneConfig.getToneConfig().getPhaserRate();
+		this.phaser.setRate(rate);
+		PhaserEffect phaser1 = this.phaser;
+		final int sampleRate = 44100;
+		phaser1.sampleRate = (sampleRate > 0) ? sampleRate : 0;
+		// Sweep bounds are fractions of Nyquist: 440/22050 ≈ 0.020 and 1720/22050 ≈ 0.078.
+		final float SweepNyquistRatio = 0.5f * phaser1.sampleRate;
+		phaser1.sweepMin = 440.f / SweepNyquistRatio;
+		phaser1.sweepMax = 1720.f / SweepNyquistRatio;
+		// The rate is reapplied because it depends on the sample rate, which is only set above.
+		phaser1.setRate(phaser1.rate);
+	}
+
+	public final void updateLmhBand(int index) {
+
+		// 尝试加锁
+		try {
+			toneLock.tryLock(30, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+		// index must be valid both in the config list and in lmhBands.
+		EqBand eqBand1 = ToneConfig.getToneConfig().getLmhFilters().get(index);
+		BiquadFilter biquadFilter1 = (BiquadFilter) this.lmhBands.get(index);
+		biquadFilter1.configure(eqBand1.getType(), eqBand1.getFreq(), 44100.0f,
+				eqBand1.getQ(), eqBand1.getGain());
+	}
+
+	public final synchronized void updateEqBand(int index) {
+		updateEqBandForced(index, false);
+	}
+
+	/**
+	 * When the band count is unchanged and force is false, only the band at index is reconfigured
+	 * in place. Otherwise the whole list is rebuilt from the config.
+	 */
+	public final synchronized void updateEqBandForced(int index, boolean force) {
+		eqLock.lock();
+		int m = this.eqBands.size();
+		List<EqBand> eqBands1 = ToneConfig.getToneConfig().getEqFilters();
+		if (m == eqBands1.size() && !force) {
+			// 数量一致时只更新对应频段
+			EqBand eqBand1 = eqBands1.get(index);
+			BiquadFilter biquadFilter1 = (BiquadFilter) this.eqBands.get(index);
+			biquadFilter1.configure(eqBand1.getType(), eqBand1.getFreq(), 44100.0f,
+					eqBand1.getQ(), eqBand1.getGain());
+		} else {
+			// 需要清除eqband组件
+			this.eqBands.clear();
+			for (int i = 0; i < eqBands1.size(); i++) {
+				EqBand eqBand1 = eqBands1.get(i);
+				BiquadFilter biquadFilter1 = new BiquadFilter(eqBand1.getType(), eqBand1.getFreq(), 44100.0f,
+						eqBand1.getQ(), eqBand1.getGain());
+
+				// 添加Eq
+				eqBands.add(biquadFilter1);
+			}
+		}
+		eqLock.unlock();
+
+	}
+
+	public final synchronized void updateHarmonic(int index) {
+		updateHarmonicForced(index, false);
+	}
+
+	/**
+	 * Follows the same in-place-or-rebuild rule as updateEqBandForced, under harmonicLock.
+	 */
+	public final synchronized void updateHarmonicForced(int index, boolean force) {
+		harmonicLock.lock();
+		int m = this.harmonics.size();
+		List<Harmonic> eqBands3 = ToneConfig.getToneConfig().getHarmonicsFilters();
+		// 如果谐振器为空 则将配置重置为默认的
+		if (eqBands3.isEmpty()) {
+			eqBands3.clear();
+			List<Harmonic> defaultResonator = ToneConfig.getDefaultResonator();
+			ToneConfig.getToneConfig().setHarmonicsFilters(defaultResonator);
+		}
+
+		if (m == eqBands3.size() && !force) {
+			Harmonic harmonic1 = eqBands3.get(index);
+			((Resonator) this.harmonics.get(index))
+					.setFrequency(harmonic1.getFreq());
+			((Resonator) this.harmonics.get(index)).setBrightness(harmonic1.getBrightness());
+			((Resonator) this.harmonics.get(index)).setDamping(harmonic1.getDamping());
+			((Resonator) this.harmonics.get(index)).setStructure(harmonic1.getStructure());
+			((Resonator) this.harmonics.get(index)).setType(harmonic1.getType());
+			((Resonator) this.harmonics.get(index)).gain = harmonic1.getGain();
+		} else {
+			// 需要清除谐振器组件
+			this.harmonics.clear();
+			for (int i = 0; i < eqBands3.size(); i++) {
+
+				Harmonic harmonic1 = eqBands3.get(i);
+				Resonator harmonic2 = new Resonator();
+				harmonic2.setSampleRate(44100.0f);
+				harmonic2.setFrequency(harmonic1.getFreq());
+				harmonic2.setBrightness(harmonic1.getBrightness());
+				harmonic2.setDamping(harmonic1.getDamping());
+				harmonic2.setStructure(harmonic1.getStructure());
+				harmonic2.gain = harmonic1.getGain();
+				harmonic2.setType(harmonic1.getType());
+				// 添加谐振器
+				harmonics.add(harmonic2);
+
+			}
+		}
+		harmonicLock.unlock();
+	}
+
+	public final void updatePan() {
+		this.panner.value = ToneConfig.getToneConfig().getPanValue();
+	};
+
+	public final void updateStereoPanner() {
+		IntervalTimer timer = this.stereoPanner;
+		timer.setIntervalMs(ToneConfig.getToneConfig().getStereoPannerChangeTime());
+		timer.sampleRate = 44100;
+		// 按新的采样率重新计算间隔
+		timer.setIntervalMs(timer.intervalMs);
+		timer.level = ToneConfig.getToneConfig().getStereoPannerPhaserRange();
+	}
+}

@@ -1,0 +1,40 @@
+package app.update;
+
+import android.content.ContentResolver;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.util.List;
+
+import pool.ArrayPool;
+
+public final class ImageSourceLoader {
+    public final ImageCache cache;
+    /**
+     * 数组池
+     */
+    public final ArrayPool arrayPool;
+
+    /**
+     * One shared installer for every loader; it holds no state, so sharing it is harmless.
+     */
+    public static final ApkInstaller DEFAULT_INSTALLER = new ApkInstaller();
+    public final ContentResolver resolver;
+    public final List<ImageHeaderParser> parsers;
+
+    /**
+     * 构造函数
+     * @param parsers 图片头解析器
+     * @param cache 影像缓存
+     * @param arrayPool 数组池
+     * @param resolver 内容解析器
+     */
+    public ImageSourceLoader(List<ImageHeaderParser> parsers, ImageCache cache, ArrayPool arrayPool, ContentResolver resolver) {
+        // All four references are stored as given, with no null checks; a null here fails later,
+        // at first use.
+        this.cache = cache;
+        this.arrayPool = arrayPool;
+        this.resolver = resolver;
+        this.parsers = parsers;
+    }
+}

@@ -1,0 +1,10 @@
+package app.update2;
+
+import callback.UpdateCallback;
+
+/**
+ * Holds the single callback that receives update progress and results.
+ */
+public interface UpdateListenerRegistry {
+    void setCallback(UpdateCallback updateCallback);
+}

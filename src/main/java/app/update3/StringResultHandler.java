@@ -1,0 +1,26 @@
+package app.update3;
+
+import api.ParamsProcessor;
+
+import callback.AsyncCallback;
+
+public final class StringResultHandler extends AsyncCallback {
+
+    public final ParamsProcessor.ResultCallback listener;
+
+    public StringResultHandler(ParamsProcessor.ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object asyncResult) {
+        // The result must be a String, or a ClassCastException is thrown before the listener runs.
+        String result = (String) asyncResult;
+        listener.onSuccess(result);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        listener.onError(e);
+    }
+}

@@ -1,0 +1,21 @@
+package app.verifycode;
+
+import com.xuexiang.xui.widget.edittext.verify.VerifyCodeEditText;
+
+/**
+ * Runs e() and then d(getContext()) on the held view, always in that order.
+ */
+public final class VerifyCodeTask implements Runnable {
+
+    public final VerifyCodeEditText view;
+
+    public VerifyCodeTask(VerifyCodeEditText view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        this.view.e();
+        this.view.d(this.view.getContext());
+    }
+}

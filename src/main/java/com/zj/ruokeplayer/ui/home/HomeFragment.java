@@ -1,0 +1,30 @@
+package com.zj.ruokeplayer.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import java.util.Objects;
+
+/**
+ * Shows a static layout with no view logic.
+ */
+public class HomeFragment extends Fragment {
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View inflate = inflater.inflate(2131492917, container, false);
+        // Fails fast with a named message instead of a cast failure on a null root.
+        Objects.requireNonNull(inflate, "rootView");
+        return (ConstraintLayout) inflate;
+    }
+
+    @Override
+    public final void L() {
+        this.F = true;
+    }
+}
