@@ -52,16 +52,16 @@ while IFS= read -r aar; do
   dir=$(unpack "$aar")
   [ -d "$dir/res" ] && RES_ARGS+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then EXTRA_PKGS+=("$(aar_package "$dir")"); fi
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$TARGET/classes"
-  for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d "$TARGET/classes"; done
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$TARGET/classes"
+  for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$TARGET/classes"; done
 done < <(read_list "$TARGET/aars.txt")
 
 # test-only AARs (e.g. androidx.test:monitor pulled in by Robolectric): classes only
 while IFS= read -r aar; do
   [ -n "${MAIN_AAR[$aar]:-}" ] && continue
   dir=$(unpack "$aar")
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$TARGET/test-classes"
-  for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d "$TARGET/test-classes"; done
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$TARGET/test-classes"
+  for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$TARGET/test-classes"; done
 done < <(read_list "$TARGET/aars-test.txt")
 
 # Make newer AAR res acceptable to aapt 1 (no-ops for appcompat 1.2.0 / core 1.3.0 / material 1.2.1):
@@ -76,6 +76,8 @@ if [ -d "$AARS" ] && ls -d "$AARS"/*/res >/dev/null 2>&1; then
   find "$AARS"/*/res -name '*.xml' -not -path '*/values*' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
 fi
 
+# the replacements in stubs/ read R from their library's own package
+EXTRA_PKGS+=(com.xuexiang.xui com.xuexiang.xupdate)
 EXTRA=$(printf '%s\n' "${EXTRA_PKGS[@]}" | sort -u | paste -sd: -)
 ASSET_ARGS=()
 [ -d "$APP_ASSETS" ] && ASSET_ARGS=(-A "$APP_ASSETS")

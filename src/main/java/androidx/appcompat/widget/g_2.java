@@ -1,0 +1,70 @@
+package androidx.appcompat.widget;
+
+import android.util.Log;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * The app's merged helpers: text and number conversion, child view lookup, list access, sRGB
+ * linearisation and the update log.
+ */
+public class g_2 {
+
+    private static String logTag = "";
+
+    /** sRGB (linear, D65) to XYZ. */
+    public static final float[][] m = {
+            {0.41233895f, 0.35762064f, 0.18051042f},
+            {0.2126f, 0.7152f, 0.0722f},
+            {0.01932141f, 0.11916382f, 0.95034478f}};
+
+    /** One sRGB channel (0-255) as linear light, 0-100. */
+    public static float A(int component) {
+        float c = component / 255.0f;
+        double linear = c <= 0.04045f ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4);
+        return (float) (linear * 100.0);
+    }
+
+    /** The value read as a float; defaultValue when it is null or not a number. */
+    public static float M(Object value, float defaultValue) {
+        if (value instanceof Number) {
+            return ((Number) value).floatValue();
+        }
+        try {
+            return Float.parseFloat(String.valueOf(value).trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The text read as an int (a fraction is dropped); 0 when it is not a number. */
+    public static int N(String value) {
+        return (int) M(value, 0f);
+    }
+
+    /** The value as text; defaultValue when it is null. */
+    public static String O(Object value, String defaultValue) {
+        return value == null ? defaultValue : String.valueOf(value);
+    }
+
+    /** The view with this id below root, or null. */
+    public static View p(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The list item at index, or null when the list is null or the index outside it. */
+    public static Object q(List<?> list, int index) {
+        return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
+
+    /** Writes an info line to the log under the tag set by j. */
+    public static void i(String message) {
+        Log.i(logTag.isEmpty() ? "ruokeplayer" : logTag, message);
+    }
+
+    /** Sets the tag of the log lines. */
+    public static void j(String tag) {
+        logTag = tag == null ? "" : tag;
+    }
+}
