@@ -3,9 +3,9 @@ package app.tone;
 public final class GainState {
 
     // Holds a single gain value.
-    public float gain;
+    public float width;
 
     public GainState() {
-        gain = 1.0f;
+        width = 1.0f;
     }
 }

@@ -8,7 +8,7 @@ import com.zj.jplayercore.model.ToneConfig;
 import dsp.MidSide;
 import freeverb.StereoReverb;
 import manfred.ManfredReverb;
-import resonator.Resonator;
+import app.dsp.Resonator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -193,6 +193,7 @@ public final class ToneProcessor {
 			eqBands1.clear();
 			List<EqBand> defaultLmh = ToneConfig.getDefaultLmh();
 			ToneConfig.getToneConfig().setLmhFilters(defaultLmh);
+			eqBands1 = defaultLmh;
 		}
 
 		for (int i = 0; i < eqBands1.size(); i++) {
@@ -222,18 +223,19 @@ public final class ToneProcessor {
 			eqBands3.clear();
 			List<Harmonic> defaultResonator = ToneConfig.getDefaultResonator();
 			ToneConfig.getToneConfig().setHarmonicsFilters(defaultResonator);
+			eqBands3 = defaultResonator;
 		}
 		for (int i = 0; i < eqBands3.size(); i++) {
 
 			Harmonic harmonic1 = eqBands3.get(i);
 			Resonator harmonic2 = new Resonator();
-			harmonic2.setSampleRate(44100);
-			harmonic2.setFrequency(harmonic1.getFreq());
-			harmonic2.setBrightness(harmonic1.getBrightness());
-			harmonic2.setDamping(harmonic1.getDamping());
-			harmonic2.setStructure(harmonic1.getStructure());
-			harmonic2.gain = harmonic1.getGain();
-			harmonic2.setType(harmonic1.getType());
+			harmonic2.initialize(44100);
+			harmonic2.setNormalizedFrequency(harmonic1.getFreq());
+			harmonic2.setResonance(harmonic1.getBrightness());
+			harmonic2.setCutoff(harmonic1.getDamping());
+			harmonic2.setDrive(harmonic1.getStructure());
+			harmonic2.level = harmonic1.getGain();
+			harmonic2.setModeIndex(harmonic1.getType());
 			// 添加谐振器
 			harmonics.add(harmonic2);
 
@@ -248,7 +250,7 @@ public final class ToneProcessor {
 		updateStereoPanner();
 
 		// 设置立体声扩展器参数
-		this.stereoWidener.gain = ToneConfig.getToneConfig().getStereoWidth();
+		this.stereoWidener.width = ToneConfig.getToneConfig().getStereoWidth();
 		// 更新环绕参数
 
 		updateDiffSurround();
@@ -313,7 +315,7 @@ public final class ToneProcessor {
 		if (ToneConfig.getToneConfig().isEnabledStereoWidth()) {
 			for (int v = 0; v < len; ++v) {
 				// 处理立体声扩展: 中间分量不变, 侧边分量按宽度缩放
-				float widthFactor = this.stereoWidener.gain * 0.5f;
+				float widthFactor = this.stereoWidener.width * 0.5f;
 				float mid = (leftChannel[v] + rightChannel[v]) * 0.5f;
 				float side = (rightChannel[v] - leftChannel[v]) * widthFactor;
 				leftChannel[v] = mid - side;
@@ -413,8 +415,8 @@ public final class ToneProcessor {
 					for (int i = 0; i < this.harmonics.size(); ++i) {
 						float leftHarmonic = ((Resonator) this.harmonics.get(i)).process(input_l);
 						float rightHarmonic = ((Resonator) this.harmonics.get(i)).process(input_r);
-						leftHarmonic *= ((Resonator) this.harmonics.get(i)).gain;
-						rightHarmonic *= ((Resonator) this.harmonics.get(i)).gain;
+						leftHarmonic *= ((Resonator) this.harmonics.get(i)).level;
+						rightHarmonic *= ((Resonator) this.harmonics.get(i)).level;
 
 						leftChannel[v] += leftHarmonic;
 						leftChannel[v] *= 0.5f;
@@ -701,14 +703,14 @@ public final class ToneProcessor {
 			delay_mix = 1.0f;
 		}
 		this.delayReverb.feedback = delay_feed;
-		this.delayReverb.mix = delay_mix;
+		this.delayReverb.wet = delay_mix;
 		// 采样率是大于0的
 		this.delayReverb.sampleRate = 44100 > 0 ? 44100 : 0;
 		int maxDelay = 1200;
 		// The buffer covers a maximum delay of 1.2 s: 44100*1.2+1 = 52921 floats.
 		this.delayReverb.buffer = new float[(int) (44100 * (maxDelay / 1000f)) + 1];
 		Arrays.fill(delay1.buffer, 0.0f);
-		delay1.setDelay(delay1.delaySeconds);
+		delay1.setDelay(delay1.delay);
 
 		// 设置延迟
 		float delay = ToneConfig.getToneConfig().getDelayReverbDelay();
@@ -788,7 +790,7 @@ public final class ToneProcessor {
 		this.flanger.dryLevel = 1 - this.flanger.wetLevel;
 		float flangerDelay = ToneConfig.getToneConfig().getFlangerDelay();
 		// The delay is in seconds, so 0.005 gives 220 samples.
-		this.flanger.delayBuffer = new float[(int) (flangerDelay * 44100.0F)];
+		this.flanger.buffer = new float[(int) (flangerDelay * 44100.0F)];
 		this.flanger.rate = ToneConfig.getToneConfig().getFlangerLfoFreq();
 	}
 
@@ -844,6 +846,7 @@ public final class ToneProcessor {
 		BiquadFilter biquadFilter1 = (BiquadFilter) this.lmhBands.get(index);
 		biquadFilter1.configure(eqBand1.getType(), eqBand1.getFreq(), 44100.0f,
 				eqBand1.getQ(), eqBand1.getGain());
+		if (toneLock.isHeldByCurrentThread()) toneLock.unlock();
 	}
 
 	public final synchronized void updateEqBand(int index) {
@@ -896,17 +899,18 @@ public final class ToneProcessor {
 			eqBands3.clear();
 			List<Harmonic> defaultResonator = ToneConfig.getDefaultResonator();
 			ToneConfig.getToneConfig().setHarmonicsFilters(defaultResonator);
+			eqBands3 = defaultResonator;
 		}
 
 		if (m == eqBands3.size() && !force) {
 			Harmonic harmonic1 = eqBands3.get(index);
 			((Resonator) this.harmonics.get(index))
-					.setFrequency(harmonic1.getFreq());
-			((Resonator) this.harmonics.get(index)).setBrightness(harmonic1.getBrightness());
-			((Resonator) this.harmonics.get(index)).setDamping(harmonic1.getDamping());
-			((Resonator) this.harmonics.get(index)).setStructure(harmonic1.getStructure());
-			((Resonator) this.harmonics.get(index)).setType(harmonic1.getType());
-			((Resonator) this.harmonics.get(index)).gain = harmonic1.getGain();
+					.setNormalizedFrequency(harmonic1.getFreq());
+			((Resonator) this.harmonics.get(index)).setResonance(harmonic1.getBrightness());
+			((Resonator) this.harmonics.get(index)).setCutoff(harmonic1.getDamping());
+			((Resonator) this.harmonics.get(index)).setDrive(harmonic1.getStructure());
+			((Resonator) this.harmonics.get(index)).setModeIndex(harmonic1.getType());
+			((Resonator) this.harmonics.get(index)).level = harmonic1.getGain();
 		} else {
 			// 需要清除谐振器组件
 			this.harmonics.clear();
@@ -914,13 +918,13 @@ public final class ToneProcessor {
 
 				Harmonic harmonic1 = eqBands3.get(i);
 				Resonator harmonic2 = new Resonator();
-				harmonic2.setSampleRate(44100.0f);
-				harmonic2.setFrequency(harmonic1.getFreq());
-				harmonic2.setBrightness(harmonic1.getBrightness());
-				harmonic2.setDamping(harmonic1.getDamping());
-				harmonic2.setStructure(harmonic1.getStructure());
-				harmonic2.gain = harmonic1.getGain();
-				harmonic2.setType(harmonic1.getType());
+				harmonic2.initialize(44100.0f);
+				harmonic2.setNormalizedFrequency(harmonic1.getFreq());
+				harmonic2.setResonance(harmonic1.getBrightness());
+				harmonic2.setCutoff(harmonic1.getDamping());
+				harmonic2.setDrive(harmonic1.getStructure());
+				harmonic2.level = harmonic1.getGain();
+				harmonic2.setModeIndex(harmonic1.getType());
 				// 添加谐振器
 				harmonics.add(harmonic2);
 

@@ -1020,11 +1020,6 @@ public class JPlayer {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
             mIsDecoding = true;
             Log.e("JPlayer-core", "PlayAudioThread  run start");
-            try {
-                // Drops frames buffered by the grabber before decoding starts.
-                grabber.flush();
-            } catch (FrameGrabber.Exception e) {
-            }
             // 音轨不可用时直接退出
             if (audioTrack == null) {
                 mContinue = false;

@@ -1,6 +1,6 @@
 package com.zj.jplayercore.model;
 
-import a6.ConfigJsonFilter;
+import json.ConfigJsonFilter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializeConfig;
