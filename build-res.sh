@@ -79,23 +79,25 @@ fi
 # the replacements in stubs/ read R from their library's own package
 EXTRA_PKGS+=(com.xuexiang.xui com.xuexiang.xupdate)
 EXTRA=$(printf '%s\n' "${EXTRA_PKGS[@]}" | sort -u | paste -sd: -)
-ASSET_ARGS=()
-[ -d "$APP_ASSETS" ] && ASSET_ARGS=(-A "$APP_ASSETS")
 
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" \
   "${RES_ARGS[@]}" \
-  "${ASSET_ARGS[@]}" \
   -I "$FRAMEWORK" \
   -J "$GEN" \
   -F "$RES_APK" \
   ${EXTRA:+--extra-packages "$EXTRA"}
 set +x
+# assets: added with jar, which marks names as UTF-8 (aapt package -A refuses names that are not ASCII,
+# such as assets/config/默认.config, and `aapt add` leaves them unmarked for Robolectric)
+if [ -d "$APP_ASSETS" ]; then
+  (cd "$APP_ASSETS/.." && jar --update --no-manifest --file "$RES_APK" assets)
+fi
 
 # Robolectric "build system API" config. Robolectric 4.18.1's DefaultManifestFactory reads only
 # android_merged_manifest, android_resource_apk and android_custom_package
-# (android_merged_resources / android_merged_assets are ignored; assets must be inside the apk: aapt -A).
+# (android_merged_resources / android_merged_assets are ignored; assets must be inside the apk).
 {
   echo "android_merged_manifest=$MANIFEST"
   echo "android_resource_apk=$RES_APK"
