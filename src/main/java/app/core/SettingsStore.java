@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Writes to the private preferences file named "data" through one shared editor.
  */
 public final class SettingsStore {
-  public static volatile SettingsStore sInstance;
+  public static volatile SettingsStore instance;
   public SharedPreferences.Editor editor;
 
 

@@ -1,6 +1,6 @@
 package app.equalizer;
 
-import app.popup.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * 取消按钮的回调，关闭弹窗

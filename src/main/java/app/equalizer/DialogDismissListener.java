@@ -1,6 +1,6 @@
 package app.equalizer;
 
-import u3.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Confirm callback that only closes the dialog and changes no state.

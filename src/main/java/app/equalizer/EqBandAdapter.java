@@ -20,7 +20,7 @@ import app.math.SeekBarMath;
 
 import app.tone.ToneProcessor;
 
-import app.popup.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import java.util.List;
 

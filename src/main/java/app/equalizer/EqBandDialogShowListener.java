@@ -9,7 +9,7 @@ import com.zj.jplayercore.model.EqBand;
 
 import java.util.List;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Fills the band edit dialog with the current values once its views exist, which is only after

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.tone.ToneProcessor;
 
-import app.popup.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * 弹窗修改滤波器的回调

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.tone.ToneProcessor;
 
-import app.popup.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * 弹窗列表监听器

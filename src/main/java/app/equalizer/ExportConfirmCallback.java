@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 
-import app.popup.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Writes the stored config string to a timestamped file in the external "tone" folder.

@@ -11,7 +11,7 @@ import com.zj.jplayercore.model.Harmonic;
 import com.zj.jplayercore.model.ToneConfig;
 import com.zj.ruokeplayer.R;
 
-import u3.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.tone.ToneProcessor;
 
 /**

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.zj.jplayercore.model.ToneConfig;
 import com.zj.ruokeplayer.MainActivity;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.tone.ToneProcessor;
 
 /**

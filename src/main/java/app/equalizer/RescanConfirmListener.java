@@ -6,7 +6,7 @@ import com.zj.ruokeplayer.model.Music;
 
 import org.litepal.LitePal;
 
-import u3.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 public final class RescanConfirmListener implements ConfirmDialog.ConfirmCallback {
     @Override

@@ -2,7 +2,7 @@ package app.equalizer;
 
 import android.view.View;
 
-import u3.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 public final class ResetClickListener implements View.OnClickListener {
     public final EqualizerFragment owner;

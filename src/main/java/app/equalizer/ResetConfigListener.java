@@ -2,7 +2,7 @@ package app.equalizer;
 
 import android.view.View;
 
-import app.popup.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Asks for confirmation before restoring the equalizer to the bundled default configuration.

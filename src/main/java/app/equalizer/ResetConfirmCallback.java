@@ -9,7 +9,7 @@ import com.zj.ruokeplayer.MainActivity;
 
 import app.tone.ToneProcessor;
 
-import app.popup.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Restores the asset defaults, stores them, reapplies them and rebuilds the equalizer page.

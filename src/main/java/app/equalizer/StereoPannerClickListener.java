@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zj.ruokeplayer.R;
 
-import u3.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 public final class StereoPannerClickListener implements View.OnClickListener {
     public final EqualizerFragment owner;

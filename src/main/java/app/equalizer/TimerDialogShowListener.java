@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.zj.ruokeplayer.model.GlobalConstant;
 
-import u3.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 public final class TimerDialogShowListener implements DialogInterface.OnShowListener {
     public final ConfirmDialog dialog;

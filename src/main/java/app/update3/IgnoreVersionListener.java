@@ -8,7 +8,7 @@ import manager.UpdateManager;
 
 import api.UpdateController;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * 忽略版本监听

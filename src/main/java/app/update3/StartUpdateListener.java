@@ -6,7 +6,7 @@ import manager.UpdateManager;
 
 import api.UpdateController;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * 开始升级监听

@@ -11,7 +11,7 @@ import api.UpdateController;
 
 import utils.UpdateUtils;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * 升级提示器

@@ -9,7 +9,7 @@ import java.io.File;
 
 import listener.DownloadStateListener;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import dialog.ProgressUpdateRunnable;
 
 /**
