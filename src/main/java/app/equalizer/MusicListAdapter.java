@@ -151,7 +151,7 @@ public final class MusicListAdapter extends BaseAdapter implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long l) {
         // Redrawing after play moves the highlight to the new row.
-        MainActivity.serviceBinder.play(pos);
+        MainActivity.serviceBinder.playAt(pos);
         notifyDataSetChanged();
     }
 }

@@ -140,8 +140,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Builds a headset receiver that pauses playback on a Bluetooth headset disconnect or a wired
-     * headset unplug. The constructor calls this but drops the result, so the receiver is never
-     * registered.
+     * headset unplug. init registers it next to the noisy receiver.
      */
     private BroadcastReceiver createReceiver() {
         return new BroadcastReceiver() {
@@ -265,6 +264,9 @@ public class MainActivity extends AppCompatActivity {
         // The noisy receiver is registered here but never unregistered in onDestroy, unlike
         // uiReceiver.
         registerReceiver(noisyReceiver, noisyFilter);
+        IntentFilter headsetFilter = new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
+        headsetFilter.addAction(Intent.ACTION_HEADSET_PLUG);
+        registerReceiver(createReceiver(), headsetFilter);
 
         // APP版本更新
         UpdateConfig updateConfig = UpdateConfig.get();
@@ -502,9 +504,9 @@ public class MainActivity extends AppCompatActivity {
         // The player and loudness effect live in the service, so they are stopped here while the
         // binder is still reachable, before unbinding.
         if (serviceBinder != null) {
-            serviceBinder.service.player.stop();
+            serviceBinder.service.mediaPlayer.stop();
             if (serviceBinder.service.wakeLockHeld) {
-                serviceBinder.service.player.releaseWakeLock();
+                serviceBinder.service.mediaPlayer.releaseWakeLock();
                 serviceBinder.service.wakeLockHeld = false;
 
             }

@@ -18,7 +18,7 @@ import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.CurrentPlay;
 
-import jsonconfig.ConfigJsonFilter;
+import json.ConfigJsonFilter;
 
 public class MainUIReceiver extends BroadcastReceiver {
 
@@ -57,8 +57,8 @@ public class MainUIReceiver extends BroadcastReceiver {
             CurrentPlay currentPlay = JSON.parseObject(play,CurrentPlay.class);
             // Views are looked up on each broadcast, so they must exist in the current activity
             // layout.
-            playButton = (XUIAlphaImageButton) activity.findViewById(R.id.btn_play);
-            titleView = (TextView) activity.findViewById(R.id.textview_song_name);
+            playButton = (XUIAlphaImageButton) activity.findViewById(R.id.ib_tone_play);
+            titleView = (TextView) activity.findViewById(R.id.tvPlayTitleMiniBar);
             if (currentPlay.isPlaying()) {
                 playButton.setImageResource(R.drawable.ic_pause_white_24dp);
             } else {

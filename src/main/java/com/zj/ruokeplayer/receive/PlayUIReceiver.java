@@ -18,7 +18,7 @@ import timeutil.TimeFormatUtils;
 
 import listener.PlaySeekBarListener;
 
-import jsonconfig.ConfigJsonFilter;
+import json.ConfigJsonFilter;
 
 public class PlayUIReceiver extends BroadcastReceiver {
 
@@ -42,7 +42,7 @@ public class PlayUIReceiver extends BroadcastReceiver {
         durationView=(TextView)this.activity.findViewById(R.id.text_view_duration);
         titleView=(TextView)this.activity.findViewById(R.id.text_song_title);
         artistView=(TextView) this.activity.findViewById(R.id.text_song_artist);
-        playButton=(XUIAlphaImageButton)this.activity.findViewById(R.id.btn_play_pause);
+        playButton=(XUIAlphaImageButton)this.activity.findViewById(R.id.playPauseButton);
 
         // Selection lets a marquee-ellipsized title scroll.
         titleView.setSelected(true);

@@ -43,7 +43,7 @@ import com.zj.ruokeplayer.model.Music;
 import com.zj.ruokeplayer.model.PlayMode;
 import com.zj.ruokeplayer.receive.MediaButtonReceiver;
 
-import equalizer.EqBandLabels;
+import app.equalizer.FileSortComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,10 +52,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import q0.c_2;
-
-import s.h_2;
-import s.i_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * 音乐播放服务类
@@ -119,7 +116,7 @@ public class MusicService extends Service {
         mediaPlayer.setOnCompletionListener(new JPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(JPlayer mp) {
-                binder.playNext();
+                binder.next();
             }
         });
         mediaPlayer.setOnFFTDataListener(new SpectrumListener());
@@ -133,7 +130,7 @@ public class MusicService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // Restores the last saved position. getInt returns -1 when the key is absent, and
-        // togglePlayPause clamps that to 0.
+        // playPause clamps that to 0.
         playIndex = SPUtils.getInstance("data").getInt("currentPlayIndex");
         // Puts the service in the foreground at once, with the default title, before any track is
         // playing.
@@ -193,6 +190,14 @@ public class MusicService extends Service {
      * This Binder can be used to make any calls to methods in the MusicService.
      */
     public class PlayerBinder extends Binder {
+        public MusicService service = MusicService.this;
+
+        /**
+         * Moves the player to the given position in milliseconds (the now-playing seek bar).
+         */
+        public void seekTo(int msec) {
+            mediaPlayer.seekTo(msec);
+        }
 
         /**
          * Rebuilds the play list from the tab shown in MainActivity's pager, then plays the given
@@ -210,7 +215,7 @@ public class MusicService extends Service {
             } else if (position == 1) {
                 //文件夹
                 String currentPath =  SPUtils.getInstance("data").getString("currentPath");
-                List<File> files = FileUtils.listFilesInDirWithFilter(currentPath, new AudioFileFilter(),new EqBandLabels());
+                List<File> files = FileUtils.listFilesInDirWithFilter(currentPath, new AudioFileFilter(),new FileSortComparator());
                 List<Music> musicList0 = new ArrayList<>();
                 for (int i = 0; i < files.size(); i++) {
                     Music music = new Music();
@@ -282,7 +287,7 @@ public class MusicService extends Service {
         /**
          * 切换暂停和播放
          */
-        public void togglePlayPause() {
+        public void playPause() {
             // Pausing also drops the wake lock and disables the effect. Resuming re-enables both
             // through the branches below.
             if (mediaPlayer.isPlaying()) {
@@ -356,7 +361,7 @@ public class MusicService extends Service {
         /**
          * 播放下一首
          */
-        public void playNext() {
+        public void next() {
             // Uses the same play mode for automatic completion and for user skips. Mode 0 is the
             // default when none is saved.
             if (GlobalConstant.getPlayList().isEmpty()) {
@@ -406,7 +411,7 @@ public class MusicService extends Service {
         /**
          * 播放上一首
          */
-        public void playPrevious() {
+        public void previous() {
             // Mirrors playNext, except that order mode steps backwards. Random mode picks any file
             // entry, just as it does going forward.
             if (GlobalConstant.getPlayList().isEmpty()) {
@@ -572,51 +577,48 @@ public class MusicService extends Service {
                 PendingIntent.getActivity(
                         getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-        h_2 prevAction =
-                new h_2(
+        NotificationCompat.Action prevAction =
+                new NotificationCompat.Action(
                         R.drawable.ic_previous,
                         "Previous",
                         buildMediaKeyIntent(KeyEvent.KEYCODE_MEDIA_PREVIOUS));
 
-        h_2 playAction =
-                new h_2(
+        NotificationCompat.Action playAction =
+                new NotificationCompat.Action(
                         R.drawable.ic_play,
                         "Play",
                         buildMediaKeyIntent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
 
-        h_2 pauseAction =
-                new h_2(
+        NotificationCompat.Action pauseAction =
+                new NotificationCompat.Action(
                         R.drawable.ic_pause,
                         "Pause",
                         buildMediaKeyIntent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
-        h_2 nextAction =
-                new h_2(
+        NotificationCompat.Action nextAction =
+                new NotificationCompat.Action(
                         R.drawable.ic_next,
                         "Next",
                         buildMediaKeyIntent(KeyEvent.KEYCODE_MEDIA_NEXT));
-        i_2 builder = new i_2(getApplication(), "com.zj.ruokeplayer");
-        builder.f(name1);
-        builder.s.flags |= Notification.FLAG_ONGOING_EVENT;
-        builder.e("为发烧友而生");
-        builder.i = 2;
-        builder.s.icon = 2131230848;
-        builder.p = 1;
-        builder.g = pendingIntent;
-        builder.a(prevAction);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplication(), "com.zj.ruokeplayer");
+        builder.setContentTitle(name1);
+        builder.setOngoing(true);
+        builder.setContentText("为发烧友而生");
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setSmallIcon(2131230848);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setContentIntent(pendingIntent);
+        builder.addAction(prevAction);
         // The middle action matches the state. Both variants send the same toggle key, so only the
         // icon and label change.
-        builder.a(isPlayed == true ? pauseAction : playAction);
-        builder.a(nextAction);
-        c_2 style = new c_2();
-        style.b = new int[]{0, 1, 2};
+        builder.addAction(isPlayed == true ? pauseAction : playAction);
+        builder.addAction(nextAction);
+        androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+        style.setShowActionsInCompactView(0, 1, 2);
         if (android.os.Build.VERSION.SDK_INT < 21) {
-            style.c = true;
+            style.setShowCancelButton(true);
         }
-        if (builder.k != style) {
-            builder.k = style;
-            style.b(builder);
-        }
-        startForeground(1, builder.b());
+        builder.setStyle(style);
+        startForeground(1, builder.build());
 
     }
 
@@ -706,9 +708,9 @@ public class MusicService extends Service {
                     LogUtils.i("rkplayer", "AUDIOFOCUS_GAIN");
                     // Resume playback
                     if (resumeOnFocusGain && !mediaPlayer.isPlaying()) {
-                        // togglePlayPause restarts the paused track, re-enables the effect and
+                        // playPause restarts the paused track, re-enables the effect and
                         // takes the wake lock again.
-                        binder.togglePlayPause();
+                        binder.playPause();
                     }
                     break;
             }
@@ -717,9 +719,10 @@ public class MusicService extends Service {
 
 
     /**
-     * Both callbacks are empty on purpose. onCreate only requires that the listener is not null.
+     * The headset plug callbacks are empty on purpose. MediaButtonReceiver calls the song
+     * callbacks for one, two and three presses.
      */
-    public BrowserHelper.HeadsetListener headsetListener = new BrowserHelper.HeadsetListener() {
+    public HeadsetListener headsetListener = new HeadsetListener() {
         @Override
         public void headSetOn(Object message) {
 
@@ -729,5 +732,35 @@ public class MusicService extends Service {
         public void headSetOff(Object message) {
 
         }
+
+        @Override
+        public void onSongPlay() {
+            binder.playPause();
+        }
+
+        @Override
+        public void onSongNext() {
+            binder.next();
+        }
+
+        @Override
+        public void onSongPrevious() {
+            binder.previous();
+        }
     };
+
+    /**
+     * The headset listener that onCreate installs in BrowserHelper and MediaButtonReceiver calls.
+     */
+    public interface HeadsetListener extends BrowserHelper.Listener {
+        void headSetOn(Object message);
+
+        void headSetOff(Object message);
+
+        void onSongPlay();
+
+        void onSongNext();
+
+        void onSongPrevious();
+    }
 }

@@ -62,7 +62,7 @@ public class PlayActivity extends AppCompatActivity{
     public final void onCreate(Bundle savedInstanceState) {
         // Transition overrides must precede the first frame, so they are called before anything is
         // drawn.
-        overridePendingTransition(2130771980, 2130771982);
+        overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
         super.onCreate(savedInstanceState);
         // 应用对应主题
         setTheme(R.style.Theme_RuoKePlayer_Play);
@@ -162,7 +162,7 @@ public class PlayActivity extends AppCompatActivity{
         // through this path.
         unregisterReceiver(playUIReceiver);
         super.finish();
-        overridePendingTransition(2130771980, 2130771982);
+        overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
     }
     
 }
