@@ -4,9 +4,10 @@ import android.widget.CompoundButton;
 
 import com.zj.jplayercore.model.ToneConfig;
 
+import app.tone.ToneProcessor;
+
 /**
- * Shows or hides the delay reverb controls and stores the enabled flag; unlike the other effect
- * switches it does not call ToneProcessor.
+ * Shows or hides the delay reverb controls, stores the enabled flag and applies it to the processor.
  */
 public final class DelayReverbSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final EqualizerFragment fragment;
@@ -22,6 +23,7 @@ public final class DelayReverbSwitchListener implements CompoundButton.OnChecked
             ToneConfig.getToneConfig().setEnabledDelayReverb(false);
         }
         this.fragment.saveConfig();
+        ToneProcessor.getInstance().updateDelayReverb();
     }
 
     public DelayReverbSwitchListener(EqualizerFragment fragment) {

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.NumberUtils;
 import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
 import com.zj.jplayercore.model.Harmonic;
 import com.zj.jplayercore.model.ToneConfig;
+import com.zj.ruokeplayer.R;
 
 import java.util.List;
 

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.NumberUtils;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.xuexiang.xui.widget.spinner.materialspinner.MaterialSpinner;
 import com.zj.jplayercore.model.Harmonic;
+import com.zj.ruokeplayer.R;
 
 import java.util.List;
 

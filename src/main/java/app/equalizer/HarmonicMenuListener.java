@@ -1,6 +1,7 @@
 package app.equalizer;
 
 import com.zj.jplayercore.model.Harmonic;
+import com.zj.ruokeplayer.R;
 
 import java.util.List;
 
@@ -40,10 +41,10 @@ public final class HarmonicMenuListener implements ItemSelectListener {
             // Non-cancelable dialog: only the two buttons close it.
             builder.negativeCallback = new DismissCallback();
             builder.positiveCallback = new HarmonicSaveCallback(adapter, list, position);
-            final ConfirmDialog dialog = builder.show();
-            // Fields are filled once the dialog is shown, because its content views exist only
-            // from then.
+            final ConfirmDialog dialog = new ConfirmDialog(builder);
+            // Fields are filled once the dialog is shown, so the listener is set before show().
             dialog.onShowListener = new HarmonicEditShowListener(dialog, list, position);
+            dialog.show();
             return;
         }
         if (i == 1) {

@@ -22,7 +22,7 @@ public final class PresetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = fragment.k();
+        Context context = fragment.requireContext();
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(context);
         builder.title = "选择预设音效配置";
         // Item order in this array must match the index-to-file mapping in PresetSelectCallback,
@@ -110,7 +110,7 @@ public final class PresetClickListener implements View.OnClickListener {
             ToneProcessor.getInstance().refresh();
             // Replacing page 2 with a fresh fragment rebuilds every control from the newly loaded
             // config.
-            MainActivity.pagerAdapter.replaceFragment(2, new EqualizerFragment());
+            MainActivity.pagerAdapter.setFragment(2, new EqualizerFragment());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.widget.g_2;
 
-import com.blankj.utilcode.R;
+import com.zj.ruokeplayer.R;
 import com.blankj.utilcode.util.TimeUtils;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.zj.ruokeplayer.model.GlobalConstant;
