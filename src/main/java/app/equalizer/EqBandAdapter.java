@@ -76,7 +76,7 @@ public final class EqBandAdapter extends BaseAdapter {
             TextView typeText = view.findViewById(R.id.item_type);
             typeText.setText(getFilterTypeName(((EqBand) filters.get(position)).getType()) + "-" + position);
 
-            final TextView gainText = view.findViewById(com.blankj.utilcode.R.id.text2);
+            final TextView gainText = view.findViewById(R.id.text2);
             gainText.setText(NumberUtils.format(((EqBand) filters.get(position)).getGain(), 1));
 
             final TextView qText = view.findViewById(R.id.item_q);

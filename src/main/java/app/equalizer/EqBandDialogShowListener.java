@@ -9,6 +9,8 @@ import com.zj.jplayercore.model.EqBand;
 
 import java.util.List;
 
+import app.equalizer.EqBandAdapter.EqBandDialogListener;
+
 import app.dialog.ConfirmDialog;
 
 /**
@@ -28,7 +30,7 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
         MaterialEditText gainEdit = (MaterialEditText) this.dialog.findViewById(2131296526);
         MaterialEditText qEdit = (MaterialEditText) this.dialog.findViewById(2131296527);
         TextView titleView = (TextView) this.dialog.findViewById(2131296598);
-        EqBandAdapter eqBandAdapter = this.parentAdapter.owner;
+        EqBandAdapter eqBandAdapter = this.parentAdapter.adapter;
         int type = ((EqBand) this.bands.get(this.bandIndex)).getType();
         // Title is filter type name, band index and the row's type label text, e.g. "<type>-3
         // <label>".

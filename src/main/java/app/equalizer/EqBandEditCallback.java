@@ -33,9 +33,9 @@ public final class EqBandEditCallback implements ConfirmDialog.ConfirmCallback {
 
     @Override
     public void onConfirm(ConfirmDialog dialog) {
-        MaterialEditText freqEditText = dialog.findViewById(R.id.freq_edittext);
-        MaterialEditText gainEditText = dialog.findViewById(R.id.gain_edittext);
-        MaterialEditText qEditText = dialog.findViewById(R.id.q_edittext);
+        MaterialEditText freqEditText = dialog.findViewById(R.id.edit_freq);
+        MaterialEditText gainEditText = dialog.findViewById(R.id.edit_gain);
+        MaterialEditText qEditText = dialog.findViewById(R.id.edit_q);
 
         // g_2.M is called with -30, -50 and -1 as its second argument; the results are then
         // range-checked below.

@@ -48,10 +48,10 @@ public final class EqFilterMenuListener implements ConfirmDialog.ItemSelectListe
             builder.canceledOnTouchOutside = false;
             builder.onNegative = new CancelCallback();
             builder.onPositive = new EqBandEditCallback(listener, bands, index);
-            ConfirmDialog dialog = builder.show();
-
-            // The show listener is attached after show() returns.
+            ConfirmDialog dialog = new ConfirmDialog(builder);
+            // The show listener is attached before show(), so it fills the fields when they appear.
             dialog.showListener = new EqBandDialogShowListener(listener, dialog, bands, index, label);
+            dialog.show();
         } else if (which == 1) {
             // The band is removed first, so the forced update below runs against the shortened
             // list at this index.

@@ -52,11 +52,11 @@ import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.GlobalConstant;
 import com.zj.ruokeplayer.ui.re.MyLinearLayout;
 
-import app.convert.ProgressConverter;
+import app.math.SeekBarMath;
 import app.core.EqBandComparator;
 import app.core.SettingsStore;
 import app.dialog.ConfirmDialog;
-import app.json.JsonOptions;
+import json.ConfigJsonFilter;
 import app.listener.UpdateListener;
 import app.tone.BiquadFilter;
 import app.tone.ToneProcessor;
@@ -222,7 +222,7 @@ public class EqualizerFragment extends Fragment {
      * download dir are all set on the builder before the manager is created from it.
      */
     public final void checkForUpdate() {
-        FragmentActivity activity = h();
+        FragmentActivity activity = getActivity();
         i5.a_2.a_3 builder = new i5.a_2.a_3(activity);
         builder.b = "https://updates.example/app/update_api.json";
         builder.i = new UpdateListener() {
@@ -237,7 +237,7 @@ public class EqualizerFragment extends Fragment {
             }
         };
         builder.e = new UpdateParser();
-        builder.k = new UpdateHttpService(h());
+        builder.k = new UpdateHttpService(getActivity());
         int color = com.xuexiang.xui.utils.d_2.e().getColor(2131099930);
         builder.j.b = color;
         // The manager cannot run without a context or an HTTP service, so a missing one fails here
@@ -364,11 +364,11 @@ public class EqualizerFragment extends Fragment {
         final ListView eqListView = view.findViewById(R.id.eq_list);
         // The adapters get this fragment so their rows can call back into the refresh and save
         // methods below.
-        eqAdapter = new EqBandAdapter(h(), EqualizerFragment.this);
+        eqAdapter = new EqBandAdapter(getActivity(), EqualizerFragment.this);
         eqListView.setAdapter(eqAdapter);
 
         final ListView harmonicsList = view.findViewById(R.id.harmonics_list);
-        harmonicsAdapter = new HarmonicAdapter(h(), EqualizerFragment.this);
+        harmonicsAdapter = new HarmonicAdapter(getActivity(), EqualizerFragment.this);
         harmonicsList.setAdapter(harmonicsAdapter);
 
         // Automatic checking is on unless the stored flag says otherwise, because the default here
@@ -424,7 +424,7 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Dialog for adding a filter. autoDismiss is off, so an early return on bad input
                 // leaves the dialog open for correction. Only the two callbacks close it.
-                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(k());
+                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
                 builder.setLayoutRes(2131492923);
                 builder.title = "添加滤波器";
                 builder.positiveText = "确定";
@@ -442,7 +442,7 @@ public class EqualizerFragment extends Fragment {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         MaterialSpinner spinner = dialog.findViewById(R.id.eq_band_type);
-                        ToastUtils.showShort(spinner.getSelectedIndex());
+                        ToastUtils.showShort(String.valueOf(spinner.getSelectedIndex()));
                         MaterialEditText editText = dialog.findViewById(R.id.eq_band_freq);
                         String txt = editText.getEditValue();
                         ToastUtils.showShort(txt);
@@ -582,6 +582,7 @@ public class EqualizerFragment extends Fragment {
         limitLine.setLabel("基线");
         limitLine.enableDashedLine(10f, 10f, 0f);
         y1.addLimitLine(limitLine);
+        eqChart.setData(data);
 
         eqChart.setNoDataText("暂无滤波器");
         // refreshEqList runs first and reads eqSwitch.isChecked(). Inside this callback that
@@ -715,7 +716,7 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Edits the first LMH band, index 0. autoDismiss is off, so a rejected value keeps
                 // the dialog open.
-                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(k());
+                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
                 builder.setLayoutRes(2131492926);
                 builder.title = "修改低音滤波";
                 builder.positiveText = "确定";
@@ -787,7 +788,7 @@ public class EqualizerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Edits the mid band, index 1, with the same flow as the low-band dialog.
-                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(k());
+                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
                 builder.setLayoutRes(2131492927);
                 builder.title = "修改中音滤波";
                 builder.positiveText = "确定";
@@ -851,7 +852,7 @@ public class EqualizerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Edits the high band, index 2, with the same flow as the low-band dialog.
-                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(k());
+                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
                 builder.setLayoutRes(2131492925);
                 builder.title = "修改高音滤波";
                 builder.positiveText = "确定";
@@ -919,7 +920,7 @@ public class EqualizerFragment extends Fragment {
                 // The converter gets the same -300 offset that refreshLowBandUi uses with
                 // toProgress. Keep the two offsets equal, or the slider and the stored gain drift
                 // apart.
-                float gain = ProgressConverter.toValue(progress, -300);
+                float gain = SeekBarMath.fromProgress(progress, -300);
                 lowBandGainText.setText(NumberUtils.format(gain, 1));
             }
 
@@ -932,7 +933,7 @@ public class EqualizerFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The gain is committed when the drag ends. The refresh then saves the config and
                 // updates processor band 0.
-                float gain = ProgressConverter.toValue(seekBar.getProgress(), -300);
+                float gain = SeekBarMath.fromProgress(seekBar.getProgress(), -300);
                 ToneConfig.getToneConfig().getLmhFilters().get(0).setGain(gain);
                 refreshLowBandUi();
             }
@@ -942,7 +943,7 @@ public class EqualizerFragment extends Fragment {
         midBandGainSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                float gain = ProgressConverter.toValue(progress, -300);
+                float gain = SeekBarMath.fromProgress(progress, -300);
                 midBandGainText.setText(NumberUtils.format(gain, 1));
             }
 
@@ -954,7 +955,7 @@ public class EqualizerFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Mid band commit. It uses the same -300 offset as refreshMidBandUi.
-                float gain = ProgressConverter.toValue(seekBar.getProgress(), -300);
+                float gain = SeekBarMath.fromProgress(seekBar.getProgress(), -300);
                 ToneConfig.getToneConfig().getLmhFilters().get(1).setGain(gain);
                 refreshMidBandUi();
             }
@@ -964,7 +965,7 @@ public class EqualizerFragment extends Fragment {
         highBandGainSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                float gain = ProgressConverter.toValue(progress, -300);
+                float gain = SeekBarMath.fromProgress(progress, -300);
                 highBandGainText.setText(NumberUtils.format(gain, 1));
             }
 
@@ -976,7 +977,7 @@ public class EqualizerFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // High band commit. It uses the same -300 offset as refreshHighBandUi.
-                float gain = ProgressConverter.toValue(seekBar.getProgress(), -300);
+                float gain = SeekBarMath.fromProgress(seekBar.getProgress(), -300);
                 ToneConfig.getToneConfig().getLmhFilters().get(2).setGain(gain);
                 refreshHighBandUi();
             }
@@ -1038,9 +1039,9 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Builds a bubble popup that shows the pre-gain help text, with an arrow pointing
                 // to the help button.
-                t4.c_2 popup = new t4.c_2(k());
-                TextView textView = new TextView(k());
-                int textWidth = com.xuexiang.xui.utils.a_2.a(k(), 250f);
+                t4.c_2 popup = new t4.c_2(getContext());
+                TextView textView = new TextView(getContext());
+                int textWidth = com.xuexiang.xui.utils.a_2.a(getContext(), 250f);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textView.setLayoutParams(params);
                 // Converts 4 dp and 20 dp to pixels, rounding to the nearest pixel with +0.5.
@@ -1207,7 +1208,7 @@ public class EqualizerFragment extends Fragment {
         aboutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(k());
+                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
                 builder.title = "关于若可";
                 builder.setContent("      先说下\"若可\"名字由来，从很遥远的智能机时代，那时候还流行着打火机大的mp3播放器，刚安卓2.0问世的时候就发现两款音乐神器Rockbox、Poweramp，简直就是播放器中的顶级，期间很长的故事省略...总之无疑Rockbox音质是最好的，可惜国外社区倒下了，从此慢慢在新安卓系统中消失，于是过了几年，身为java全栈的我开始了漫长的音效音频算法的研究，终于脱胎换骨的\"Rockbox\"出世了，最终就以Rock的谐音命名为若可。\r\n      版本界面可能随时会大改，欢迎发烧友一起探讨QQ群123456789，希望同大家做出一款顶级发烧音乐播放器");
                 builder.show();
@@ -1478,7 +1479,7 @@ public class EqualizerFragment extends Fragment {
         highBandGainText.setText(NumberUtils.format(high.getGain(), 1));
         // A max of 600 with the -300 offset gives a slider centered on zero gain.
         highBandGainSeek.setMax(600);
-        int progress = ProgressConverter.toProgress(androidx.appcompat.widget.g_2.M(high.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(high.getGain(), 0f), (-300));
         highBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1494,7 +1495,7 @@ public class EqualizerFragment extends Fragment {
         lowBandFreqText.setText(StringUtils.format("截止频率(%shz)", low.getFreq()));
         lowBandGainText.setText(NumberUtils.format(low.getGain(), 1));
         lowBandGainSeek.setMax(600);
-        int progress = ProgressConverter.toProgress(androidx.appcompat.widget.g_2.M(low.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(low.getGain(), 0f), (-300));
         lowBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1510,7 +1511,7 @@ public class EqualizerFragment extends Fragment {
         midBandFreqText.setText(StringUtils.format("截止频率(%shz)", mid.getFreq()));
         midBandGainText.setText(NumberUtils.format(mid.getGain(), 1));
         midBandGainSeek.setMax(600);
-        int progress = ProgressConverter.toProgress(androidx.appcompat.widget.g_2.M(mid.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(mid.getGain(), 0f), (-300));
         midBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1560,8 +1561,8 @@ public class EqualizerFragment extends Fragment {
     }
 
     @Override
-    public final void I(Bundle bundle) {
-        super.I(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -1569,7 +1570,7 @@ public class EqualizerFragment extends Fragment {
      * set up, which every refresh method would hit, because they all call this.
      */
     public final void saveConfig() {
-        String val = JSON.toJSONString(ToneConfig.getToneConfig(), JsonOptions.config, JsonOptions.features);
+        String val = JSON.toJSONString(ToneConfig.getToneConfig(), ConfigJsonFilter.serializeConfig, ConfigJsonFilter.feature);
         if (SettingsStore.instance == null) {
             throw new RuntimeException("请先初始化");
         }
