@@ -5,12 +5,12 @@ import android.widget.Switch;
 
 import androidx.appcompat.widget.g_2;
 
-import com.blankj.utilcode.R;
+import com.zj.ruokeplayer.R;
 import com.blankj.utilcode.util.TimeUtils;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.zj.ruokeplayer.model.GlobalConstant;
 
-import u3.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 public final class TimerDialogShowListener implements DialogInterface.OnShowListener {
     public final ConfirmDialog dialog;
