@@ -32,6 +32,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -47,7 +48,7 @@ import app.equalizer.FileBrowserFragment;
 import app.equalizer.EqualizerFragment;
 import app.equalizer.TonePagerAdapter;
 import app.equalizer.MusicListFragment;
-import app.equalizer.SettingsFragment;
+import app.equalizer.PlaceholderFragment;
 
 import app.core.PlayerConstants;
 import app.core.SettingsStore;
@@ -58,15 +59,14 @@ import controls.TonePauseClickListener;
 import controls.TonePlayClickListener;
 import controls.ToneStopClickListener;
 
-import documents.DocumentEntry;
-import documents.DocumentQueries;
-import documents.TreeDocumentEntry;
+import app.document.TreeDocument;
+import app.document.TreeDocumentImpl;
 
 import http.HttpUpdateService;
 
 import parser.UpdateParser;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import updateerror.ErrorMessages;
 
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     // Without BLUETOOTH_CONNECT granted, the profile state query is skipped and a
                     // Bluetooth disconnect leaves playback running.
-                    if (PermissionHelper.checkSelfPermission(getApplicationContext(),
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(),
                             Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
             bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         }
         List<Fragment> fragmentList = Arrays.asList(new Fragment[]{new MusicListFragment(),
-                new FileBrowserFragment(), new EqualizerFragment(), new SettingsFragment()});
+                new FileBrowserFragment(), new EqualizerFragment(), new PlaceholderFragment()});
         pagerAdapter = new TonePagerAdapter(this,getSupportFragmentManager(), fragmentList);
         viewPager= (ViewPager) binding.h;
         viewPager.setDrawingCacheEnabled(true);
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         // A limit of 3 with four pages keeps every fragment alive, so switching tabs never
         // recreates them or loses their state.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.c(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
 
         // 设置当前显示的Tab页
         int currentTabIndex=  SPUtils.getInstance("data").getInt("currentTabIndex",0);
@@ -429,10 +429,10 @@ public class MainActivity extends AppCompatActivity {
             // 保存外部存储读写权限
             int defaultValue = PlayerConstants.DEFAULT_VALUE;
             String uuid = "/mnt/media_rw/1125-C12A";
-            DocumentEntry documentFile = DocumentEntry.fromTree(this, treeUri);
+            TreeDocument documentFile = TreeDocument.fromTreeUri(this, treeUri);
             // The tree URI is saved under the path key only when the granted tree really allows
             // writes, so a read-only grant is never stored.
-            if(documentFile!=null && canWrite((TreeDocumentEntry) documentFile)) {
+            if(documentFile!=null && canWrite((TreeDocumentImpl) documentFile)) {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putString(uuid, treeUri.toString()).apply();
                 Log.e("a","save uri"+uuid);
             }else{
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Write access needs a granted write permission on the URI and a provider entry
     // whose mime type and flags allow deleting, creating children or writing
-    private static boolean canWrite(TreeDocumentEntry document) {
+    private static boolean canWrite(TreeDocumentImpl document) {
         Context context = document.context;
         Uri uri = document.uri;
         if (context.checkCallingOrSelfUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         } finally {
-            DocumentQueries.closeQuietly(cursor);
+            CloseUtils.closeIOQuietly(cursor);
         }
         long flagsValue = 0;
         Cursor flagsCursor = null;
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         } finally {
-            DocumentQueries.closeQuietly(flagsCursor);
+            CloseUtils.closeIOQuietly(flagsCursor);
         }
         // Only the low 32 bits of the flags matter for the bits tested below. Example: with mime
         // "vnd.android.document/directory" and flags 8, the result is true; with flags 0 it is
@@ -560,11 +560,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onPageSelected(int position) {
             if(position==0){
-                MusicListFragment fragment2 =(MusicListFragment) pagerAdapter.getFragment(0);
+                MusicListFragment fragment2 =(MusicListFragment) pagerAdapter.getItem(0);
                 fragment2.refreshList();
             }
             if(position==1){
-                FileBrowserFragment fragment1 =(FileBrowserFragment) pagerAdapter.getFragment(1);
+                FileBrowserFragment fragment1 =(FileBrowserFragment) pagerAdapter.getItem(1);
                 fragment1.refreshList();
             }
 

@@ -25,22 +25,22 @@ public class SplashActivity extends AppCompatActivity {
         // The fullscreen flag is added before setContentView so the first layout pass already uses
         // the whole screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R$layout.activity_splash);
+        setContentView(R.layout.activity_splash);
         // This lookup has to come after setContentView. Before it there is no view tree, and the
         // result would be null.
-        ConstraintLayout constraintLayout = findViewById(R$id.backImage);
+        ConstraintLayout constraintLayout = findViewById(R.id.backImage);
         // nextInt(5) returns 0 to 4 inclusive, so exactly one branch below always runs.
         int position = new Random().nextInt(5);
         if(position == 0){
-            constraintLayout.setBackgroundResource(R$drawable.image_1);
+            constraintLayout.setBackgroundResource(R.drawable.image_1);
         } else if(position == 1){
-            constraintLayout.setBackgroundResource(R$drawable.image_2);
+            constraintLayout.setBackgroundResource(R.drawable.image_2);
         } else if(position == 2){
-            constraintLayout.setBackgroundResource(R$drawable.image_3);
+            constraintLayout.setBackgroundResource(R.drawable.image_3);
         } else if(position == 3){
-            constraintLayout.setBackgroundResource(R$drawable.image_4);
+            constraintLayout.setBackgroundResource(R.drawable.image_4);
         } else if(position == 4){
-            constraintLayout.setBackgroundResource(R$drawable.image_5);
+            constraintLayout.setBackgroundResource(R.drawable.image_5);
         }
 
         // The null check is redundant, since equals on a constant with null returns false. Only an
