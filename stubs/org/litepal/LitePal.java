@@ -27,8 +27,11 @@ public class LitePal {
     private static Context context;
     private static SQLiteOpenHelper helper;
 
-    public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
+    public static synchronized void initialize(Context ctx) {
+        if (context != ctx.getApplicationContext()) {
+            context = ctx.getApplicationContext();
+            helper = null;
+        }
     }
 
     public static synchronized SQLiteDatabase db() {

@@ -67,7 +67,7 @@ public class FileBrowserFragment extends Fragment {
     }
 
     @Override
-    public final View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131492915, viewGroup, false);
         this.fileListView = (ListView) inflate.findViewById(2131296592);
         this.permissionLayout = (LinearLayout) inflate.findViewById(2131296809);
@@ -80,7 +80,7 @@ public class FileBrowserFragment extends Fragment {
         List<Vfs> fileList = GlobalConstant.getFileList();
         // Adapter and click listener share the global list, which loadDirectory clears and refills
         // in place so both see new contents.
-        this.adapter = new FileListAdapter(fileList, k());
+        this.adapter = new FileListAdapter(fileList, requireContext());
         this.fileListView.setAdapter(this.adapter);
         this.fileListView.setOnItemClickListener(new FileItemClickListener(this, fileList));
         // Also loads the current directory, so the list is filled before the playlist step below.
@@ -104,7 +104,7 @@ public class FileBrowserFragment extends Fragment {
             GlobalConstant.getPlayList().addAll(arrayList2);
         }
         EventBus.getInstance();
-        EventBus.Listener listener = new EventBus.Listener() {
+        EventBus.EventListener listener = new EventBus.EventListener() {
             @Override
             public final void onEvent(Event event) {
                 // Only "setPos" events matter; the event data becomes the highlighted item key.
@@ -214,7 +214,7 @@ public class FileBrowserFragment extends Fragment {
     }
 
     @Override
-    public final void I(Bundle bundle) {
-        super.I(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 }

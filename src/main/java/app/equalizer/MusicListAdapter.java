@@ -21,7 +21,7 @@ import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.Music;
 
 import app.files.ThumbnailLoader;
-import app.util.MathUtils;
+import timeutil.TimeFormatUtils;
 
 import java.util.List;
 
@@ -71,14 +71,14 @@ public final class MusicListAdapter extends BaseAdapter implements
         }
         viewHolder.title.setText(g_2.O(musicList.get(index).getMusicName(), "未知名"));
         viewHolder.artist.setText(g_2.O(musicList.get(index).getMusicArtist(), "未知名"));
-        viewHolder.duration.setText(MathUtils.formatDuration(g_2.N(
+        viewHolder.duration.setText(TimeFormatUtils.formatTime(g_2.N(
                 musicList.get(index).getMusicDuration())));
 
         // The path tag ties the cover view to this row's track. A recycled view gets the new path
         // here, before any image is set.
         viewHolder.cover.setTag(musicList.get(index).getMusicPath());
 
-        cacheBitmap = (Bitmap) coverLoader.cache.getBitmap(musicList.get(index).getMusicPath());
+        cacheBitmap = (Bitmap) coverLoader.getBitmap(musicList.get(index).getMusicPath());
         // Only a cached cover is drawn here. On a miss the launcher icon stands in, and the old
         // row's image is cleared.
         if (cacheBitmap == null) {

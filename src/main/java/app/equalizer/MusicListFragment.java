@@ -41,12 +41,12 @@ public class MusicListFragment extends Fragment {
     public MusicListAdapter adapter;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_local_audio, container, false);
         musicListView = view.findViewById(R.id.audio_list);
@@ -82,7 +82,7 @@ public class MusicListFragment extends Fragment {
         EventBus.EventListener listener = event -> {
             if ("setPos".equals(event.getCommand())) {
                 if (SPUtils.getInstance("data").getInt("currentTabIndex") == 0) {
-                    ThreadUtils.runOnUiThread(() -> {scrollToPlayingItem();});
+                    ThreadUtils.runOnUiThread(() -> {refreshList();});
                 }
             } else if ("scanMusic".equals(event.getCommand())) {
                 ThreadUtils.runOnUiThread(() -> {scanStatusText.setText(
@@ -112,7 +112,7 @@ public class MusicListFragment extends Fragment {
     }
 
     @Override
-    public void H(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
 
         if (item.getItemId() == 1) {
@@ -121,7 +121,9 @@ public class MusicListFragment extends Fragment {
             GlobalConstant.getMusicList().get(position).delete();
             GlobalConstant.getMusicList().remove(position);
             adapter.notifyDataSetChanged();
+            return true;
         }
+        return false;
     }
 
     /**
@@ -132,7 +134,7 @@ public class MusicListFragment extends Fragment {
         if (SPUtils.getInstance("data").getInt("currentTabIndex", 0) == 0) {
             GlobalConstant.getPlayList().clear();
             GlobalConstant.getPlayList().addAll(GlobalConstant.getMusicList());
-            scrollToPlayingItem();
+            refreshList();
         }
     }
 
@@ -140,7 +142,7 @@ public class MusicListFragment extends Fragment {
         List<Music> musicList = GlobalConstant.getMusicList();
         // A new adapter on every call re-registers the scroll and click listeners on the list
         // view.
-        adapter = new MusicListAdapter(musicList, h(), musicListView);
+        adapter = new MusicListAdapter(musicList, getActivity(), musicListView);
         musicListView.setAdapter(adapter);
         musicListView.setOnCreateContextMenuListener(this);
     }
@@ -149,7 +151,7 @@ public class MusicListFragment extends Fragment {
      * Rows are refreshed first. The stored index defaults to -1, meaning nothing is playing and no
      * scroll. Otherwise that row is placed a third of the screen height from the top.
      */
-    public void scrollToPlayingItem() {
+    public void refreshList() {
         int tabIndex = SPUtils.getInstance("data").getInt("currentTabIndex", 0);
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -48,7 +48,7 @@ public final class ScanMusicClickListener implements View.OnClickListener {
                         List<Music> musicList = GlobalConstant.getMusicList();
                         musicList.clear();
                         if (musicList.isEmpty()) {
-                            Cursor cursor = fragment.h().getContentResolver()
+                            Cursor cursor = fragment.getActivity().getContentResolver()
                                     .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
                             int titleIndex = cursor.getColumnIndex("title");
                             int artistIndex = cursor.getColumnIndex("artist");

@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.zj.ruokeplayer.R;
+
 import java.util.List;
 
 /**
@@ -67,7 +69,7 @@ public final class TonePagerAdapter extends FragmentPagerAdapter {
      * refreshed before notifyDataSetChanged so getItemPosition sees the difference, and
      * registeredIds is updated afterwards.
      */
-    public void setFragment(int position, Fragment fragment) {
+    public void replaceFragment(int position, Fragment fragment) {
         Fragment oldFragment = this.fragments.get(position);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(oldFragment);

@@ -3,9 +3,9 @@ package app.files;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 
-import cache.MemoryCache;
+import android.util.LruCache;
 
-public final class BitmapCache extends MemoryCache {
+public final class BitmapCache extends LruCache {
     public BitmapCache(int size) {
         super(size);
     }

@@ -20,7 +20,7 @@ import java.util.Objects;
 public final class ThumbnailLoader {
     public ListView listView;
     public List<Music> musics;
-    public HashSet runningTasks;
+    public HashSet<LoadTask> runningTasks;
     public BitmapCache cache;
 
     public ThumbnailLoader(ListView listView, Context context, List<Music> musics) {

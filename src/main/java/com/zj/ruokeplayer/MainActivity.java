@@ -562,11 +562,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onPageSelected(int position) {
             if(position==0){
-                MusicListFragment fragment2 =(MusicListFragment) pagerAdapter.getFragment(0);
+                MusicListFragment fragment2 =(MusicListFragment) pagerAdapter.getItem(0);
                 fragment2.refreshList();
             }
             if(position==1){
-                FileBrowserFragment fragment1 =(FileBrowserFragment) pagerAdapter.getFragment(1);
+                FileBrowserFragment fragment1 =(FileBrowserFragment) pagerAdapter.getItem(1);
                 fragment1.refreshList();
             }
 
