@@ -1,15 +1,12 @@
 package app.net.request;
 
-import androidx.fragment.app.p_2;
-
 import callback.ProgressCallback;
 
-import http.Headers;
-import http.HttpUrl;
-import http.Request;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 public abstract class BaseRequest {
@@ -39,12 +36,8 @@ public abstract class BaseRequest {
             url = "https:" + url.substring(4);
         }
 
-        // parse the url; a result of 1 means it parsed successfully
-        HttpUrl httpUrl = null;
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        if (urlBuilder.parse(null, url) == 1) {
-            httpUrl = urlBuilder.build();
-        }
+        // parse the url; null means it did not parse
+        HttpUrl httpUrl = HttpUrl.parse(url);
 
         // If the url fails to parse, an IllegalArgumentException is thrown that names the url.
         if (httpUrl == null) {
@@ -56,33 +49,24 @@ public abstract class BaseRequest {
         if (headers != null && !headers.isEmpty()) {
             for (String headerKey : headers.keySet()) {
                 String headerValue = headers.get(headerKey);
-                headersBuilder.b(headerKey, headerValue);
-                headersBuilder.a(headerKey, headerValue);
+                headersBuilder.add(headerKey, headerValue);
             }
             Request.Builder reqBuilder = this.requestBuilder;
-            ArrayList<String> namesAndValues = headersBuilder.namesAndValues;
-            String[] strings = (String[]) namesAndValues
-                    .toArray(new String[namesAndValues.size()]);
-
-            // The headers are copied into a fresh builder, so the request does not share
-            // headersBuilder's list.
-            Headers.Builder headersBuilder1 = new Headers.Builder();
-            Collections.addAll(headersBuilder1.namesAndValues, strings);
-            reqBuilder.headers = headersBuilder1;
+            reqBuilder.headers(headersBuilder.build());
         }
 
         // Http Builder
         Request.Builder builder = this.requestBuilder;
-        builder.url = httpUrl;
+        builder.url(httpUrl);
         // The tag is set on the request builder, so it can be read back from the built request.
-        builder.tag = this.tag;
+        builder.tag(this.tag);
     }
 
-    public abstract Request buildRequest(p_2 body);
+    public abstract Request buildRequest(RequestBody body);
 
-    public abstract p_2 buildBody();
+    public abstract RequestBody buildBody();
 
-    public p_2 wrapRequestBody(p_2 requestBody, final ProgressCallback progressCallback) {
+    public RequestBody wrapRequestBody(RequestBody requestBody, final ProgressCallback progressCallback) {
         return requestBody;
     }
 }

@@ -1,8 +1,7 @@
 package app.net.request;
 
-import androidx.fragment.app.p_2;
-
-import http.Request;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -13,14 +12,14 @@ public final class GetRequest extends BaseRequest {
     }
 
     @Override
-    public final p_2 buildBody() {
+    public final RequestBody buildBody() {
         // A GET sends no body, so null is returned. The base wrapRequestBody passes it through
         // unchanged.
         return null;
     }
 
     @Override
-    public final Request buildRequest(p_2 body) {
+    public final Request buildRequest(RequestBody body) {
         Request.Builder builder = this.requestBuilder;
         // The body argument is ignored, and the method is always GET with no body.
         builder.method("GET", null);

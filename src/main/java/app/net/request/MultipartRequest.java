@@ -1,17 +1,15 @@
 package app.net.request;
 
-import androidx.fragment.app.p_2;
-
 import callback.ProgressCallback;
 
-import http.FormBody;
-import http.Headers;
-import http.HttpUrl;
-import http.MediaType;
-import http.MultipartBody;
-import http.Request;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import io.ByteString;
+import okio.ByteString;
 
 import part.FilePart;
 
@@ -34,38 +32,33 @@ public final class MultipartRequest extends BaseRequest {
     }
 
     @Override
-    public final p_2 buildBody() {
+    public final RequestBody buildBody() {
         List<FilePart> parts = this.parts;
         // With no file parts, the params are sent as a url-encoded form. Null params give an empty
         // form.
         if (parts == null || parts.isEmpty()) {
-            String paramName;
-            ArrayList<String> encodedNames = new ArrayList<>();
-            ArrayList<String> encodedValues = new ArrayList<>();
+            FormBody.Builder form = new FormBody.Builder();
             if (this.params != null) {
                 for (String key : this.params.keySet()) {
                     String value = this.params.get(key);
                     // Names and values are encoded with the same reserved-character set, so both
                     // sides escape alike.
-                    paramName = HttpUrl.canonicalize(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true);
-                    encodedNames.add(paramName);
-                    String obj = HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true);
-                    encodedValues.add(obj);
+                    form.add(key, value);
                 }
             }
-            return new FormBody(encodedNames, encodedValues);
+            return form.build();
         } else {
             // A new random UUID is used as the boundary on every build, so two builds of the same
             // request differ.
             String uuid = UUID.randomUUID().toString();// 生成表单字段分隔符/boundary
-            MediaType type = MultipartBody.h;
+            MediaType type = MultipartBody.MIXED;
             ArrayList<MultipartBody.Part> parts1 = new ArrayList<>();
             ByteString byteString = ByteString.encodeUtf8(uuid);
-            MediaType mediaType = MultipartBody.i;
+            MediaType mediaType = MultipartBody.FORM;
             Objects.requireNonNull(mediaType, "type == null");
             // The media type must be of type "multipart", otherwise an IllegalArgumentException is
             // thrown.
-            if (!mediaType.type.equals("multipart")) {
+            if (!mediaType.type().equals("multipart")) {
                 throw new IllegalArgumentException("multipart != " + mediaType);
             }
 
@@ -76,7 +69,7 @@ public final class MultipartRequest extends BaseRequest {
                 for (String key : this.params.keySet()) {
                     Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"");
                     String value = this.params.get(key);
-                    p_2 body = p_2.f(null, value);
+                    RequestBody body = RequestBody.create(null, value);
                     parts1.add(MultipartBody.Part.create(headers, body));
                 }
             }
@@ -91,26 +84,30 @@ public final class MultipartRequest extends BaseRequest {
                     e.printStackTrace();
                     contentTypeFor = null;
                 }
-                MediaType.a(contentTypeFor == null ? "application/octet-stream" : contentTypeFor);
+                MediaType.parse(contentTypeFor == null ? "application/octet-stream" : contentTypeFor);
                 Objects.requireNonNull(null, "content == null");
                 throw null;
             }
             if (parts1.isEmpty()) {
                 throw new IllegalStateException("Multipart body must have at least one part.");
             }
-            return new MultipartBody(byteString, mediaType, parts1);
+            MultipartBody.Builder multipart = new MultipartBody.Builder(byteString.utf8()).setType(mediaType);
+            for (MultipartBody.Part part : parts1) {
+                multipart.addPart(part);
+            }
+            return multipart.build();
         }
     }
 
     @Override
-    public final p_2 wrapRequestBody(p_2 requestBody, final ProgressCallback callback) {
+    public final RequestBody wrapRequestBody(RequestBody requestBody, final ProgressCallback callback) {
         // Every body is wrapped, so write progress reaches the callback through
         // ProgressRequestBody and ProgressRunnable.
         return new ProgressRequestBody(requestBody, new UploadProgressListener(callback));
     }
 
     @Override
-    public final Request buildRequest(p_2 body) {
+    public final Request buildRequest(RequestBody body) {
         Request.Builder builder = this.requestBuilder;
         // The request is always a POST that carries the built, wrapped body.
         builder.method("POST", body);

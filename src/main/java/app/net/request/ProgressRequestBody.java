@@ -1,40 +1,37 @@
 package app.net.request;
 
-import androidx.fragment.app.p_2;
-
 import client.HttpClient;
 
-import http.MediaType;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import io.Buffer;
-import io.BufferedSink;
-import io.ForwardingSink;
-import io.Okio;
-import io.RealBufferedSink;
-import io.Sink;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
-import java.util.logging.Logger;
 
-public final class ProgressRequestBody extends p_2 {
-    public p_2 body;
+public final class ProgressRequestBody extends RequestBody {
+    public RequestBody body;
     public ProgressListener listener;
 
-    public ProgressRequestBody(p_2 body, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody body, ProgressListener listener) {
         this.body = body;
         this.listener = listener;
     }
 
     @Override
-    public final MediaType e() {
+    public final MediaType contentType() {
         // The media type is taken unchanged from the wrapped body.
-        return body.e();
+        return body.contentType();
     }
 
     @Override
-    public final long d() {
+    public final long contentLength() {
         try {
-            return body.d();
+            return body.contentLength();
         } catch (IOException e) {
             // An IOException from the wrapped body is swallowed, and -1 is returned as the length.
             e.printStackTrace();
@@ -47,13 +44,12 @@ public final class ProgressRequestBody extends p_2 {
     }
 
     @Override
-    public final void n(BufferedSink sink) throws IOException {
+    public final void writeTo(BufferedSink sink) throws IOException {
         // Bytes pass through CountingSink, so every write the wrapped body makes is counted.
         CountingSink countingSink = new CountingSink(sink);
-        Logger logger = Okio.logger;
-        RealBufferedSink bufferedSink = new RealBufferedSink(countingSink);
-        body.n(bufferedSink);
-        // Flushing pushes the buffered bytes through CountingSink before n returns, so the final
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
+        body.writeTo(bufferedSink);
+        // Flushing pushes the buffered bytes through CountingSink before writeTo returns, so the final
         // progress report is not lost.
         bufferedSink.flush();
     }
@@ -66,14 +62,14 @@ public final class ProgressRequestBody extends p_2 {
         }
 
         @Override
-        public final void write(Buffer source, long byteCount) {
-            delegate.write(source, byteCount);
+        public final void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
             // totalBytes is cumulative across writes. For example, writes of 1024 and 512 report
             // 1024, then 1536.
             totalBytes += byteCount;
             ProgressListener progressListener = listener;
             long bytesWritted = totalBytes;
-            long contentLength = ProgressRequestBody.this.d();// 获得contentLength的方法
+            long contentLength = ProgressRequestBody.this.contentLength();// 获得contentLength的方法
 
             // Progress is posted to the delivery executor once per write. The cast needs the
             // listener to be an UploadProgressListener, otherwise a ClassCastException is thrown.

@@ -3,17 +3,14 @@ package app.net.request;
 import callback.ProgressCallback;
 import client.HttpClient;
 import client.ResponseCallback;
-import http.Dispatcher;
-import http.OkHttpClient;
-import http.RealCall;
-import http.Request;
-import net.tls.PlatformBase;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class RequestCall {
-    public RealCall call;
+    public Call call;
     public BaseRequest baseRequest;
     public Request request;
     public long connectTimeout;
@@ -36,17 +33,17 @@ public final class RequestCall {
             this.readTimeout = this.readTimeout > 0L ? this.readTimeout : 10000L;
             this.writeTimeout = this.writeTimeout > 0L ? this.writeTimeout : 10000L;
             OkHttpClient baseClient = HttpClient.getInstance().client;
-            OkHttpClient.Builder builder = new OkHttpClient.Builder(baseClient);
+            OkHttpClient.Builder builder = baseClient.newBuilder();
             long timeout = this.connectTimeout;
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            builder.x = OkHttpClient.Builder.a(timeout);
-            builder.y = OkHttpClient.Builder.a(this.readTimeout);
-            builder.w = OkHttpClient.Builder.a(this.writeTimeout);
-            OkHttpClient client = new OkHttpClient(builder);
+            builder.connectTimeout(timeout, timeUnit);
+            builder.readTimeout(this.readTimeout, timeUnit);
+            builder.writeTimeout(this.writeTimeout, timeUnit);
+            OkHttpClient client = builder.build();
             Request req = this.request;
-            this.call = new RealCall(client, req, false);
+            this.call = client.newCall(req);
         } else {
-            this.call = new RealCall(HttpClient.getInstance().client, this.request, false);
+            this.call = HttpClient.getInstance().client.newCall(this.request);
         }
 
         int retryCount = this.baseRequest.retryCount;
@@ -55,31 +52,11 @@ public final class RequestCall {
 
         HttpClient httpClient = HttpClient.getInstance();
         int retry = this.baseRequest.retryCount;
-        RealCall realCall = this.call;
+        Call realCall = this.call;
         ResponseCallback responseCallback = new ResponseCallback(httpClient, progressCallback, retry);
-        // A RealCall may be enqueued only once. Because execute builds a new RealCall each time,
-        // the same RequestCall can run again.
-        synchronized (realCall) {
-            if (realCall.executed)
-                throw new IllegalStateException("Already Executed");
-            realCall.executed = true;
-        }
-        PlatformBase platformBase = PlatformBase.instance;
-        Object callStackTrace = platformBase.getStackTrace();
-        realCall.d.d = callStackTrace;
-        Dispatcher dispatcher = realCall.client.dispatcher;
-        RealCall.AsyncCall realAsyncCall = realCall.new AsyncCall(responseCallback);
-        synchronized (dispatcher) {
-            // At 64 running async calls, or 5 for the same host, the call waits in
-            // readyAsyncCalls. Otherwise it starts on the dispatcher's executor.
-            if (dispatcher.runningAsyncCalls.size() >= 64 || dispatcher.runningCallsForHost(realAsyncCall) >= 5) {
-                dispatcher.readyAsyncCalls.add(realAsyncCall);
-            } else {
-                dispatcher.runningAsyncCalls.add(realAsyncCall);
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) dispatcher.executorService();
-                executor.execute(realAsyncCall);
-            }
-        }
+        // A Call may be enqueued only once. Because execute builds a new Call each time,
+        // the same RequestCall can run again. The client's dispatcher runs or queues it.
+        realCall.enqueue(responseCallback);
     }
 
 }
