@@ -4,12 +4,12 @@ import android.content.Context;
 import android.support.v4.media.e_2;
 
 import com.xuexiang.xupdate.entity.DownloadEntity;
+import com.xuexiang.xupdate.entity.UpdateEntity;
 
 import java.io.File;
 import java.io.IOException;
 
 import app.update2.UpdateInstaller;
-import data.UpdateData;
 import installer.PackageInstaller;
 import listener.InstallListener;
 import updater.ApkUtils;
@@ -29,9 +29,9 @@ public class ApkInstaller implements InstallListener, UpdateInstaller {
      */
     @Override
     public final boolean install(Context context, File file, DownloadEntity updateEntity) {
-        // A null entity or a failed check against updateEntity.e stops here, so the installer is
+        // A null entity or a failed check against updateEntity.md5 stops here, so the installer is
         // never reached with an unchecked file.
-        if (updateEntity == null || !ApkUtils.verify(updateEntity.e, file)) {
+        if (updateEntity == null || !ApkUtils.verify(updateEntity.md5, file)) {
             ApkUtils.log(5000, "Apk file verify failed, please check whether the MD5 value you set is correct！");
             return false;
         }
@@ -50,7 +50,7 @@ public class ApkInstaller implements InstallListener, UpdateInstaller {
      * Calling this always throws a NullPointerException, so no listener path may route progress
      * here.
      */
-    public void onProgress(UpdateData updateData, float progress, float total) {
+    public void onProgress(UpdateEntity updateData, float progress, float total) {
         throw null;
     }
 

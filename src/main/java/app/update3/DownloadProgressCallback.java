@@ -24,7 +24,7 @@ public final class DownloadProgressCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
         listener.onStart();
     }
 

@@ -27,8 +27,8 @@ public final class UpdateHttpService implements UpdatePrompter {
     public void prompt(UpdateEntity updateEntity, UpdateController callback, PromptEntity promptEntity) {
         String updateContent = UpdateUtils.getUpdateContent(context, updateEntity);
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(context);
-        // The from-version is fixed text, and the target version comes from the entity's g field.
-        builder.title = String.format("是否从%s升级到%s版本？", "0.2.2", updateEntity.g);
+        // The from-version is fixed text, and the target version comes from the entity's versionName.
+        builder.title = String.format("是否从%s升级到%s版本？", "0.2.2", updateEntity.versionName);
         builder.setContent(updateContent);
         builder.showMinMax = true;
         // Progress cannot be combined with a custom view, so this check must stay ahead of the
@@ -44,6 +44,8 @@ public final class UpdateHttpService implements UpdatePrompter {
         builder.positiveText = "升级";
         // The dialog cannot be cancelled, so it closes only through its buttons.
         builder.cancelable = false;
+        // The buttons close it themselves, so it stays open to show the download's progress.
+        builder.autoDismiss = false;
         builder.positiveCallback = new StartUpdateListener(callback, updateEntity);
         // The label matches what IgnoreVersionListener does in each auto-check state.
         builder.negativeText = GlobalConstant.isAutoCheckUpdate ? "忽略此版本" : "暂不升级";

@@ -3,13 +3,15 @@ package androidx.appcompat.widget;
 import android.util.Log;
 import android.view.View;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import java.util.List;
 
 /**
  * The app's merged helpers: text and number conversion, child view lookup, list access, sRGB
  * linearisation and the update log.
  */
-public class g_2 {
+public class g_2 implements callback.UpdateCallback {
 
     private static String logTag = "";
 
@@ -66,5 +68,12 @@ public class g_2 {
     /** Sets the tag of the log lines. */
     public static void j(String tag) {
         logTag = tag == null ? "" : tag;
+    }
+
+    /** The update listener: an update error is logged and shown. */
+    @Override
+    public void onFailure(app.error.UpdateCallback error) {
+        i(error.toString());
+        ToastUtils.showShort(error.getMessage());
     }
 }

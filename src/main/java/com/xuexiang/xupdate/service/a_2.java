@@ -14,7 +14,7 @@ public final class a_2 implements Runnable {
         // The listener may be unset, so the call is skipped instead of failing with a null
         // pointer.
         if (b.b != null) {
-            b.b.a();
+            b.b.downloadStart();
         }
     }
 }

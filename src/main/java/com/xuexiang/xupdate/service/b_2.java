@@ -22,7 +22,7 @@ public final class b_2 implements Runnable {
     public final void run() {
         // With no listener set, the progress value is dropped and nothing is reported.
         if (e.b != null) {
-            e.b.c(b);
+            e.b.downloadProgress(b);
         }
     }
 }

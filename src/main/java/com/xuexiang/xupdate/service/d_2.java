@@ -16,7 +16,7 @@ public final class d_2 implements Runnable {
     public final void run() {
         // Without a listener the error is dropped silently rather than rethrown.
         if (d.b != null) {
-            d.b.b(b);
+            d.b.downloadError(b);
         }
     }
 }
