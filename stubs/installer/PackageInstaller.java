@@ -13,18 +13,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import updater.ApkUtils;
-
 import static android.content.pm.PackageInstaller.EXTRA_STATUS;
-import static android.content.pm.PackageInstaller.EXTRA_STATUS_MESSAGE;
 import static android.content.pm.PackageInstaller.STATUS_FAILURE;
 import static android.content.pm.PackageInstaller.STATUS_PENDING_USER_ACTION;
-import static android.content.pm.PackageInstaller.STATUS_SUCCESS;
 
 /**
  * Stand-in for the update library's installer (XUpdate is refused by the registry): hands an APK
  * to the platform's package installer in a session. When the platform asks the user to confirm,
- * its confirm screen is started; a failed install is reported with code 5000.
+ * its confirm screen is started.
  */
 public final class PackageInstaller {
     public static final String ACTION_STATUS = "com.zj.ruokeplayer.INSTALL_STATUS";
@@ -65,14 +61,9 @@ public final class PackageInstaller {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                int status = intent.getIntExtra(EXTRA_STATUS, STATUS_FAILURE);
-                if (status == STATUS_PENDING_USER_ACTION) {
-                    Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-                    if (confirm != null) {
-                        context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                    }
-                } else if (status != STATUS_SUCCESS) {
-                    ApkUtils.log(5000, intent.getStringExtra(EXTRA_STATUS_MESSAGE));
+                Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                if (intent.getIntExtra(EXTRA_STATUS, STATUS_FAILURE) == STATUS_PENDING_USER_ACTION && confirm != null) {
+                    context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         };
