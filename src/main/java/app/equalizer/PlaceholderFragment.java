@@ -15,12 +15,12 @@ import com.zj.ruokeplayer.R;
 public class PlaceholderFragment extends Fragment {
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
         // attachToRoot is false, so the container adds the returned view itself.
         View view = inflater.inflate(R.layout.fragment_placeholder, container, false);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.g_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -50,7 +50,7 @@ public class MainActivityNew extends AppCompatActivity {
             topLevelDestinations.add(id);
         }
 
-        NavController controller = q_2.b(ViewFinder.findNavHostView(this));
+        NavController controller = Navigation.findNavController(ViewFinder.findNavHostView(this));
         if (controller == null) {
             throw new IllegalStateException("Activity " + this
                     + " does not have a NavController set on 2131296795");
@@ -65,10 +65,10 @@ public class MainActivityNew extends AppCompatActivity {
         NavDestinationListener destinationListener = new NavDestinationListener(reference, controller);
         // Sync the selected tab to the current back-stack destination, if there is one, before
         // listening for later changes.
-        if (!controller.h.isEmpty()) {
-            destinationListener.updateSelection(((androidx.navigation.e_2) controller.h.peekLast()).d);
+        if (controller.getCurrentDestination() != null) {
+            destinationListener.updateSelection(controller.getCurrentDestination());
         }
-        controller.l.add(destinationListener);
+        controller.addOnDestinationChangedListener(destinationListener);
 
     }
 

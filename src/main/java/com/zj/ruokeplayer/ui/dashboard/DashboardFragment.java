@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.xuexiang.xui.widget.tabbar.EasyIndicator;
 
 import app.equalizer.FileBrowserFragment;
-import equalizer.FirstPageFragment;
+import app.equalizer.PlaceholderFragment;
 import app.equalizer.TonePagerAdapter;
 
 import java.util.Arrays;
@@ -36,8 +36,8 @@ public class DashboardFragment extends Fragment {
             if (viewPager != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 // Page order here must match the order of the tab titles set below.
-                TonePagerAdapter tonePagerAdapter = new TonePagerAdapter(h(), p(), Arrays.asList(
-                        new FirstPageFragment(),
+                TonePagerAdapter tonePagerAdapter = new TonePagerAdapter(getActivity(), getChildFragmentManager(), Arrays.asList(
+                        new PlaceholderFragment(),
                         new FileBrowserFragment()
                 ));
                 EasyIndicator indicator2 = (EasyIndicator) linearLayout.findViewById(2131296524);
@@ -55,7 +55,7 @@ public class DashboardFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
-        this.F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -24,7 +24,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
-        this.F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

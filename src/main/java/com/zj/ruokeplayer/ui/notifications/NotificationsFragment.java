@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.g_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,7 +25,7 @@ public class NotificationsFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         // The view model is scoped to this fragment's ViewModelStore, so it survives configuration
         // changes.
-        NotificationsViewModel viewModel = new ViewModelProvider(getViewModelStore(), l()).get(NotificationsViewModel.class);
+        NotificationsViewModel viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(NotificationsViewModel.class);
         View inflate = layoutInflater.inflate(2131492920, container, false);
         TextView textView = (TextView) g_2.p(inflate, 2131297034);
         if (textView == null) {
@@ -35,7 +35,7 @@ public class NotificationsFragment extends Fragment {
         LiveData<String> text = viewModel.text;
         // Observing with the view lifecycle owner removes the observer on onDestroyView, so no
         // stale view is updated.
-        FragmentViewLifecycleOwner lifecycleOwner = this.Q;
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         if (lifecycleOwner != null) {
             text.observe(lifecycleOwner, (Observer<String>) value -> textView.setText(value));
             return constraintLayout;
@@ -46,7 +46,7 @@ public class NotificationsFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
-        this.F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }
