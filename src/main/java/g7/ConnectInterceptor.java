@@ -1,11 +1,12 @@
 package g7;
 
-import d7.HttpClient;
-import d7.Interceptor;
-import d7.Request;
-import d7.Response;
-import h7.ChainImpl;
-import h7.Codec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.http.HttpCodec;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 
@@ -15,42 +16,27 @@ import java.io.IOException;
  */
 public final class ConnectInterceptor implements Interceptor{
 
-    public final HttpClient client;
+    public final OkHttpClient client;
 
-    public ConnectInterceptor(HttpClient client) {
+    public ConnectInterceptor(OkHttpClient client) {
         this.client = client;
     }
 
     @Override
     public final Response intercept(Chain chain) throws IOException {
 
-        ChainImpl realChain = (ChainImpl) chain;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
-        Request request = realChain.request;
-        ConnectionAllocation allocation = realChain.allocation;
+        Request request = realChain.request();
+        StreamAllocation allocation = realChain.streamAllocation();
 
         // Any method other than GET asks for the more thorough health check on the chosen
         // connection.
-        boolean doExtensiveHealthChecks = !request.method.equals("GET");
+        boolean doExtensiveHealthChecks = !request.method().equals("GET");
 
-        Codec codec;
-        try {
-            codec = allocation.newCodec(
-                    client.connectTimeout,
-                    client.readTimeout,
-                    client.writeTimeout,
-                    client.retryOnFailure,
-                    doExtensiveHealthChecks)
-                    .open(client,allocation);
-            // 将 Codec 缓存到 ConnectionAllocation 中
-            synchronized (allocation.lock) {
-                allocation.codec = codec;
-            }
-        } catch (IOException e) {
-            // IOExceptions raised while connecting surface as RouteException rather than as a
-            // plain IOException.
-            throw new RouteException(e);
-        }
+        // newStream finds a healthy connection, keeps the codec in the allocation and reports
+        // IOExceptions raised while connecting as RouteException rather than as a plain IOException.
+        HttpCodec codec = allocation.newStream(client, chain, doExtensiveHealthChecks);
         //交给下一个拦截器
         return realChain.proceed(request,allocation,codec,allocation.connection());
     }

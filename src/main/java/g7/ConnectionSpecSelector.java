@@ -1,12 +1,10 @@
 package g7;
 
-import d7.CipherSuite;
-import d7.ConnectionSpec;
-import e7.Util;
+import okhttp3.ConnectionSpec;
+import okhttp3.internal.Internal;
 
 import java.net.UnknownServiceException;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
@@ -62,44 +60,9 @@ public final class ConnectionSpecSelector {
         }
         this.fallbackSupported = fallbackPossible;
 
-        // A null list in the spec keeps everything the socket has enabled. Otherwise only the
-        // intersection with the spec's list is used.
-        String[] cipherSuites = c.cipherSuites != null
-                ? Util.intersect(CipherSuite.ORDER_BY_NAME, sslSocket.getEnabledCipherSuites(), c.cipherSuites)
-                : sslSocket.getEnabledCipherSuites();
-        String[] tlsVersions = c.tlsVersions != null
-                ? Util.intersect(Util.NATURAL_ORDER, sslSocket.getEnabledProtocols(), c.tlsVersions)
-                : sslSocket.getEnabledProtocols();
-        String[] supportedCipherSuites = sslSocket.getSupportedCipherSuites();
-        Comparator<String> order = CipherSuite.ORDER_BY_NAME;
-        // TLS_FALLBACK_SCSV is appended last, only on a fallback attempt and only if the socket
-        // supports it. The spelling from the supported list is reused.
-        int fallbackIndex = -1;
-        for (int k = 0; k < supportedCipherSuites.length; ++k) {
-            if (order.compare(supportedCipherSuites[k], "TLS_FALLBACK_SCSV") == 0) {
-                fallbackIndex = k;
-                break;
-            }
-        }
-        // 回退连接时附加 TLS_FALLBACK_SCSV
-        if (this.isFallback && fallbackIndex != -1) {
-            String fallbackScsv = supportedCipherSuites[fallbackIndex];
-            String[] extended = new String[cipherSuites.length + 1];
-            System.arraycopy(cipherSuites, 0, extended, 0, cipherSuites.length);
-            extended[extended.length - 1] = fallbackScsv;
-            cipherSuites = extended;
-        }
-        // The socket gets the intersected lists, but the method returns the unmodified spec c.
-        ConnectionSpec.Builder builder = new ConnectionSpec.Builder(c);
-        builder.cipherSuites(cipherSuites);
-        builder.tlsVersions(tlsVersions);
-        ConnectionSpec applied = new ConnectionSpec(builder);
-        if (applied.tlsVersions != null) {
-            sslSocket.setEnabledProtocols(applied.tlsVersions);
-        }
-        if (applied.cipherSuites != null) {
-            sslSocket.setEnabledCipherSuites(applied.cipherSuites);
-        }
+        // The socket gets the spec's lists intersected with what it has enabled (TLS_FALLBACK_SCSV
+        // appended on a fallback attempt), but the method returns the unmodified spec c.
+        Internal.instance.apply(c, sslSocket, this.isFallback);
         return c;
     }
 

@@ -1,6 +1,7 @@
 package k7;
 
-import d7.x_2;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +10,7 @@ import java.util.List;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
-public final class b_2 extends d_2 {
+public final class b_2 extends Platform {
     public final Method c;
     public final Method d;
 
@@ -20,10 +21,10 @@ public final class b_2 extends d_2 {
     }
 
     @Override
-    public final void d(SSLSocket sslSocket, String hostname, List<x_2> protocols) {
+    public final void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
         try {
             SSLParameters sslParameters = sslSocket.getSSLParameters();
-            List<String> names = d_2.b(protocols);
+            List<String> names = Platform.alpnProtocolNames(protocols);
             this.c.invoke(sslParameters,
                     new Object[]{names.toArray(new String[names.size()])});
             sslSocket.setSSLParameters(sslParameters);
@@ -34,7 +35,7 @@ public final class b_2 extends d_2 {
     }
 
     @Override
-    public final String f(SSLSocket sslSocket) {
+    public final String getSelectedProtocol(SSLSocket sslSocket) {
         try {
             String protocol = (String) this.d.invoke(sslSocket);
             return protocol != null && !protocol.equals("") ? protocol : null;

@@ -1,18 +1,20 @@
 package app.image;
 
-import app.cache.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-import app.drawable.AnimatedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.preview.ImageCallbackTarget;
 
-import app.request.LoadResultListener;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Animated drawable load listener. It only reports the outcome and ignores the loaded drawable and
  * the exception.
  */
-public final class DrawableLoadListener implements LoadResultListener<AnimatedDrawable> {
+public final class DrawableLoadListener implements RequestListener<GifDrawable> {
 
     public final ImageLoadCallback callback;
 
@@ -25,12 +27,14 @@ public final class DrawableLoadListener implements LoadResultListener<AnimatedDr
      * ClassCastException.
      */
     @Override
-    public void onFailure(LoadException e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
         ((ImageCallbackTarget) this.callback).onLoadFailure();
+        return false;
     }
 
     @Override
-    public void onSuccess(AnimatedDrawable resource) {
+    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         ((ImageCallbackTarget) this.callback).onLoadSuccess();
+        return false;
     }
 }

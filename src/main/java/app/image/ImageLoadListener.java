@@ -2,17 +2,19 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import app.cache.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.preview.ImageCallbackTarget;
 
-import app.request.LoadResultListener;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Bitmap load listener. It only reports the outcome and ignores the loaded bitmap and the
  * exception.
  */
-public final class ImageLoadListener implements LoadResultListener<Bitmap> {
+public final class ImageLoadListener implements RequestListener<Bitmap> {
 
     public final ImageLoadCallback callback;
 
@@ -25,12 +27,14 @@ public final class ImageLoadListener implements LoadResultListener<Bitmap> {
      * ClassCastException.
      */
     @Override
-    public void onFailure(LoadException e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         ((ImageCallbackTarget) this.callback).onLoadFailure();
+        return false;
     }
 
     @Override
-    public void onSuccess(Bitmap resource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         ((ImageCallbackTarget) this.callback).onLoadSuccess();
+        return false;
     }
 }

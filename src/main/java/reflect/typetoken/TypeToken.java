@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import types.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * 类型标签
@@ -26,30 +26,30 @@ public final class TypeToken<T> {
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // Canonicalized so that tokens built either way compare equal and share a hash.
-        type = TypeUtils.canonicalize(parameterized.getActualTypeArguments()[0]);
-        rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         // Cached once; type is final, so the hash never changes.
         hash = this.type.hashCode();
     }
 
     // Constructs a type literal with the specified <code>type</code>.
     public TypeToken(Type type) {
-        this.type = TypeUtils.canonicalize(Objects.requireNonNull(type));
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     // Creates a type token for <code>rawType</code> parameterized with <code>typeArgs</code>.
     public static TypeToken<?> parameterized(Type rawType, Type... typeArgs) {
         // The owner type is null, so this suits top-level generic classes.
-        return new TypeToken<>(new TypeUtils.Parameterized(null, rawType, typeArgs));
+        return new TypeToken<>($Gson$Types.newParameterizedTypeWithOwner(null, rawType, typeArgs));
     }
 
     // Two type tokens are equal if and only if their types are equal.
     @Override
     public final boolean equals(Object o) {
         // Only the type is compared; rawType follows from it.
-        return o instanceof TypeToken && TypeUtils.typesEqual(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -59,6 +59,6 @@ public final class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 }

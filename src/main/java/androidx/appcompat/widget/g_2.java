@@ -19,6 +19,18 @@ public class g_2 {
             {0.2126f, 0.7152f, 0.0722f},
             {0.01932141f, 0.11916382f, 0.95034478f}};
 
+    /** XYZ to the CAM16 cone responses (M16). */
+    public static final float[][] j = {
+            {0.401288f, 0.650173f, -0.051461f},
+            {-0.250268f, 1.204414f, 0.045854f},
+            {-0.002079f, 0.048952f, 0.953127f}};
+
+    /** CAM16 cone responses to XYZ, the inverse of j. */
+    public static final float[][] k = {
+            {1.8620678f, -1.0112547f, 0.14918678f},
+            {0.38752654f, 0.62144744f, -0.00897398f},
+            {-0.0158415f, -0.03412294f, 1.0499644f}};
+
     /** One sRGB channel (0-255) as linear light, 0-100. */
     public static float A(int component) {
         float c = component / 255.0f;

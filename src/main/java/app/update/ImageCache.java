@@ -1,0 +1,7 @@
+package app.update;
+
+/**
+ * The thumbnail query an {@link ImageSourceLoader} reads media thumbnails through.
+ */
+public interface ImageCache {
+}
