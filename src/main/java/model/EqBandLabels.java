@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A row item of the swipe list (ListViewCompat).
+ */
+public class EqBandLabels {
+}

@@ -1,0 +1,41 @@
+package com.xuexiang.xui.widget.spinner.editspinner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for XUI's EditSpinner (XUI is not served by a registry): a FrameLayout with its arrow
+ * d, the arrow's turn-up (h) and turn-down (i) animations that the tree's app.spinner popup runs,
+ * and g, the time its popup was last dismissed.
+ */
+public class EditSpinner extends FrameLayout {
+    public ImageView d;
+    public Animation h;
+    public Animation i;
+    public long g;
+
+    public EditSpinner(Context context) {
+        this(context, null);
+    }
+
+    public EditSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        d = new ImageView(context);
+        d.setImageResource(android.R.drawable.arrow_down_float);
+        addView(d, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        h = turn(0f, 180f);
+        i = turn(180f, 360f);
+    }
+
+    private static Animation turn(float from, float to) {
+        Animation animation = new RotateAnimation(from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(200);
+        animation.setFillAfter(true);
+        return animation;
+    }
+}
