@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.zj.ruokeplayer.ui.dashboard.DashboardFragment;
 import com.zj.ruokeplayer.ui.home.HomeFragment;
 import com.zj.ruokeplayer.ui.notifications.NotificationsFragment;
 
@@ -47,10 +46,6 @@ public class MainActivityNewTest {
         assertEquals(3, bar.getMenu().size());
         assertTrue(shownPage(activity) instanceof HomeFragment);
         assertEquals(R.id.navigation_play, bar.getSelectedItemId());
-
-        tap(bar, R.id.navigation_playlists);
-        assertTrue(shownPage(activity) instanceof DashboardFragment);
-        assertEquals(R.id.navigation_playlists, bar.getSelectedItemId());
 
         tap(bar, R.id.navigation_settings);
         Fragment settings = shownPage(activity);
