@@ -53,14 +53,16 @@ public class MusicListFragment extends Fragment {
         emptyLayout = view.findViewById(R.id.empty_holder);
         scanButton = view.findViewById(R.id.btn_scan);
         scanStatusText = view.findViewById(R.id.scan_status);
-        // Tracks stored through LitePal are appended to the shared list, which is then sorted by
-        // name. A failed query is ignored and leaves the list unsorted.
+        // Tracks stored through LitePal replace the shared list (a view made again in the same
+        // process would else list them twice), which is then sorted by name. A failed query is
+        // ignored and leaves the list unsorted.
         List<Music> musicList = GlobalConstant.getMusicList();
         List<Music> discLst = null;
         try {
             discLst = LitePal.findAll(Music.class);
         } catch (Exception ignored) { }
         if (discLst != null) {
+            musicList.clear();
             musicList.addAll(discLst);
             Collections.sort(musicList, new MusicNameComparator());
         }
