@@ -60,8 +60,9 @@ import json.ConfigJsonFilter;
 import app.listener.UpdateListener;
 import app.tone.BiquadFilter;
 import app.tone.ToneProcessor;
-import app.updater.UpdateHttpService;
-import app.updater.UpdateParser;
+import app.update3.UpdateHttpService;
+import manager.UpdateManager;
+import parser.UpdateParser;
 import app.util.PathUtils;
 
 import java.util.ArrayList;
@@ -223,9 +224,9 @@ public class EqualizerFragment extends Fragment {
      */
     public final void checkForUpdate() {
         FragmentActivity activity = getActivity();
-        i5.a_2.a_3 builder = new i5.a_2.a_3(activity);
-        builder.b = "https://updates.example/app/update_api.json";
-        builder.i = new UpdateListener() {
+        UpdateManager.Builder builder = new UpdateManager.Builder(activity);
+        builder.url = "https://updates.example/app/update_api.json";
+        builder.updateListener = new UpdateListener() {
             @Override
             public final void onStart() {
 
@@ -236,20 +237,20 @@ public class EqualizerFragment extends Fragment {
 
             }
         };
-        builder.e = new UpdateParser();
-        builder.k = new UpdateHttpService(getActivity());
+        builder.updateParser = new UpdateParser();
+        builder.prompter = new UpdateHttpService(getActivity());
         int color = com.xuexiang.xui.utils.d_2.e().getColor(2131099930);
-        builder.j.b = color;
+        builder.promptEntity.themeColor = color;
         // The manager cannot run without a context or an HTTP service, so a missing one fails here
         // with a named message rather than later inside the check.
-        Objects.requireNonNull(builder.a, "[UpdateManager.Builder] : context == null");
-        Objects.requireNonNull(builder.d, "[UpdateManager.Builder] : updateHttpService == null");
+        Objects.requireNonNull(builder.context, "[UpdateManager.Builder] : context == null");
+        Objects.requireNonNull(builder.httpService, "[UpdateManager.Builder] : updateHttpService == null");
         // Only an empty dir is replaced with the default, so a dir set earlier on the builder is
         // kept.
-        if (TextUtils.isEmpty(builder.m)) {
-            builder.m = PathUtils.getDefaultDir();
+        if (TextUtils.isEmpty(builder.apkCacheDir)) {
+            builder.apkCacheDir = PathUtils.getDefaultDir();
         }
-        new i5.a_2(builder).k();
+        new UpdateManager(builder).update();
     }
 
     @Override
