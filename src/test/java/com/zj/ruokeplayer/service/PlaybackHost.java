@@ -58,11 +58,16 @@ final class PlaybackHost {
 
     /** a.wav and b.wav (written in the other order), ten-minute tones, in the current folder of tab 1. */
     static void tracks() throws IOException {
+        tracks(600);
+    }
+
+    /** a.wav and b.wav (written in the other order), tones of the given length, in the current folder of tab 1. */
+    static void tracks(int seconds) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         File folder = new File(app.getFilesDir(), "music");
         folder.mkdirs();
-        wav(new File(folder, "b.wav"), 660);
-        wav(new File(folder, "a.wav"), 440);
+        wav(new File(folder, "b.wav"), seconds, 660);
+        wav(new File(folder, "a.wav"), seconds, 440);
         SPUtils.getInstance("data").put("currentPath", folder.getAbsolutePath());
         SPUtils.getInstance("data").put("currentTabIndex", 1);
         // warm-up: FFmpeg's native libraries, fastjson, the layouts
@@ -87,10 +92,10 @@ final class PlaybackHost {
         app.getSystemService(PowerManager.class).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "warm-up");
     }
 
-    /** An 8-bit mono 4 kHz WAV tone of ten minutes. */
-    static void wav(File file, int hz) throws IOException {
+    /** An 8-bit mono 4 kHz WAV tone. */
+    static void wav(File file, int seconds, int hz) throws IOException {
         int rate = 4000;
-        byte[] pcm = new byte[600 * rate];
+        byte[] pcm = new byte[seconds * rate];
         for (int i = 0; i < pcm.length; i++) {
             pcm[i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / rate));
         }
