@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.IBinder;
@@ -26,6 +27,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.CurrentPlay;
+import com.zj.ruokeplayer.receive.MediaButtonReceiver;
 
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.robolectric.Robolectric;
@@ -90,6 +92,8 @@ final class PlaybackHost {
         new AudioTrack.Builder().build().release();
         new LoudnessEnhancer(1).release();
         app.getSystemService(PowerManager.class).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "warm-up");
+        app.getSystemService(AudioManager.class).registerMediaButtonEventReceiver(
+                new ComponentName(app, MediaButtonReceiver.class));
     }
 
     /** An 8-bit mono 4 kHz WAV tone. */
