@@ -15,6 +15,6 @@ public final class RescanConfirmListener implements ConfirmDialog.ConfirmCallbac
         // 0.
         LitePal.deleteAll(Music.class);
         GlobalConstant.getMusicList().clear();
-        MainActivity.pagerAdapter.replaceFragment(0, new MusicListFragment());
+        MainActivity.pagerAdapter.setFragment(0, new MusicListFragment());
     }
 }

@@ -69,7 +69,7 @@ public final class TonePagerAdapter extends FragmentPagerAdapter {
      * refreshed before notifyDataSetChanged so getItemPosition sees the difference, and
      * registeredIds is updated afterwards.
      */
-    public void replaceFragment(int position, Fragment fragment) {
+    public void setFragment(int position, Fragment fragment) {
         Fragment oldFragment = this.fragments.get(position);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(oldFragment);
