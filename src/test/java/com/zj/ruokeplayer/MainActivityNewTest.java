@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zj.ruokeplayer.ui.dashboard.DashboardFragment;
 import com.zj.ruokeplayer.ui.home.HomeFragment;
 import com.zj.ruokeplayer.ui.notifications.NotificationsFragment;
 
@@ -46,6 +49,17 @@ public class MainActivityNewTest {
         assertEquals(3, bar.getMenu().size());
         assertTrue(shownPage(activity) instanceof HomeFragment);
         assertEquals(R.id.navigation_play, bar.getSelectedItemId());
+
+        tap(bar, R.id.navigation_playlists);
+        Fragment page = shownPage(activity);
+        assertTrue(page instanceof DashboardFragment);
+        View playlists = page.getView();
+        assertEquals(R.id.navigation_playlists, bar.getSelectedItemId());
+        // its indicator's second title shows the pager's second page
+        ViewPager pager = playlists.findViewById(R.id.viewPager);
+        ((ViewGroup) playlists.findViewById(R.id.easy_indicator)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
 
         tap(bar, R.id.navigation_settings);
         Fragment settings = shownPage(activity);
