@@ -412,7 +412,7 @@ public class MusicService extends Service {
          * 播放上一首
          */
         public void previous() {
-            // Mirrors playNext, except that order mode steps backwards. Random mode picks any file
+            // Mirrors next, except that order mode steps backwards. Random mode picks any file
             // entry, just as it does going forward.
             if (GlobalConstant.getPlayList().isEmpty()) {
                 ToastUtils.showShort("没有歌曲");
