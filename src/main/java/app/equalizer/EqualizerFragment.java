@@ -1274,9 +1274,9 @@ public class EqualizerFragment extends Fragment {
         //混响强度
         //最大值 设置为 10 保证结果是 浮点数点后1
         reverbMixSeek.setMax(10);
-        int reverbMix = Math.round(ToneConfig.getToneConfig().getDelayReverbMix() * 10);
+        int reverbMix = Math.round(ToneConfig.getToneConfig().getManfredReverbMix() * 10);
         reverbMixSeek.setProgress(reverbMix);
-        reverbMixText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDelayReverbMix(), "0"));
+        reverbMixText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getManfredReverbMix(), "0"));
         reverbMixSeek.setOnSeekBarChangeListener(new ReverbMixSeekListener(EqualizerFragment.this));
 
         //超空间混响
