@@ -487,12 +487,12 @@ public class EqualizerFragment extends Fragment {
                                 break;
                         }
 
-                        // The band is appended and the processor is told to update before the list
-                        // is sorted. The adapter and the saved JSON then see the list in
-                        // EqBandComparator order.
+                        // The band is appended and the list sorted before the processor rebuilds its
+                        // bands from it, so the processor, the adapter and the saved JSON all see the
+                        // list in EqBandComparator order.
                         ToneConfig.getToneConfig().getEqFilters().add(eqBand);
-                        ToneProcessor.getInstance().updateEqBandForced(0, true);
                         Collections.sort(ToneConfig.getToneConfig().getEqFilters(), new EqBandComparator());
+                        ToneProcessor.getInstance().updateEqBandForced(0, true);
 
                         // The list is refreshed and saved only after sorting, so the stored config
                         // keeps the sorted order.
