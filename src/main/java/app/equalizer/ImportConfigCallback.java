@@ -28,6 +28,6 @@ public final class ImportConfigCallback implements FileChooser.FileChooserCallba
         SPUtils.getInstance("data").put("configData", data);
         ToneConfig.loadToneConfig(data);
         ToneProcessor.getInstance().refresh();
-        MainActivity.pagerAdapter.replaceFragment(2, new EqualizerFragment());
+        MainActivity.pagerAdapter.setFragment(2, new EqualizerFragment());
     }
 }

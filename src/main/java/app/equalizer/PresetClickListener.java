@@ -110,7 +110,7 @@ public final class PresetClickListener implements View.OnClickListener {
             ToneProcessor.getInstance().refresh();
             // Replacing page 2 with a fresh fragment rebuilds every control from the newly loaded
             // config.
-            MainActivity.pagerAdapter.replaceFragment(2, new EqualizerFragment());
+            MainActivity.pagerAdapter.setFragment(2, new EqualizerFragment());
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ResetConfirmCallback implements ConfirmDialog.ConfirmCallback
         ToneProcessor.getInstance().refresh();
 
         // Page 2 is replaced with a fresh fragment so every control rereads the reset config.
-        MainActivity.pagerAdapter.replaceFragment(2, new EqualizerFragment());
+        MainActivity.pagerAdapter.setFragment(2, new EqualizerFragment());
         dialog.dismiss();
     }
 }
