@@ -1,50 +1,56 @@
 package com.zj.ruokeplayer.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.zj.ruokeplayer.MainActivity;
-import com.zj.ruokeplayer.receive.MediaButtonReceiver;
+import app.files.BrowserHelper;
 
+import com.zj.ruokeplayer.MainActivity;
+
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
-/** Creates the player (expiry check): one job, done within 5 s. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The player (expiry check) only in the second test: see PlaybackHost. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MediaButtonTest {
 
-    /** One headset-button press (its key up) toggles the player once the one-second window ends. */
+    /** Only key-ups count as presses; the third press within the second goes back at once. */
     @Test
-    public void mediaButtonPressReachesThePlayer() throws Exception {
-        PlaybackHost.tracks();
+    public void keyUpsCountAndThreePressesGoBack() {
+        List<String> calls = new ArrayList<>();
+        BrowserHelper.getInstance().listener = new MusicService.HeadsetListener() {
+            public void headSetOn(Object message) { }
+            public void headSetOff(Object message) { }
+            public void onSongPlay() { calls.add("play"); }
+            public void onSongNext() { calls.add("next"); }
+            public void onSongPrevious() { calls.add("previous"); }
+        };
+        PlaybackHost.mediaButton(KeyEvent.ACTION_DOWN);
+        PlaybackHost.mediaButton(KeyEvent.ACTION_UP);
+        PlaybackHost.mediaButton(KeyEvent.ACTION_UP);
+        PlaybackHost.mediaButton(KeyEvent.ACTION_DOWN);
+        PlaybackHost.mediaButton(KeyEvent.ACTION_UP);
+        assertEquals(List.of("previous"), calls);
+    }
+
+    /** One headset-button press toggles the player (through MusicService's listener) once its second ends. */
+    @Test
+    public void pressReachesThePlayer() throws Exception {
+        PlaybackHost.tracks(600);
         PlaybackHost.main();
         MusicService service = PlaybackHost.connect();
-        Application app = RuntimeEnvironment.getApplication();
 
-        // The host's part: Android makes a manifest receiver for each broadcast it delivers, so it
-        // sees the listener MusicService installed; Robolectric made one when the app started.
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-            if (w.broadcastReceiver instanceof MediaButtonReceiver) {
-                app.unregisterReceiver(w.broadcastReceiver);
-            }
-        }
-        app.registerReceiver(new MediaButtonReceiver(), new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
-        Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)
-                .setComponent(new ComponentName(app, MediaButtonReceiver.class))
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-        app.sendBroadcast(press);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the press counts while the first track starts; it acts when its one-second window ends
+        PlaybackHost.mediaButton(KeyEvent.ACTION_UP);
+        // the press is counted while the first track starts; it acts when its second ends
         MainActivity.serviceBinder.playAt(0);
         assertTrue(service.mediaPlayer.isPlaying());
 

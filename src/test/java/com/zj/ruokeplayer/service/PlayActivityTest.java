@@ -4,34 +4,60 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
+import com.zj.ruokeplayer.receive.PlayUIReceiver;
 import com.zj.ruokeplayer.ui.main.PlayActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
-/** Creates the player (expiry check): one job, done within 5 s. */
+/** The player (expiry check) only in the second test: see PlaybackHost. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayActivityTest {
+
+    /** Turned to landscape, the screen shows its landscape layout, kept current by one receiver. */
+    @Test
+    public void landscapeLayoutIsKeptCurrent() throws Exception {
+        ActivityController<PlayActivity> controller = PlaybackHost.openPlayScreen();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        PlayActivity play = controller.configurationChange(landscape).get();
+
+        assertEquals(LinearLayoutCompat.HORIZONTAL,
+                ((LinearLayoutCompat) play.findViewById(R.id.rootLayout)).getOrientation());
+        int receivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            receivers += w.broadcastReceiver instanceof PlayUIReceiver ? 1 : 0;
+        }
+        assertEquals(1, receivers);
+        play.sendBroadcast(PlaybackHost.status("a.wav", 65000, 185000, true));
+        PlaybackHost.runUntil(() -> true, 0);
+        assertEquals("a.wav", ((TextView) play.findViewById(R.id.text_song_title)).getText().toString());
+        assertEquals("01:05", ((TextView) play.findViewById(R.id.text_view_sec)).getText().toString());
+        assertEquals("03:05", ((TextView) play.findViewById(R.id.text_view_duration)).getText().toString());
+    }
 
     /** The mini bar opens the now-playing screen; it shows the playing title and its seek bar follows the player. */
     @Test
     public void playScreenShowsTitleAndMovesSeekBar() throws Exception {
-        PlaybackHost.tracks();
-        MainActivity main = PlaybackHost.main();
-        main.findViewById(R.id.tvPlayTitleMiniBar).performClick();
-        PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        PlaybackHost.tracks(600);
+        PlayActivity play = PlaybackHost.openPlayScreen().get();
         TextView title = play.findViewById(R.id.text_song_title);
-        TextView duration = play.findViewById(R.id.text_view_duration);
         SeekBar seekBar = play.findViewById(R.id.seek_bar);
-
         PlaybackHost.connect();
         MainActivity.serviceBinder.playAt(0);
 
@@ -40,6 +66,6 @@ public class PlayActivityTest {
         assertTrue(PlaybackHost.runUntil(() -> seekBar.getProgress() > first, 1500));
         assertEquals("a.wav", title.getText().toString());
         assertEquals(600000, seekBar.getMax());
-        assertEquals("10:00", duration.getText().toString());
+        assertEquals("10:00", ((TextView) play.findViewById(R.id.text_view_duration)).getText().toString());
     }
 }

@@ -3,24 +3,14 @@ package com.zj.ruokeplayer.service;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
-import android.media.AudioTrack;
-import android.media.audiofx.LoudnessEnhancer;
 import android.os.IBinder;
-import android.os.PowerManager;
 import android.os.Looper;
-import android.view.LayoutInflater;
-
-import androidx.core.app.NotificationCompat;
-import androidx.media.app.NotificationCompat.MediaStyle;
-
-import app.equalizer.FileSortComparator;
+import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
@@ -28,10 +18,13 @@ import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.CurrentPlay;
 import com.zj.ruokeplayer.receive.MediaButtonReceiver;
+import com.zj.ruokeplayer.ui.main.PlayActivity;
 
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.File;
@@ -43,12 +36,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the playback tests share: two tracks in a folder chosen as the file browser's current
- * folder (tab 1), MainActivity's own start, and the host's part of creating and binding
- * MusicService done through Robolectric. MusicService.onCreate creates the player and with it the
- * expiry check (5 s), so the slow things come before it. Robolectric's AudioTrack does not block,
- * so the player decodes many times faster than real time: the tracks are long enough that none
- * ends (and auto-advances) while a test runs.
+ * What the playback tests share: two tracks in the folder of tab 1, MainActivity's own start and
+ * the host's part of creating and binding MusicService. MusicService.onCreate creates the player,
+ * and the expiry check ends the JVM 5 s later: so each class first runs a test without a player
+ * (Robolectric's first set-up and clean-up are slow) and slow first loads come before the player.
+ * Robolectric's AudioTrack does not block and the player decodes far faster than real time: the
+ * tracks are long enough that none ends while a test runs.
  */
 final class PlaybackHost {
 
@@ -58,12 +51,7 @@ final class PlaybackHost {
     private PlaybackHost() {
     }
 
-    /** a.wav and b.wav (written in the other order), ten-minute tones, in the current folder of tab 1. */
-    static void tracks() throws IOException {
-        tracks(600);
-    }
-
-    /** a.wav and b.wav (written in the other order), tones of the given length, in the current folder of tab 1. */
+    /** a.wav and b.wav (written in the other order), tones of the given length, in the folder of tab 1. */
     static void tracks(int seconds) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         File folder = new File(app.getFilesDir(), "music");
@@ -72,28 +60,17 @@ final class PlaybackHost {
         wav(new File(folder, "a.wav"), seconds, 440);
         SPUtils.getInstance("data").put("currentPath", folder.getAbsolutePath());
         SPUtils.getInstance("data").put("currentTabIndex", 1);
-        // warm-up: FFmpeg's native libraries, fastjson, the layouts
+        // warm-up: FFmpeg's native libraries, fastjson, the service's first steps (on a service
+        // that is not created: it has no player)
         FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(new File(folder, "a.wav").getAbsolutePath());
         grabber.start();
         grabber.grabSamples();
         grabber.release();
         JSON.parseObject(JSON.toJSONString(new CurrentPlay()), CurrentPlay.class);
-        LayoutInflater inflater = LayoutInflater.from(Robolectric.buildActivity(MainActivity.class).get());
-        inflater.inflate(R.layout.activity_main, null);
-        inflater.inflate(R.layout.play_activity, null);
+        MusicService warm = uncreated();
+        warm.requestAudioFocus();
+        warm.showNotification(false, null);
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> written.addAndGet(data.length));
-        // warm-up: what the service, its notification and the player load on first use
-        app.getSystemService(NotificationManager.class).createNotificationChannel(
-                new NotificationChannel("warm-up", "warm-up", NotificationManager.IMPORTANCE_NONE));
-        new NotificationCompat.Builder(app, "warm-up").setStyle(new MediaStyle())
-                .addAction(new NotificationCompat.Action(0, "", PendingIntent.getBroadcast(app, 0,
-                        new Intent("warm-up"), PendingIntent.FLAG_IMMUTABLE))).build();
-        new FileSortComparator().compare(folder, folder);
-        new AudioTrack.Builder().build().release();
-        new LoudnessEnhancer(1).release();
-        app.getSystemService(PowerManager.class).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "warm-up");
-        app.getSystemService(AudioManager.class).registerMediaButtonEventReceiver(
-                new ComponentName(app, MediaButtonReceiver.class));
     }
 
     /** An 8-bit mono 4 kHz WAV tone. */
@@ -119,6 +96,20 @@ final class PlaybackHost {
         return Robolectric.buildActivity(MainActivity.class).create().get();
     }
 
+    /** The now-playing screen, opened from MainActivity's mini bar. */
+    static ActivityController<PlayActivity> openPlayScreen() {
+        MainActivity main = main();
+        main.findViewById(R.id.llMiniBar).performClick();
+        return Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** MusicService as constructed, before onCreate: no player (and no expiry check) yet. */
+    static MusicService uncreated() {
+        MusicService service = Robolectric.buildService(MusicService.class).get();
+        service.audioManager = service.getSystemService(AudioManager.class);
+        return service;
+    }
+
     /**
      * The host's part: Android creates the service that MainActivity started and bound, and hands
      * its binder to MainActivity's connection. (Robolectric had answered the bind with no binder.)
@@ -131,6 +122,32 @@ final class PlaybackHost {
             connection.onServiceConnected(new ComponentName(app, MusicService.class), binder);
         }
         return service;
+    }
+
+    /** A status broadcast as MusicService's timer sends it. */
+    static Intent status(String name, int position, int duration, boolean playing) {
+        return new Intent("MusicService.ACTION_CONTROL").putExtra("currentPlay", "{\"currentPosition\":" + position
+                + ",\"duration\":" + duration + ",\"mediaInfo\":{\"name\":\"" + name + "\"},\"name\":\"" + name
+                + "\",\"playing\":" + playing + "}");
+    }
+
+    /**
+     * A headset-button event. The host's part: Android makes a manifest receiver for each broadcast
+     * it delivers, so it sees the listener installed by then (Robolectric made one when the app
+     * started), and sends it the event by its component.
+     */
+    static void mediaButton(int keyAction) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof MediaButtonReceiver) {
+                app.unregisterReceiver(w.broadcastReceiver);
+            }
+        }
+        app.registerReceiver(new MediaButtonReceiver(), new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .setComponent(new ComponentName(app, MediaButtonReceiver.class))
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(keyAction, KeyEvent.KEYCODE_HEADSETHOOK)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper in real time (the player and the status timer have threads of their own) until the condition holds or the time is up. */
