@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.zj.ruokeplayer.model.GlobalConstant;
 
 /**
- * The sleep timer's worker thread: once a second it compares the clock with the deadline stored
+ * The sleep timer's worker thread: twice a second it compares the clock with the deadline stored
  * under "time" in GlobalConstant.autoExitMap, and at the deadline ends the app (activities
  * finished, process killed). It stops quietly when interrupted or when the deadline is removed.
  */
@@ -27,7 +27,7 @@ public final class AutoExitRunnable implements Runnable {
                 return;
             }
             try {
-                Thread.sleep(1000);
+                Thread.sleep(500);
             } catch (InterruptedException e) {
                 return;
             }
