@@ -63,12 +63,6 @@ final class TonePage {
         }
         LitePal.findAll(Music.class);
         controller.start().postCreate(null).resume();
-        System.setSecurityManager(new SecurityManager() { // LOCAL MEASUREMENT ONLY
-            @Override public void checkPermission(java.security.Permission p) { }
-            @Override public void checkExit(int status) { if (Thread.currentThread().getName().startsWith("Timer")) { System.out.println("MEASURE exit blocked"); throw new SecurityException("x"); } }
-        });
-        final long w0 = System.nanoTime(); final com.sun.management.OperatingSystemMXBean os = (com.sun.management.OperatingSystemMXBean) java.lang.management.ManagementFactory.getOperatingSystemMXBean(); final long p0 = os.getProcessCpuTime();
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println("MEASURE process-cpu " + (os.getProcessCpuTime() - p0) / 1000000 + " wall " + (System.nanoTime() - w0) / 1000000)));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         MusicService service = Robolectric.buildService(MusicService.class, started).create().get();
         ((ServiceConnection) activity.serviceConnection).onServiceConnected(
