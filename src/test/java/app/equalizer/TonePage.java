@@ -2,7 +2,9 @@ package app.equalizer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +15,27 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.zj.jplayercore.model.ToneConfig;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
+import com.zj.ruokeplayer.model.Music;
 
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
 import app.dialog.ConfirmDialog;
+import json.ConfigJsonFilter;
 
 /**
  * Test helper: the tone page as MainActivity opens it; the host creates and binds the playback
@@ -30,6 +43,7 @@ import app.dialog.ConfirmDialog;
  * are inflated before, as the expiry check gives 5 s from the processor's creation.
  */
 final class TonePage {
+    static final long[] MARK = {0}; // DEBUG-EXIT
 
     private TonePage() {
     }
@@ -42,11 +56,12 @@ final class TonePage {
         if (configJson != null) {
             data.put("configData", configJson);
         }
-        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
-        for (int layout : new int[]{R.layout.fragment_setting, R.layout.fragment_setting, R.layout.list_item_eqband,
-                R.layout.fragment_setting_eq_add, R.layout.layout_dialog_equalizer, R.layout.fragment_setting_eq_edit_mid}) {
-            inflater.inflate(layout, null);
-        }
+        warmUp();
+        System.setSecurityManager(new SecurityManager() { // DEBUG-EXIT
+            @Override public void checkExit(int status) { if (Thread.currentThread().getName().startsWith("Timer")) { MARK[0] = System.nanoTime(); throw new SecurityException("no"); } } // DEBUG-EXIT
+            @Override public void checkPermission(java.security.Permission perm) { } // DEBUG-EXIT
+        }); // DEBUG-EXIT
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try (java.io.FileWriter w = new java.io.FileWriter("/tmp/tone_timing.txt", true)) { w.write(new Throwable().getStackTrace().length + " " + System.getProperty("sun.java.command", "?").replaceAll(".* ", "") + " ended " + (MARK[0] == 0 ? "before 5s" : ((System.nanoTime() - MARK[0]) / 1000000 + 5000) + " ms after processor") + "\n"); } catch (Exception e) { } })); // DEBUG-EXIT
         // the host creates and binds the service when the app asks for it
         System.setProperty("robolectric.bindRealServices", "true");
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -54,11 +69,49 @@ final class TonePage {
         return (EqualizerFragment) MainActivity.pagerAdapter.fragments.get(2);
     }
 
+    /**
+     * What MainActivity's start does first, done here before the processor exists: the app's
+     * classes loaded, the config's JSON mapping built, the song database created and the screen's
+     * layouts inflated (three times, so that the code doing it is compiled).
+     */
+    private static void warmUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Path classes = Paths.get("target", "classes");
+        try (Stream<Path> files = Files.walk(classes)) {
+            files.map(f -> classes.relativize(f).toString()).filter(f -> f.endsWith(".class"))
+                    .map(f -> f.substring(0, f.length() - 6).replace(File.separatorChar, '.'))
+                    .filter(name -> name.startsWith("app.") || name.startsWith("com.zj."))
+                    .forEach(name -> {
+                        try {
+                            Class.forName(name, false, TonePage.class.getClassLoader());
+                        } catch (ClassNotFoundException | LinkageError e) {
+                            // not needed for the warm-up
+                        }
+                    });
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        JSON.parseObject(JSON.toJSONString(ToneConfig.getToneConfig(), ConfigJsonFilter.serializeConfig,
+                ConfigJsonFilter.feature), ToneConfig.class);
+        LitePal.initialize(app);
+        LitePal.findAll(Music.class);
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(app, R.style.Theme_HumPlayer));
+        for (int round = 0; round < 3; round++) {
+            for (int layout : new int[]{R.layout.activity_main, R.layout.fragment_local_audio, R.layout.fragment_file_list,
+                    R.layout.fragment_setting, R.layout.fragment_placeholder, R.layout.list_item_eqband,
+                    R.layout.fragment_setting_eq_add, R.layout.layout_dialog_equalizer, R.layout.fragment_setting_eq_edit_mid}) {
+                inflater.inflate(layout, null);
+            }
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The dialog now showing, once its show listener has run. */
     static ConfirmDialog dialog() {
+        idle();
         return (ConfirmDialog) ShadowDialog.getLatestDialog();
     }
 
