@@ -3,18 +3,26 @@ package app.equalizer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.os.Looper;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zj.jplayercore.model.ToneConfig;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.zj.ruokeplayer.MainActivity;
@@ -24,6 +32,7 @@ import com.zj.ruokeplayer.model.Music;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +52,6 @@ import json.ConfigJsonFilter;
  * are inflated before, as the expiry check gives 5 s from the processor's creation.
  */
 final class TonePage {
-    static final long[] MARK = {0}; // DEBUG-EXIT
 
     private TonePage() {
     }
@@ -57,11 +65,6 @@ final class TonePage {
             data.put("configData", configJson);
         }
         warmUp();
-        System.setSecurityManager(new SecurityManager() { // DEBUG-EXIT
-            @Override public void checkExit(int status) { if (Thread.currentThread().getName().startsWith("Timer")) { MARK[0] = System.nanoTime(); throw new SecurityException("no"); } } // DEBUG-EXIT
-            @Override public void checkPermission(java.security.Permission perm) { } // DEBUG-EXIT
-        }); // DEBUG-EXIT
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try (java.io.FileWriter w = new java.io.FileWriter("/tmp/tone_timing.txt", true)) { w.write(new Throwable().getStackTrace().length + " " + System.getProperty("sun.java.command", "?").replaceAll(".* ", "") + " ended " + (MARK[0] == 0 ? "before 5s" : ((System.nanoTime() - MARK[0]) / 1000000 + 5000) + " ms after processor") + "\n"); } catch (Exception e) { } })); // DEBUG-EXIT
         // the host creates and binds the service when the app asks for it
         System.setProperty("robolectric.bindRealServices", "true");
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -70,9 +73,10 @@ final class TonePage {
     }
 
     /**
-     * What MainActivity's start does first, done here before the processor exists: the app's
-     * classes loaded, the config's JSON mapping built, the song database created and the screen's
-     * layouts inflated (three times, so that the code doing it is compiled).
+     * What the start and the test do first, done here before the processor exists: the app's
+     * classes loaded, the config's JSON mapping built, the song database created, the screen's
+     * layouts shown, a dialog and a toast shown (four times, so that the code doing it is
+     * compiled) and a media notification built.
      */
     private static void warmUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -95,14 +99,35 @@ final class TonePage {
                 ConfigJsonFilter.feature), ToneConfig.class);
         LitePal.initialize(app);
         LitePal.findAll(Music.class);
-        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(app, R.style.Theme_HumPlayer));
-        for (int round = 0; round < 3; round++) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.Theme_HumPlayer);
+        AppCompatActivity activity = host.setup().get();
+        for (int round = 0; round < 4; round++) {
+            LinearLayout pages = new LinearLayout(activity);
+            pages.setOrientation(LinearLayout.VERTICAL);
             for (int layout : new int[]{R.layout.activity_main, R.layout.fragment_local_audio, R.layout.fragment_file_list,
                     R.layout.fragment_setting, R.layout.fragment_placeholder, R.layout.list_item_eqband,
-                    R.layout.fragment_setting_eq_add, R.layout.layout_dialog_equalizer, R.layout.fragment_setting_eq_edit_mid}) {
-                inflater.inflate(layout, null);
+                    R.layout.layout_dialog_equalizer}) {
+                pages.addView(LayoutInflater.from(activity).inflate(layout, pages, false));
             }
+            ScrollView screen = new ScrollView(activity);
+            screen.addView(pages);
+            activity.setContentView(screen);
+            ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(activity);
+            builder.setLayoutRes(R.layout.fragment_setting_eq_add);
+            builder.items("", "");
+            builder.title = "";
+            builder.positiveText = "";
+            ConfirmDialog dialog = builder.show();
+            ToastUtils.showShort("");
+            idle();
+            dialog.dismiss();
         }
+        app.getSystemService(NotificationManager.class).createNotificationChannel(
+                new NotificationChannel("warm-up", "", NotificationManager.IMPORTANCE_NONE));
+        new NotificationCompat.Builder(app, "warm-up").setStyle(new MediaStyle()).build();
+        ShadowDialog.reset();
+        ShadowToast.reset();
     }
 
     static void idle() {
