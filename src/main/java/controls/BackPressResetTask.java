@@ -1,5 +1,16 @@
 package controls;
-// LOCALHACK
-public final class BackPressResetTask extends java.util.TimerTask {
-    public void run() { com.zj.ruokeplayer.MainActivity.backPressedOnce = false; }
+
+import com.zj.ruokeplayer.MainActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Ends the window for the second back press: after it runs, back has to be pressed twice again.
+ */
+public final class BackPressResetTask extends TimerTask {
+
+    @Override
+    public void run() {
+        MainActivity.backPressedOnce = false;
+    }
 }

@@ -3,6 +3,8 @@ package splash;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.zj.ruokeplayer.MainActivity;
+
 /**
  * Keeps the splash screen up for SPLASH_MILLIS, then opens the main screen on the UI thread and
  * finishes the splash, so back from the main screen does not return to it.
@@ -10,8 +12,6 @@ import android.content.Intent;
 public final class SplashTask extends Thread {
 
     public static final long SPLASH_MILLIS = 1500;
-
-    public static final String MAIN_ACTIVITY = "com.zj.ruokeplayer.MainActivity";
 
     public final Activity activity;
 
@@ -29,7 +29,7 @@ public final class SplashTask extends Thread {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.startActivity(new Intent().setClassName(activity, MAIN_ACTIVITY));
+                activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
             }
         });

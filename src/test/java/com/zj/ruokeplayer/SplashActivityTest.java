@@ -51,7 +51,7 @@ public class SplashActivityTest {
 
         Intent next = awaitNextActivity(splash);
         assertNotNull(next);
-        assertEquals("com.zj.ruokeplayer.MainActivity", next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
