@@ -20,7 +20,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.zj.ruokeplayer.model.Music;
 
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,7 +44,9 @@ final class MainScreenWarmUp {
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.getInstance("data").getString("configData");
+        SPUtils.getInstance("warm-up").put("warm-up", 0);
+        LitePal.initialize(app);
+        LitePal.findAll(Music.class);
         app.getSystemService(AudioManager.class).registerMediaButtonEventReceiver(
                 new ComponentName(app, "warm.Up"));
         app.getSystemService(NotificationManager.class).createNotificationChannel(
