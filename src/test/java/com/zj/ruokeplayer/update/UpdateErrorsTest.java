@@ -13,30 +13,33 @@ import app.equalizer.EqualizerFragment;
 import updateserver.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdatePageErrorsTest {
+public class UpdateErrorsTest {
 
-    /** Checks from the "check update" row that end in the messages MainActivity put in the error table. */
     @Test
-    public void noNewVersionWrongMd5AndServerDownAreShown() throws Exception {
-        UpdateServer sameVersion = UpdateHarness.startServer(1, null);
-        UpdateHarness.warmUp(sameVersion);
-        List<Boolean> installs = UpdateHarness.installs();
-        EqualizerFragment page = UpdateHarness.openTonePage(false);
-
-        page.updateLayout.performClick();
+    public void sameVersionSaysThereIsNoNewVersion() throws Exception {
+        UpdateServer server = UpdateHarness.startServer(1, null);
+        UpdateHarness.tapCheckUpdate(UpdateHarness.tonePage());
         assertEquals("已经是最新版本了", UpdateHarness.awaitToast());
-        assertEquals("versionCode=1", sameVersion.lastQuery);
-        sameVersion.stop();
+        server.stop();
+    }
 
-        UpdateServer wrongMd5 = UpdateHarness.startServer(2, "00000000000000000000000000000000");
-        page.updateLayout.performClick();
+    /** A download whose MD5 is not the announced one is reported and not installed. */
+    @Test
+    public void wrongMd5IsReportedWithItsMessage() throws Exception {
+        UpdateServer server = UpdateHarness.startServer(2, "00000000000000000000000000000000");
+        List<Boolean> installs = UpdateHarness.installs();
+        UpdateHarness.tapCheckUpdate(UpdateHarness.tonePage());
         UpdateHarness.awaitPrompt().positiveButton.performClick();
         assertEquals("新版本安装失败(Apk file verify failed, please check whether the MD5 value you set is correct！)",
                 UpdateHarness.awaitToast());
         assertTrue(installs.isEmpty());
-        wrongMd5.stop();
+        server.stop();
+    }
 
-        page.updateLayout.performClick();
+    @Test
+    public void serverStoppedShowsTheNetworkError() throws Exception {
+        UpdateHarness.startServer(2, null).stop();
+        UpdateHarness.tapCheckUpdate(UpdateHarness.tonePage());
         String message = UpdateHarness.awaitToast();
         assertTrue(message, message.startsWith("查询更新失败(Failed to connect to localhost"));
     }

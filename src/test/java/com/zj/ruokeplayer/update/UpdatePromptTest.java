@@ -1,0 +1,86 @@
+package com.zj.ruokeplayer.update;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.zj.ruokeplayer.model.GlobalConstant;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.dialog.ConfirmDialog;
+import app.equalizer.EqualizerFragment;
+import updateserver.UpdateServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePromptTest {
+    private UpdateServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * "Check update" with the server offering a newer version: it is prompted with its notes;
+     * "upgrade" downloads it with progress to the cache folder and the installer gets it.
+     */
+    @Test
+    public void newVersionIsPromptedAndUpgradeInstallsIt() throws Exception {
+        server = UpdateHarness.startServer(2, null);
+        List<Boolean> installs = UpdateHarness.installs();
+        EqualizerFragment page = UpdateHarness.tonePage();
+
+        UpdateHarness.tapCheckUpdate(page);
+        ConfirmDialog dialog = UpdateHarness.awaitPrompt();
+        assertEquals("是否从0.2.2升级到0.3.0版本？", dialog.builder.title);
+        assertTrue(dialog.builder.content.toString().endsWith("1. 修复已知问题"));
+        assertEquals("暂不升级", dialog.negativeButton.getText().toString());
+        assertEquals("versionCode=1", server.lastQuery);
+
+        int toasts = ShadowToast.shownToastCount();
+        dialog.positiveButton.performClick();
+        UpdateHarness.waitFor(() -> !installs.isEmpty());
+        assertEquals(true, installs.get(0));
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "xupdate/ruokeplayer.apk");
+        assertArrayEquals(server.apk, Files.readAllBytes(apk.toPath()));
+        assertEquals(100, dialog.progressBar.getProgress());
+        assertEquals("100/100", dialog.progressText.getText().toString());
+        assertEquals("取消升级", dialog.negativeButton.getText().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** The automatic check (the page's timer) offers "ignore", which turns it off. */
+    @Test
+    public void ignoreTurnsTheAutomaticCheckOff() throws Exception {
+        server = UpdateHarness.startServer(2, null);
+        SPUtils.getInstance("data").put("isAutoUpdate", true);
+        GlobalConstant.isAutoCheckUpdate = true;
+        EqualizerFragment page = UpdateHarness.tonePage();
+
+        page.checkForUpdate();
+        ConfirmDialog dialog = UpdateHarness.awaitPrompt();
+        assertEquals("忽略此版本", dialog.negativeButton.getText().toString());
+        dialog.negativeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("忽略此版本后可以手动更新", UpdateHarness.toastText());
+        assertFalse(SPUtils.getInstance("data").getBoolean("isAutoUpdate", true));
+        assertFalse(GlobalConstant.isAutoCheckUpdate);
+        assertFalse(dialog.isShowing());
+    }
+}
