@@ -1,90 +1,112 @@
 package com.zj.ruokeplayer.update;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.pm.PackageInstaller;
+import android.os.Handler;
 import android.os.Looper;
-import android.util.SparseArray;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.xuexiang.xupdate.R;
+import com.zj.ruokeplayer.MainActivity;
+import com.zj.ruokeplayer.model.GlobalConstant;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TreeMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import http.HttpUpdateService;
-import parser.UpdateParser;
-import updateerror.ErrorMessages;
-import updater.UpdateConfig;
+import app.dialog.ConfirmDialog;
+import app.equalizer.EqualizerFragment;
+import app.tone.ToneProcessor;
 import updateserver.UpdateServer;
 import utils.UpdateUtils;
 
-/** Shared steps of the update tests: the app's update set-up, the stand-in server, waiting. */
+/**
+ * What the update tests share: the stand-in update server on loopback (the update server setting
+ * points at it) and the tone page that MainActivity made. MainActivity is created (its init fills
+ * the update config and the error messages) but not shown: showing it lays out the pages, and the
+ * tone page's view starts the audio processor and with it the expiry check, whose 5 s the page's
+ * layout alone overruns on a busy machine. The page is attached to MainActivity without its view;
+ * its update check is what its "check update" row and its timer run.
+ */
 final class UpdateHarness {
 
     private UpdateHarness() {
     }
 
-    /** The global update config as MainActivity's init fills it. */
-    static void initAsMainActivity(Application app) {
-        UpdateConfig config = UpdateConfig.get();
-        config.isWifiOnly = false;
-        config.isGet = true;
-        config.isAutoMode = false;
-        config.params = new TreeMap<>();
-        config.params.put("versionCode", 1);
-        config.updateParser = new UpdateParser();
-        config.updateListener = new androidx.appcompat.widget.g_2();
-        config.httpService = new HttpUpdateService();
-        config.application = app;
-        SparseArray<String> messages = ErrorMessages.messages;
-        messages.clear();
-        messages.append(2000, app.getString(R.string.xupdate_error_check_net_request));
-        messages.append(2004, app.getString(R.string.xupdate_error_check_no_new_version));
-        messages.append(4000, app.getString(R.string.xupdate_error_download_failed));
-        messages.append(5000, app.getString(R.string.xupdate_error_install_failed));
-    }
-
-    /** Starts the stand-in server on loopback and points the update server setting at it. */
-    static UpdateServer startServer(int versionCode) throws Exception {
-        UpdateServer server = new UpdateServer(versionCode, "0.3.0", "1. 修复已知问题", UpdateServer.placeholderApk()).start(0);
+    /** The server offering versionCode with a placeholder APK, announcing md5 (null: the APK's). */
+    static UpdateServer startServer(int versionCode, String md5) throws Exception {
+        UpdateServer server = new UpdateServer(versionCode, "0.3.0", "1. 修复已知问题", UpdateServer.placeholderApk());
+        if (md5 != null) {
+            server.md5 = md5;
+        }
+        server.start(0);
         SPUtils.getInstance("data").put(UpdateUtils.SERVER_KEY, server.url());
         return server;
     }
 
+    /** MainActivity created, and the tone page it made attached to it. */
+    static EqualizerFragment tonePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        EqualizerFragment page = (EqualizerFragment) MainActivity.pagerAdapter.fragments.get(2);
+        main.getSupportFragmentManager().beginTransaction().add(page, "tone").commitNow();
+        assertNull(ToneProcessor.instance);
+        return page;
+    }
+
+    /** What the "check update" row does when tapped. */
+    static void tapCheckUpdate(EqualizerFragment page) {
+        GlobalConstant.isAutoCheckUpdate = false;
+        page.checkForUpdate();
+    }
+
+    /** Records the platform installer's finished installs (success or not). */
+    static List<Boolean> installs() {
+        List<Boolean> installs = new ArrayList<>();
+        RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller().registerSessionCallback(
+                new PackageInstaller.SessionCallback() {
+                    public void onCreated(int id) { }
+                    public void onBadgingChanged(int id) { }
+                    public void onActiveChanged(int id, boolean active) { }
+                    public void onProgressChanged(int id, float progress) { }
+                    public void onFinished(int id, boolean success) {
+                        installs.add(success);
+                    }
+                }, new Handler(Looper.getMainLooper()));
+        return installs;
+    }
+
+    static ConfirmDialog awaitPrompt() throws InterruptedException {
+        Object before = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        return (ConfirmDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main looper until the next toast shows; its text. */
+    static String awaitToast() throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return toastText();
+    }
+
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Runs the main looper until done holds (the network's callbacks post to it). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in a view of its own), or null. */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = text(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }
