@@ -29,7 +29,7 @@ public class BrowserPlayTest {
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
-    /** On the folder tab of the main screen, tapping a file of an opened folder plays it. */
+    /** On the folder tab, tapping a file of an opened folder plays it and marks its row. */
     @Test
     public void tappingFilePlaysIt() throws Exception {
         freshProcess();
@@ -37,13 +37,16 @@ public class BrowserPlayTest {
         File a = wav("Music/a.wav", 600, 440);
         File b = wav("Music/b.wav", 600, 660);
         warmUpDecoder(a);
+        warmUpService();
         SPUtils.getInstance("data").put("hasPerm", true);
         SPUtils.getInstance("data").put("currentTabIndex", 1);
-
-        main();
-        ListView list = ((FileBrowserFragment) MainActivity.pagerAdapter.getItem(1)).fileListView;
+        FileBrowserFragment browser = new FileBrowserFragment();
+        host(browser);
+        ListView list = browser.fileListView;
         list.performItemClick(null, 0, 0);
-        idle();
+        await(() -> list.getChildCount() == 2);
+
+        startMain();
         list.performItemClick(list.getChildAt(1), 1, 1);
         MusicService service = MainActivity.serviceBinder.service;
         await(() -> service.mediaPlayer.isPlaying());

@@ -18,11 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
 
 import androidx.fragment.app.Fragment;
@@ -168,25 +164,8 @@ final class LibraryHost {
         new AudioTrack.Builder().build().release();
     }
 
-    /**
-     * MainActivity's own start. The host creates and binds MusicService when it asks (set
-     * robolectric.bindRealServices first). The service's player starts the expiry check (5 s), so
-     * what loads slowly on first use is used once before: the screens' layouts, fastjson, the
-     * notification, the library tab's sorting and store (a tab hosted on its own).
-     */
-    static MainActivity main() {
-        AppCompatActivity warmUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LinearLayout pages = new LinearLayout(warmUp);
-        pages.setOrientation(LinearLayout.VERTICAL);
-        for (int layout : new int[]{R.layout.activity_main, R.layout.fragment_setting,
-                R.layout.fragment_file_list, R.layout.fragment_local_audio}) {
-            pages.addView(LayoutInflater.from(warmUp).inflate(layout, pages, false));
-        }
-        ScrollView scroll = new ScrollView(warmUp);
-        scroll.addView(pages);
-        warmUp.setContentView(scroll);
-        host(new MusicListFragment());
-        host(new FileBrowserFragment());
+    /** Uses once, before the player exists, what MusicService.onCreate loads slowly the first time. */
+    static void warmUpService() {
         ToneConfig.loadToneConfig(JSON.toJSONString(new CurrentPlay()));
         app().getSystemService(NotificationManager.class).createNotificationChannel(
                 new NotificationChannel("warm-up", "warm-up", NotificationManager.IMPORTANCE_NONE));
@@ -194,8 +173,15 @@ final class LibraryHost {
                 .addAction(new NotificationCompat.Action(R.drawable.ic_play, "", PendingIntent.getActivity(
                         app(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE))).build();
         new LoudnessEnhancer(1).release();
-        idle();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * MainActivity's start (onCreate: it starts and binds MusicService, which the host creates when
+     * robolectric.bindRealServices is set). Its pages are not laid out: the tone page's player
+     * checks expiry 5 s after it starts, and the tabs under test are hosted on their own.
+     */
+    static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         idle();
         return main;
     }

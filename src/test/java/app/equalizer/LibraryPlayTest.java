@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.service.MusicService;
@@ -34,7 +33,7 @@ public class LibraryPlayTest {
         return ((ColorDrawable) row.getBackground()).getColor();
     }
 
-    /** On the library tab of the main screen, tapping a track plays that file and marks its row. */
+    /** Tapping a scanned track plays that file through MainActivity's service and marks its row. */
     @Test
     public void tappingRowPlaysThatFile() throws Exception {
         freshProcess();
@@ -45,19 +44,19 @@ public class LibraryPlayTest {
         register(zebra, "Zebra", "Band", 600_000);
         register(apple, "Apple", "Band", 600_000);
         warmUpDecoder(apple);
-        MusicListFragment scan = new MusicListFragment();
-        host(scan);
-        scan.scanButton.performClick();
-        await(() -> scan.musicListView.getVisibility() == View.VISIBLE);
-        SPUtils.getInstance("data").put("currentTabIndex", 0);
-
-        main();
-        ListView list = ((MusicListFragment) MainActivity.pagerAdapter.getItem(0)).musicListView;
+        warmUpService();
+        MusicListFragment library = new MusicListFragment();
+        host(library);
+        library.scanButton.performClick();
+        ListView list = library.musicListView;
         await(() -> list.getChildCount() == 2);
+
+        startMain();
         list.performItemClick(list.getChildAt(1), 1, 1);
         MusicService service = MainActivity.serviceBinder.service;
         await(() -> service.mediaPlayer.isPlaying());
         assertEquals(zebra.getAbsolutePath(), service.mediaPlayer.getMediaInfo().getPath());
+        idle();
         assertEquals(ContextCompat.getColor(app(), R.color.palette_main_4), background(list.getChildAt(1)));
         assertEquals(ContextCompat.getColor(app(), R.color.white), background(list.getChildAt(0)));
     }

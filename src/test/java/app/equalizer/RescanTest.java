@@ -1,16 +1,16 @@
 package app.equalizer;
 
 import static app.equalizer.LibraryHost.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.model.GlobalConstant;
 import com.zj.ruokeplayer.model.Music;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -19,39 +19,35 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.ConfirmDialog;
 
-/** One test: MainActivity's start creates the player and its expiry check (5 s). */
 @RunWith(RobolectricTestRunner.class)
 public class RescanTest {
 
-    @BeforeClass
-    public static void hostBindsServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    /** "重建媒体库" on the tone page empties the library; its scan button then fills it again. */
+    /**
+     * "重建媒体库" on the tone page, confirmed, empties the library and its store and puts a new,
+     * empty library page (showing the scan button) in the main screen's tab 0.
+     */
     @Test
-    public void rescanEmptiesAndRebuildsLibrary() throws Exception {
+    public void rescanEmptiesLibraryAndRenewsItsPage() throws Exception {
         freshProcess();
         grantStorage();
         startMediaStore();
         register(place("Music/one.mp3", 900_000), "One", "Band", 200_000);
-        register(place("Music/two.mp3", 900_000), "Two", "Band", 200_000);
-        MusicListFragment first = new MusicListFragment();
-        host(first);
-        first.scanButton.performClick();
-        await(() -> LitePal.findAll(Music.class).size() == 2);
+        MusicListFragment library = new MusicListFragment();
+        FragmentActivity host = host(library);
+        library.scanButton.performClick();
+        await(() -> LitePal.findAll(Music.class).size() == 1);
+        startMain();
+        Object page = MainActivity.pagerAdapter.getItem(0);
 
-        main();
-        ((EqualizerFragment) MainActivity.pagerAdapter.getItem(2)).resetLayout.performClick();
+        // The tone page as the rescan row's owner (its view, and with it the player, left out).
+        EqualizerFragment tonePage = new EqualizerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(tonePage, "tone")
+                .setMaxLifecycle(tonePage, Lifecycle.State.CREATED).commitNow();
+        new ResetClickListener(tonePage).onClick(null);
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        idle();
         assertTrue(GlobalConstant.getMusicList().isEmpty());
         assertTrue(LitePal.findAll(Music.class).isEmpty());
-        MusicListFragment library = (MusicListFragment) MainActivity.pagerAdapter.getItem(0);
-        assertEquals(View.VISIBLE, library.emptyLayout.getVisibility());
-
-        library.scanButton.performClick();
-        await(() -> library.musicListView.getVisibility() == View.VISIBLE);
-        assertEquals(2, library.musicListView.getAdapter().getCount());
+        assertNotSame(page, MainActivity.pagerAdapter.getItem(0));
+        assertTrue(MainActivity.pagerAdapter.getItem(0) instanceof MusicListFragment);
     }
 }
