@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +62,7 @@ final class TonePage {
 
     /** Saves configJson as the stored tone config (null: none), then opens MainActivity. */
     static EqualizerFragment open(String configJson) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils data = SPUtils.getInstance("data");
         // no automatic update check 3 s after the page opens
         data.put("isAutoUpdate", false);
