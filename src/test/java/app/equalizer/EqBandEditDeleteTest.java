@@ -1,18 +1,13 @@
 package app.equalizer;
 
+import static app.equalizer.TonePage.choose;
 import static app.equalizer.TonePage.dialog;
-import static app.equalizer.TonePage.idle;
 import static app.equalizer.TonePage.row;
 import static app.equalizer.TonePage.saved;
 import static app.equalizer.TonePage.text;
 import static app.equalizer.TonePage.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.zj.ruokeplayer.R;
@@ -36,7 +31,7 @@ public class EqBandEditDeleteTest {
                 + "{\"freq\":1000,\"gain\":0,\"q\":1,\"type\":3},{\"freq\":4000,\"gain\":0,\"q\":1,\"type\":3}]}");
 
         row(page.eqList, 0).findViewById(R.id.item_edit).performClick();
-        chooseOption(0);
+        choose(dialog(), 0);
         ConfirmDialog edit = dialog();
         assertEquals("1000", text(edit, R.id.edit_freq));
         assertEquals("0.0", text(edit, R.id.edit_gain));
@@ -53,32 +48,12 @@ public class EqBandEditDeleteTest {
         assertEquals(-6.0, 20 * Math.log10(band.responseMagnitude(2000)), 0.5);
 
         row(page.eqList, 0).findViewById(R.id.item_edit).performClick();
-        chooseOption(1);
+        choose(dialog(), 1);
 
         bands = saved().getJSONArray("eqFilters");
         assertEquals(1, bands.size());
         assertEquals(4000f, bands.getJSONObject(0).getFloatValue("freq"), 0f);
         assertEquals(1, page.eqList.getAdapter().getCount());
         assertEquals(1, ToneProcessor.getInstance().eqBands.size());
-    }
-
-    /** Taps item which of the options list now showing. */
-    private static void chooseOption(int which) {
-        ListView list = find(dialog().view);
-        shadowOf(list).performItemClick(which);
-        idle();
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = find(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 }
