@@ -65,7 +65,7 @@ public class UpdatePromptTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    /** The automatic check (the page's timer) offers "ignore", which turns it off. */
+    /** The automatic check (what the page's 3 s timer runs) offers "ignore", which turns it off. */
     @Test
     public void ignoreTurnsTheAutomaticCheckOff() throws Exception {
         server = UpdateHarness.startServer(2, null);
