@@ -36,13 +36,13 @@ import utils.UpdateUtils;
  * layout alone overruns on a busy machine. The page is attached to MainActivity without its view;
  * its update check is what its "check update" row and its timer run.
  */
-final class UpdateHarness {
+public final class UpdateHarness {
 
     private UpdateHarness() {
     }
 
     /** The server offering versionCode with a placeholder APK, announcing md5 (null: the APK's). */
-    static UpdateServer startServer(int versionCode, String md5) throws Exception {
+    public static UpdateServer startServer(int versionCode, String md5) throws Exception {
         UpdateServer server = new UpdateServer(versionCode, "0.3.0", "1. 修复已知问题", UpdateServer.placeholderApk());
         if (md5 != null) {
             server.md5 = md5;
@@ -68,7 +68,7 @@ final class UpdateHarness {
     }
 
     /** Records the platform installer's finished installs (success or not). */
-    static List<Boolean> installs() {
+    public static List<Boolean> installs() {
         List<Boolean> installs = new ArrayList<>();
         RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller().registerSessionCallback(
                 new PackageInstaller.SessionCallback() {
@@ -83,7 +83,7 @@ final class UpdateHarness {
         return installs;
     }
 
-    static ConfirmDialog awaitPrompt() throws InterruptedException {
+    public static ConfirmDialog awaitPrompt() throws InterruptedException {
         Object before = ShadowDialog.getLatestDialog();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         return (ConfirmDialog) ShadowDialog.getLatestDialog();
@@ -102,7 +102,7 @@ final class UpdateHarness {
     }
 
     /** Runs the main looper until done holds (the network's callbacks post to it). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

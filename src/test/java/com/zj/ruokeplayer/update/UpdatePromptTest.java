@@ -35,36 +35,6 @@ public class UpdatePromptTest {
         server.stop();
     }
 
-    /**
-     * "Check update" with the server offering a newer version: it is prompted with its notes;
-     * "upgrade" downloads it with progress to the cache folder and the installer gets it.
-     */
-    @Test
-    public void newVersionIsPromptedAndUpgradeInstallsIt() throws Exception {
-        server = UpdateHarness.startServer(2, null);
-        List<Boolean> installs = UpdateHarness.installs();
-        EqualizerFragment page = UpdateHarness.tonePage();
-
-        UpdateHarness.tapCheckUpdate(page);
-        ConfirmDialog dialog = UpdateHarness.awaitPrompt();
-        assertEquals("是否从0.2.2升级到0.3.0版本？", dialog.builder.title);
-        assertTrue(dialog.builder.content.toString().endsWith("1. 修复已知问题"));
-        assertEquals("暂不升级", dialog.negativeButton.getText().toString());
-        assertEquals("versionCode=1", server.lastQuery);
-
-        int toasts = ShadowToast.shownToastCount();
-        dialog.positiveButton.performClick();
-        UpdateHarness.waitFor(() -> !installs.isEmpty());
-        assertEquals(true, installs.get(0));
-        File apk = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "xupdate/ruokeplayer.apk");
-        assertArrayEquals(server.apk, Files.readAllBytes(apk.toPath()));
-        assertEquals(100, dialog.progressBar.getProgress());
-        assertEquals("100/100", dialog.progressText.getText().toString());
-        assertEquals("取消升级", dialog.negativeButton.getText().toString());
-        assertTrue(dialog.isShowing());
-        assertEquals(toasts, ShadowToast.shownToastCount());
-    }
-
     /** The automatic check (what the page's 3 s timer runs) offers "ignore", which turns it off. */
     @Test
     public void ignoreTurnsTheAutomaticCheckOff() throws Exception {
