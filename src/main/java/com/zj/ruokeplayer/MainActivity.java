@@ -54,10 +54,10 @@ import app.core.PlayerConstants;
 import app.core.SettingsStore;
 import app.core.ThemeApplier;
 
-//import controls.BackPressResetTask;
-//import controls.TonePauseClickListener;
-//import controls.TonePlayClickListener;
-//import controls.ToneStopClickListener;
+import controls.BackPressResetTask;
+import controls.TonePauseClickListener;
+import controls.TonePlayClickListener;
+import controls.ToneStopClickListener;
 
 import app.document.TreeDocument;
 import app.document.TreeDocumentImpl;
@@ -243,9 +243,9 @@ public class MainActivity extends AppCompatActivity {
         XUIAlphaImageButton ibTonePause = findViewById(R.id.ib_tone_pause);
         XUIAlphaImageButton ibToneStop = findViewById(R.id.ib_tone_stop);
 
-//        ibTonePlay.setOnClickListener(new TonePlayClickListener());
-//        ibTonePause.setOnClickListener(new TonePauseClickListener());
-//        ibToneStop.setOnClickListener(new ToneStopClickListener());
+        ibTonePlay.setOnClickListener(new TonePlayClickListener());
+        ibTonePause.setOnClickListener(new TonePauseClickListener());
+        ibToneStop.setOnClickListener(new ToneStopClickListener());
 
 
         // One receiver covers service control, media button, prev/toggle/next and view actions;
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity {
                 backPressedOnce = true;
                 Toast.makeText(this, "再按一次退出程序！", Toast.LENGTH_SHORT).show();
                 Timer t = new Timer();
-//                t.schedule(new BackPressResetTask(), 2000);
+                t.schedule(new BackPressResetTask(), 2000);
             } else {
                 finish();
             }

@@ -20,14 +20,19 @@ public class MainActivityBackTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** Back once only warns; back again within the window ends the main screen. */
+    /** Back once only warns, also once its 2 s window has passed; back again within the window ends the main screen. */
     @Test
-    public void backTwiceEndsBackOnceDoesNot() {
+    public void backTwiceEndsBackOnceDoesNot() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
 
         pressBack(activity);
         assertFalse(activity.isFinishing());
         assertEquals("再按一次退出程序！", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 300 && MainActivity.backPressedOnce; i++) {
+            Thread.sleep(10);
+        }
+        pressBack(activity);
+        assertFalse(activity.isFinishing());
 
         pressBack(activity);
         assertTrue(activity.isFinishing());

@@ -16,7 +16,7 @@ import com.zj.ruokeplayer.model.CurrentPlay;
 
 import timeutil.TimeFormatUtils;
 
-//import listener.PlaySeekBarListener;
+import listener.PlaySeekBarListener;
 
 import json.ConfigJsonFilter;
 
@@ -46,7 +46,7 @@ public class PlayUIReceiver extends BroadcastReceiver {
 
         // Selection lets a marquee-ellipsized title scroll.
         titleView.setSelected(true);
-//        seekBar.setOnSeekBarChangeListener(new PlaySeekBarListener(this));
+        seekBar.setOnSeekBarChangeListener(new PlaySeekBarListener(this));
     }
 
 

@@ -67,5 +67,12 @@ public class PlayActivityTest {
         assertEquals("a.wav", title.getText().toString());
         assertEquals(600000, seekBar.getMax());
         assertEquals("10:00", ((TextView) play.findViewById(R.id.text_view_duration)).getText().toString());
+
+        // dragged to 05:00 and let go: the player seeks there and the bar goes on from it
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(300000);
+        drag.onStopTrackingTouch(seekBar);
+        assertTrue(PlaybackHost.runUntil(() -> seekBar.getProgress() > 300000, 1500));
     }
 }

@@ -1,6 +1,7 @@
 package com.zj.ruokeplayer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +37,14 @@ public class PlayTrackTest {
         assertEquals(R.drawable.ic_play_arrow_white_24dp, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
-    /** Track 0 of the folder's list (sorted by name) plays and its sound reaches the AudioTrack. */
+    /**
+     * Track 0 of the folder's list (sorted by name) plays and its sound reaches the AudioTrack;
+     * the mini bar's pause, play and stop buttons reach the player.
+     */
     @Test
     public void playingTrackZeroReachesTheAudioTrack() throws Exception {
         PlaybackHost.tracks(600);
-        PlaybackHost.main();
+        MainActivity main = PlaybackHost.main();
         MusicService service = PlaybackHost.connect();
 
         MainActivity.serviceBinder.playAt(0);
@@ -49,5 +53,13 @@ public class PlayTrackTest {
         assertTrue(service.mediaPlayer.isPlaying());
         assertEquals("a.wav", service.currentMusic.getMusicName());
         assertEquals(0, SPUtils.getInstance("data").getInt("currentPlayIndex"));
+
+        main.findViewById(R.id.ib_tone_pause).performClick();
+        assertFalse(service.mediaPlayer.isPlaying());
+        main.findViewById(R.id.ib_tone_play).performClick();
+        assertTrue(service.mediaPlayer.isPlaying());
+        main.findViewById(R.id.ib_tone_stop).performClick();
+        assertFalse(service.mediaPlayer.isPlaying());
+        assertTrue(service.notStarted);
     }
 }
