@@ -221,7 +221,7 @@ public final class ToneProcessor {
 		// 如果谐振器为空 则将配置重置为默认的
 		if (eqBands3.isEmpty()) {
 			eqBands3.clear();
-			List<Harmonic> defaultResonator = new ArrayList<>(ToneConfig.getDefaultResonator());
+			List<Harmonic> defaultResonator = ToneConfig.getDefaultResonator();
 			ToneConfig.getToneConfig().setHarmonicsFilters(defaultResonator);
 			eqBands3 = defaultResonator;
 		}
@@ -897,7 +897,7 @@ public final class ToneProcessor {
 		// 如果谐振器为空 则将配置重置为默认的
 		if (eqBands3.isEmpty()) {
 			eqBands3.clear();
-			List<Harmonic> defaultResonator = new ArrayList<>(ToneConfig.getDefaultResonator());
+			List<Harmonic> defaultResonator = ToneConfig.getDefaultResonator();
 			ToneConfig.getToneConfig().setHarmonicsFilters(defaultResonator);
 			eqBands3 = defaultResonator;
 		}

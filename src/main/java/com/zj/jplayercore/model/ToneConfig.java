@@ -52,7 +52,7 @@ public class ToneConfig {
         hGain.setGain(1f);
         hGain.setBrightness(0.5f);
 
-        return Arrays.asList(hGain);
+        return new ArrayList<>(Arrays.asList(hGain));
     }
 
     /**
