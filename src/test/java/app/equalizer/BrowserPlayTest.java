@@ -1,6 +1,7 @@
 package app.equalizer;
 
 import static app.equalizer.LibraryHost.*;
+import static com.zj.ruokeplayer.service.PlaybackHost.runUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.ColorDrawable;
@@ -44,12 +45,12 @@ public class BrowserPlayTest {
         host(browser);
         ListView list = browser.fileListView;
         list.performItemClick(null, 0, 0);
-        await(() -> list.getChildCount() == 2);
+        runUntil(() -> list.getChildCount() == 2, 3000);
 
         startMain();
         list.performItemClick(list.getChildAt(1), 1, 1);
         MusicService service = MainActivity.serviceBinder.service;
-        await(() -> service.mediaPlayer.isPlaying());
+        runUntil(() -> service.mediaPlayer.isPlaying(), 3000);
         assertEquals(b.getAbsolutePath(), service.mediaPlayer.getMediaInfo().getPath());
         idle();
         assertEquals(ContextCompat.getColor(app(), R.color.list_select),

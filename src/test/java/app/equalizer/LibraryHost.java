@@ -34,6 +34,7 @@ import com.zj.ruokeplayer.R;
 import com.zj.jplayercore.model.ToneConfig;
 import com.zj.ruokeplayer.model.CurrentPlay;
 import com.zj.ruokeplayer.model.GlobalConstant;
+import com.zj.ruokeplayer.service.PlaybackHost;
 
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 
@@ -44,10 +45,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.core.EventBus;
 
@@ -142,16 +139,8 @@ final class LibraryHost {
 
     /** Places an 8-bit mono 4 kHz WAV tone in external storage. */
     static File wav(String path, int seconds, int hz) throws Exception {
-        File file = place(path, 44 + seconds * 4000);
-        ByteBuffer wav = ByteBuffer.allocate(44 + seconds * 4000).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + seconds * 4000).put("WAVE".getBytes());
-        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(4000).putInt(4000).putShort((short) 1).putShort((short) 8);
-        wav.put("data".getBytes()).putInt(seconds * 4000);
-        for (int i = 0; i < seconds * 4000; i++) {
-            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / 4000)));
-        }
-        Files.write(file.toPath(), wav.array());
+        File file = place(path, 0);
+        PlaybackHost.wav(file, seconds, hz);
         return file;
     }
 
@@ -196,13 +185,5 @@ final class LibraryHost {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (work of other threads posts to it). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
     }
 }

@@ -1,6 +1,7 @@
 package app.equalizer;
 
 import static app.equalizer.LibraryHost.*;
+import static com.zj.ruokeplayer.service.PlaybackHost.runUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.ColorDrawable;
@@ -49,12 +50,12 @@ public class LibraryPlayTest {
         host(library);
         library.scanButton.performClick();
         ListView list = library.musicListView;
-        await(() -> list.getChildCount() == 2);
+        runUntil(() -> list.getChildCount() == 2, 3000);
 
         startMain();
         list.performItemClick(list.getChildAt(1), 1, 1);
         MusicService service = MainActivity.serviceBinder.service;
-        await(() -> service.mediaPlayer.isPlaying());
+        runUntil(() -> service.mediaPlayer.isPlaying(), 3000);
         assertEquals(zebra.getAbsolutePath(), service.mediaPlayer.getMediaInfo().getPath());
         idle();
         assertEquals(ContextCompat.getColor(app(), R.color.palette_main_4), background(list.getChildAt(1)));

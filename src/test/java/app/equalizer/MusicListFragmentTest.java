@@ -1,6 +1,7 @@
 package app.equalizer;
 
 import static app.equalizer.LibraryHost.*;
+import static com.zj.ruokeplayer.service.PlaybackHost.runUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -54,7 +55,7 @@ public class MusicListFragmentTest {
         host(fragment);
         assertEquals(View.VISIBLE, fragment.emptyLayout.getVisibility());
         fragment.scanButton.performClick();
-        await(() -> fragment.musicListView.getVisibility() == View.VISIBLE);
+        runUntil(() -> fragment.musicListView.getVisibility() == View.VISIBLE, 3000);
         return fragment;
     }
 

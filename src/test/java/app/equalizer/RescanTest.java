@@ -1,6 +1,7 @@
 package app.equalizer;
 
 import static app.equalizer.LibraryHost.*;
+import static com.zj.ruokeplayer.service.PlaybackHost.runUntil;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,7 @@ public class RescanTest {
         MusicListFragment library = new MusicListFragment();
         FragmentActivity host = host(library);
         library.scanButton.performClick();
-        await(() -> LitePal.findAll(Music.class).size() == 1);
+        runUntil(() -> LitePal.findAll(Music.class).size() == 1, 3000);
         startMain();
         Object page = MainActivity.pagerAdapter.getItem(0);
 

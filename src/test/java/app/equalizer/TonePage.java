@@ -55,7 +55,7 @@ import json.ConfigJsonFilter;
  * service it asks for (its JPlayer loads the saved config into the processor). The page's layouts
  * are inflated before, as the expiry check gives 5 s from the processor's creation.
  */
-final class TonePage {
+public final class TonePage {
 
     private TonePage() {
     }
@@ -154,7 +154,7 @@ final class TonePage {
     }
 
     /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    static String toast() {
+    public static String toast() {
         idle();
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,18 +23,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** Waits (up to 5 s) for the splash to hand over, running the main looper meanwhile. */
-    static Intent awaitNextActivity(SplashActivity splash) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 5000;
-        Intent next = null;
-        while (next == null && SystemClock.uptimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        return next;
-    }
-
     /** The launcher intent opens the splash, which shows one of the five pictures, then the main screen. */
     @Test
     public void launcherOpensSplashThenMainScreen() throws Exception {
@@ -49,7 +36,7 @@ public class SplashActivityTest {
                 R.drawable.image_4, R.drawable.image_5).contains(picture));
         assertEquals(0, ShadowToast.shownToastCount());
 
-        Intent next = awaitNextActivity(splash);
+        Intent next = StartApp.awaitNext(splash, 5000);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -67,6 +54,6 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("兄嘚，这样播放暂不支持哦", toast.getText().toString());
-        assertNotNull(awaitNextActivity(splash));
+        assertNotNull(StartApp.awaitNext(splash, 5000));
     }
 }

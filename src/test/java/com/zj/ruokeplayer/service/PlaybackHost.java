@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
  * Robolectric's AudioTrack does not block and the player decodes far faster than real time: the
  * tracks are long enough that none ends while a test runs.
  */
-final class PlaybackHost {
+public final class PlaybackHost {
 
     /** Bytes that reached any AudioTrack. */
     static final AtomicLong written = new AtomicLong();
@@ -74,7 +74,7 @@ final class PlaybackHost {
     }
 
     /** An 8-bit mono 4 kHz WAV tone. */
-    static void wav(File file, int seconds, int hz) throws IOException {
+    public static void wav(File file, int seconds, int hz) throws IOException {
         int rate = 4000;
         byte[] pcm = new byte[seconds * rate];
         for (int i = 0; i < pcm.length; i++) {
@@ -151,7 +151,7 @@ final class PlaybackHost {
     }
 
     /** Runs the main looper in real time (the player and the status timer have threads of their own) until the condition holds or the time is up. */
-    static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+    public static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,16 +2,15 @@ package com.zj.ruokeplayer.update;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInstaller;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.model.GlobalConstant;
+import com.zj.ruokeplayer.service.PlaybackHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import app.dialog.ConfirmDialog;
 import app.equalizer.EqualizerFragment;
+import app.equalizer.TonePage;
 import app.tone.ToneProcessor;
 import updateserver.UpdateServer;
 import utils.UpdateUtils;
@@ -93,20 +93,11 @@ public final class UpdateHarness {
     static String awaitToast() throws InterruptedException {
         int shown = ShadowToast.shownToastCount();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
-        return toastText();
-    }
-
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        return TonePage.toast();
     }
 
     /** Runs the main looper until done holds (the network's callbacks post to it). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", PlaybackHost.runUntil(done, 5000));
     }
 }

@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.dialog.ConfirmDialog;
 import app.equalizer.EqualizerFragment;
+import app.equalizer.TonePage;
 import updateserver.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class UpdatePromptTest {
         assertEquals("忽略此版本", dialog.negativeButton.getText().toString());
         dialog.negativeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("忽略此版本后可以手动更新", UpdateHarness.toastText());
+        assertEquals("忽略此版本后可以手动更新", TonePage.toast());
         assertFalse(SPUtils.getInstance("data").getBoolean("isAutoUpdate", true));
         assertFalse(GlobalConstant.isAutoCheckUpdate);
         assertFalse(dialog.isShowing());
