@@ -150,10 +150,14 @@ public class MusicService extends Service {
 
     @Override
     public void onDestroy() {
-        // Teardown order: the effect is released first, then the player is stopped, its wake lock
-        // dropped and the player released. Audio focus is handed back last, and the foreground
-        // notification is removed.
+        // Teardown order: the status timer is cancelled and the effect released first, then the
+        // player is stopped, its wake lock dropped and the player released. Audio focus and the
+        // media buttons are handed back last, and the foreground notification is removed.
         super.onDestroy();
+        if (statusTimer != null) {
+            statusTimer.cancel();
+            statusTimer = null;
+        }
         if (loudnessEnhancer != null) {
             loudnessEnhancer.setEnabled(false);
             loudnessEnhancer.release();
@@ -178,6 +182,7 @@ public class MusicService extends Service {
         } else {
             audioManager.abandonAudioFocus(focusListener);
         }
+        audioManager.unregisterMediaButtonEventReceiver(new ComponentName(getPackageName(), MediaButtonReceiver.class.getName()));
         stopForeground(true);
     }
 
@@ -305,7 +310,7 @@ public class MusicService extends Service {
                 // On the first play after the service starts, nothing is loaded into the player
                 // yet, so the saved index is prepared here before start.
                 if (notStarted) {
-                    if (GlobalConstant.getPlayList().isEmpty()) {
+                    if (!hasFileEntry()) {
                         ToastUtils.showShort("没有歌曲");
                         return;
                     }
@@ -337,6 +342,10 @@ public class MusicService extends Service {
                     startStatusTimer();
                 }
                 mediaPlayer.start();
+                if (!wakeLockHeld) {
+                    mediaPlayer.setWakeMode(instance, PowerManager.PARTIAL_WAKE_LOCK);
+                    wakeLockHeld = true;
+                }
                 requestAudioFocus();
                 //播放音效设置
                 setupLoudnessEnhancer();
@@ -364,7 +373,7 @@ public class MusicService extends Service {
         public void next() {
             // Uses the same play mode for automatic completion and for user skips. Mode 0 is the
             // default when none is saved.
-            if (GlobalConstant.getPlayList().isEmpty()) {
+            if (!hasFileEntry()) {
                 ToastUtils.showShort("没有歌曲");
                 return;
             }
@@ -414,7 +423,7 @@ public class MusicService extends Service {
         public void previous() {
             // Mirrors next, except that order mode steps backwards. Random mode picks any file
             // entry, just as it does going forward.
-            if (GlobalConstant.getPlayList().isEmpty()) {
+            if (!hasFileEntry()) {
                 ToastUtils.showShort("没有歌曲");
                 return;
             }
@@ -469,8 +478,8 @@ public class MusicService extends Service {
 
                     Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
                     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
-                    // After onDestroy nulls the player, the task stops doing work but stays
-                    // scheduled.
+                    // A tick that onDestroy's cancel did not stop in time finds the player nulled
+                    // and does no work.
                     if (mediaPlayer == null) {
                         return;
                     }
@@ -515,8 +524,21 @@ public class MusicService extends Service {
     }
 
     /**
+     * Tells whether the play list holds an entry with type 1, a file. A folder tab may list only
+     * directories, and the index helpers below find no end in such a list.
+     */
+    public boolean hasFileEntry() {
+        for (Music music : GlobalConstant.getPlayList()) {
+            if (music.getType() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Advances with wrap-around to 0, then recurses until it lands on an entry with type 1, which
-     * is a file. Precondition: the play list is not empty.
+     * is a file. Precondition: the play list holds a file entry.
      */
     public void nextIndex() {
         ++playIndex;
@@ -552,7 +574,7 @@ public class MusicService extends Service {
     }
     /**
      * Draws uniformly from the whole list and redraws until it lands on a file entry. nextInt
-     * throws if size is 0, so callers check for an empty list first.
+     * throws if size is 0, so callers check that the list holds a file entry first.
      */
     public void randomIndex() {
         int size = GlobalConstant.getPlayList().size();
@@ -641,9 +663,10 @@ public class MusicService extends Service {
         // the action.
         intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Only this app's receivers get it, and no sender can change it.
+        intent.setPackage(getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                getApplicationContext(), keycode, intent,
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
+                getApplicationContext(), keycode, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -663,7 +686,7 @@ public class MusicService extends Service {
                     new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                             .setAcceptsDelayedFocusGain(true)
                             .setOnAudioFocusChangeListener(focusListener)
-                            .setWillPauseWhenDucked(true)
+                            .setWillPauseWhenDucked(false)
                             .build();
             res = audioManager.requestAudioFocus(focusRequest);
         } else {
@@ -689,7 +712,8 @@ public class MusicService extends Service {
                     audioManager.abandonAudioFocus(focusListener);
                     focusNotRequested = true;
                     break;
-                // Ducking is only logged. Playback continues at full volume.
+                // Ducking is only logged. On O and later the system lowers the volume itself, since
+                // the request does not say that playback pauses when ducked.
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     LogUtils.i("rkplayer", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                     break;

@@ -3,6 +3,7 @@ package com.zj.ruokeplayer.service;
 import static org.junit.Assert.assertEquals;
 
 import app.core.EventBus;
+import app.equalizer.TonePage;
 
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.model.Event;
@@ -18,10 +19,27 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The player (expiry check) only in the second test: see PlaybackHost. */
+/** The player (expiry check) only in the last test: see PlaybackHost. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NextPreviousTest {
+
+    /** A folder tab that lists only folders has no song for next or previous (no endless search). */
+    @Test
+    public void foldersOnlyHaveNoSong() {
+        List<Music> list = GlobalConstant.getPlayList();
+        list.clear();
+        for (int i = 0; i < 2; i++) {
+            Music m = new Music();
+            m.setType(0);
+            list.add(m);
+        }
+        MusicService.PlayerBinder binder = PlaybackHost.uncreated().new PlayerBinder();
+        binder.next();
+        assertEquals("没有歌曲", TonePage.toast());
+        binder.previous();
+        assertEquals("没有歌曲", TonePage.toast());
+    }
 
     /** Stepping through the play list wraps around at both ends and passes over folder entries. */
     @Test

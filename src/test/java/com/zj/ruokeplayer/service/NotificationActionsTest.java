@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** The player (expiry check) only in the second test: see PlaybackHost. */
+/** The player (expiry check) only in the last test: see PlaybackHost. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NotificationActionsTest {
@@ -37,6 +37,17 @@ public class NotificationActionsTest {
         String[] actions = {"music_prev", "music_toggle", "music_next"};
         for (int i = 0; i < 3; i++) {
             assertEquals(actions[i], shadowOf(paused.actions[i].actionIntent).getSavedIntent().getAction());
+        }
+    }
+
+    /** The actions' intents go to this app only and cannot be changed by their sender. */
+    @Test
+    public void notificationActionsAreImmutableAndOurs() {
+        MusicService service = PlaybackHost.uncreated();
+        service.showNotification(false, null);
+        for (Notification.Action action : shadowOf(service).getLastForegroundNotification().actions) {
+            assertTrue(shadowOf(action.actionIntent).isImmutable());
+            assertEquals(service.getPackageName(), shadowOf(action.actionIntent).getSavedIntent().getPackage());
         }
     }
 
