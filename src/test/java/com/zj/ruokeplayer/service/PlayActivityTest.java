@@ -24,10 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
-/** The player (expiry check) only in the second test: see PlaybackHost. */
+/** The player (expiry check) only in the last test: see PlaybackHost. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayActivityTest {
+
+    /** The close button tapped twice ends the screen without a crash. */
+    @Test
+    public void closeTappedTwice() {
+        PlayActivity play = PlaybackHost.openPlayScreen().get();
+        play.findViewById(R.id.closeButton).performClick();
+        play.findViewById(R.id.closeButton).performClick();
+        assertTrue(play.isFinishing());
+    }
 
     /** Turned to landscape, the screen shows its landscape layout, kept current by one receiver. */
     @Test

@@ -121,7 +121,11 @@ public class PlayActivity extends AppCompatActivity{
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // PlayActivity 不需要特殊清理
+        // Destroyed without finish (the system ended it): the receiver goes here.
+        if (playUIReceiver != null) {
+            unregisterReceiver(playUIReceiver);
+            playUIReceiver = null;
+        }
     }
 
     public final void init() {
@@ -158,9 +162,12 @@ public class PlayActivity extends AppCompatActivity{
 
     @Override
     public final void finish() {
-        // Pairs with the registerReceiver call in initViews. The activity is expected to finish
-        // through this path.
-        unregisterReceiver(playUIReceiver);
+        // Pairs with the registerReceiver call in initViews. A second finish, or onDestroy after
+        // this one, finds it gone and does not unregister it again.
+        if (playUIReceiver != null) {
+            unregisterReceiver(playUIReceiver);
+            playUIReceiver = null;
+        }
         super.finish();
         overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
     }
