@@ -2,20 +2,28 @@ package app.equalizer;
 
 import static app.equalizer.LibraryHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,5 +92,16 @@ public class FileBrowserFragmentTest {
         up.performClick();
         assertEquals(root, SPUtils.getInstance("data").getString("currentPath"));
         assertEquals(2, fragment.fileListView.getAdapter().getCount());
+    }
+
+    /** A folder tree granted to the main screen that maps to no readable folder is passed over. */
+    @Test
+    public void unreadableGrantedTreeIsPassedOver() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ANone");
+        // the host's part: the provider gives the tree's content as a stream, not as a folder
+        shadowOf(main.getContentResolver()).registerInputStream(tree, new ByteArrayInputStream(new byte[0]));
+        main.onActivityResult(8000, Activity.RESULT_OK, new Intent().setData(tree));
+        assertFalse(main.isFinishing());
     }
 }

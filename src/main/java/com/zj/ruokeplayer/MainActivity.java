@@ -87,6 +87,7 @@ import org.litepal.LitePal;
 public class MainActivity extends AppCompatActivity {
 
     public NoisyReceiver noisyReceiver;
+    public BroadcastReceiver headsetReceiver;
 
 
 
@@ -103,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public MainActivity() {
-        createReceiver();
+        headsetReceiver = createReceiver();
         noisyReceiver = new NoisyReceiver();
     }
 
@@ -178,8 +179,10 @@ public class MainActivity extends AppCompatActivity {
     // Method to pause music playback
     public final void pauseMusic() {
         // serviceBinder is static and set only in onServiceConnected; a broadcast that arrives
-        // before the service binds throws here.
-        serviceBinder.pausePlayback();
+        // before the service binds has nothing to pause.
+        if (serviceBinder != null) {
+            serviceBinder.pausePlayback();
+        }
     }
 
     @Override
@@ -261,12 +264,11 @@ public class MainActivity extends AppCompatActivity {
         uiReceiver = new MainUIReceiver();
         registerReceiver(uiReceiver, receiverFilter);
         IntentFilter noisyFilter = new IntentFilter("android.media.AUDIO_BECOMING_NOISY");
-        // The noisy receiver is registered here but never unregistered in onDestroy, unlike
-        // uiReceiver.
+        // The noisy and headset receivers are unregistered in onDestroy, like uiReceiver.
         registerReceiver(noisyReceiver, noisyFilter);
         IntentFilter headsetFilter = new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         headsetFilter.addAction(Intent.ACTION_HEADSET_PLUG);
-        registerReceiver(createReceiver(), headsetFilter);
+        registerReceiver(headsetReceiver, headsetFilter);
 
         // APP版本更新
         UpdateConfig updateConfig = UpdateConfig.get();
@@ -443,10 +445,12 @@ public class MainActivity extends AppCompatActivity {
 
             Log.i("sssss","DocumentsUtils.OPEN_DOCUMENT_TREE_CODE \uff1a "+treeUri);
             File dir=(UriUtils.uri2File(treeUri));
-            // dir.list() returns null when uri2File cannot map the URI or the path is not a
-            // readable directory, and then the length read throws.
-            String[] list = (dir.list());
-            System.out.println(list.length);
+            // uri2File gives null when it cannot map the URI, and dir.list() gives null when the
+            // path is not a readable directory: then there is no length to print.
+            String[] list = dir != null ? dir.list() : null;
+            if (list != null) {
+                System.out.println(list.length);
+            }
         }
         super.onActivityResult(requestCode, resultCode, resultData);
     }
@@ -525,6 +529,8 @@ public class MainActivity extends AppCompatActivity {
             serviceBound = false;
         }
         unregisterReceiver(uiReceiver);
+        unregisterReceiver(noisyReceiver);
+        unregisterReceiver(headsetReceiver);
     }
 
 
