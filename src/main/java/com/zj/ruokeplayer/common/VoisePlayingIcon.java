@@ -49,6 +49,7 @@ public class VoisePlayingIcon extends View {
         barCount = arr.getInt(R.styleable.voisePlayingIconAttr_barCount, 6);
         barWidth = a_2.a(getContext(), arr.getFloat(R.styleable.voisePlayingIconAttr_barWidth, 5f));
         arr.getInt(R.styleable.voisePlayingIconAttr_barFlushDelay, 40);
+        arr.recycle();
         init();
     }
 
@@ -61,6 +62,7 @@ public class VoisePlayingIcon extends View {
         barCount = arr.getInt(R.styleable.voisePlayingIconAttr_barCount, 1);
         barWidth = a_2.a(getContext(), arr.getFloat(R.styleable.voisePlayingIconAttr_barWidth, 5f));
         arr.getInt(R.styleable.voisePlayingIconAttr_barFlushDelay, 40);
+        arr.recycle();
         init();
     }
 
