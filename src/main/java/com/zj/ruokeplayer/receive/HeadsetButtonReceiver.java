@@ -29,12 +29,15 @@ public class HeadsetButtonReceiver extends BroadcastReceiver {
             KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    pressCount += 1;
-                    // Only the first key-up of a burst starts the one-second window. Later presses
-                    // just raise the count until ResetTask clears it.
-                    if (pressCount == 1) {
-                        ResetTask resetTask = new ResetTask();
-                        timer.schedule(resetTask, 1000);
+                    // The count is shared with ResetTask on the Timer thread.
+                    synchronized (HeadsetButtonReceiver.class) {
+                        pressCount += 1;
+                        // Only the first key-up of a burst starts the one-second window. Later
+                        // presses just raise the count until ResetTask clears it.
+                        if (pressCount == 1) {
+                            ResetTask resetTask = new ResetTask();
+                            timer.schedule(resetTask, 1000);
+                        }
                     }
                 }
             }
@@ -50,12 +53,14 @@ public class HeadsetButtonReceiver extends BroadcastReceiver {
         @Override
         public void run() {
             try {
-                if (pressCount == 1 || pressCount==2) {
+                synchronized (HeadsetButtonReceiver.class) {
+                    if (pressCount == 1 || pressCount==2) {
+                    }
+                    else if (pressCount == 0) {
+                    }
+                    // Ends the window: the next press starts a new count at 1.
+                    pressCount = 0;
                 }
-                else if (pressCount == 0) {
-                }
-                // Ends the window: the next press starts a new count at 1.
-                pressCount = 0;
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }

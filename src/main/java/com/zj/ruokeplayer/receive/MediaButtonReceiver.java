@@ -66,16 +66,19 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 // handler branches have no such guard.
                 try {
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                        if (clickCount == 0) {
-                            clickCount += 1;
-                            clickTask = new ClickTask();
-                            timer.schedule(clickTask, 1000);
-                        } else if (clickCount == 1) {
-                            clickCount += 1;
-                        } else if (clickCount == 2) {
-                            clickCount = 0;
-                            clickTask.cancel();
-                            ((MusicService.HeadsetListener)callback).onSongPrevious();
+                        // The count is shared with ClickTask on the Timer thread.
+                        synchronized (MediaButtonReceiver.class) {
+                            if (clickCount == 0) {
+                                clickCount += 1;
+                                clickTask = new ClickTask();
+                                timer.schedule(clickTask, 1000);
+                            } else if (clickCount == 1) {
+                                clickCount += 1;
+                            } else if (clickCount == 2) {
+                                clickCount = 0;
+                                clickTask.cancel();
+                                ((MusicService.HeadsetListener)callback).onSongPrevious();
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -90,13 +93,15 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     public final class ClickTask extends TimerTask {
         public void run() {
             try {
-                if (clickCount == 1) {
-                    clickHandler.sendEmptyMessage(1);
-                } else if (clickCount == 2) {
-                    clickHandler.sendEmptyMessage(2);
+                synchronized (MediaButtonReceiver.class) {
+                    if (clickCount == 1) {
+                        clickHandler.sendEmptyMessage(1);
+                    } else if (clickCount == 2) {
+                        clickHandler.sendEmptyMessage(2);
+                    }
+                    // Resets after one second so the next press starts a new sequence.
+                    clickCount = 0;
                 }
-                // Resets after one second so the next press starts a new sequence.
-                clickCount = 0;
             } catch (Exception ignored) {
             }
         }
