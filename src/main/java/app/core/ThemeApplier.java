@@ -25,7 +25,8 @@ import java.io.File;
 public final class ThemeApplier {
   /**
    * Applies bar colours and a background image from theme/theme.config in the external app files
-   * directory; with no readable directory or no config file, nothing changes.
+   * directory; with no readable directory, no config file or an empty or unreadable one, nothing
+   * changes.
    */
   public static void applyPlayerTheme(Activity activity, boolean isLandscape) {
     Window window = activity.getWindow();
@@ -38,9 +39,12 @@ public final class ThemeApplier {
         String jsonString = FileIOUtils.readFile2String(config);
         // reading the shared serializer config makes sure its holder class is initialised
         SerializeConfig serializeConfig = ConfigJsonFilter.serializeConfig;
-        // A config file that is empty or can't be parsed can yield null or throw here, and nothing
-        // below checks for that.
+        // A config file that is empty or unreadable yields null (nothing changes); one that can't
+        // be parsed throws here.
         ThemeConfig themeConfig = JSON.parseObject(jsonString, ThemeConfig.class);
+        if (themeConfig == null) {
+          return;
+        }
         // Setting navigation and status bar colours needs API 21 or later, so older devices keep
         // their defaults.
         if(Build.VERSION.SDK_INT >= 21) {
@@ -91,6 +95,9 @@ public final class ThemeApplier {
         // reading the shared serializer config makes sure its holder class is initialised
         SerializeConfig serializeConfig = ConfigJsonFilter.serializeConfig;
         ThemeConfig themeConfig = JSON.parseObject(jsonString, ThemeConfig.class);
+        if (themeConfig == null) {
+          return;
+        }
         if(Build.VERSION.SDK_INT >= 21) {
           if(!StringUtils.isEmpty(themeConfig.getMainNavBarColor()))
             window.setNavigationBarColor(ColorUtils.string2Int(themeConfig.getMainNavBarColor()));

@@ -32,4 +32,16 @@ public class MainActivityThemeTest {
         assertEquals(Color.parseColor("#FF5722"), activity.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#00796B"), activity.getWindow().getNavigationBarColor());
     }
+
+    /** An empty theme file leaves the main screen's bars as they are. */
+    @Test
+    public void emptyThemeFileKeepsBarColours() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int statusBar = Robolectric.buildActivity(MainActivity.class).create().get().getWindow().getStatusBarColor();
+        FileIOUtils.writeFileFromString(new File(PathUtils.getExternalAppFilesPath(), "theme/theme.config"), "");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+
+        assertEquals(statusBar, activity.getWindow().getStatusBarColor());
+    }
 }

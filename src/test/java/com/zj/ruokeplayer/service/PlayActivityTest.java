@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
+import android.os.Environment;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.receive.PlayUIReceiver;
@@ -19,15 +22,28 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The player (expiry check) only in the second test: see PlaybackHost. */
+import java.io.File;
+
+/** The player (expiry check) only in the last test: see PlaybackHost. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayActivityTest {
+
+    /** An empty theme file leaves the now-playing screen's look as it is. */
+    @Test
+    public void emptyThemeFileOpensPlayScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileIOUtils.writeFileFromString(new File(PathUtils.getExternalAppFilesPath(), "theme/theme.config"), "");
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        assertTrue(play.findViewById(R.id.rootLayout).isShown());
+    }
 
     /** Turned to landscape, the screen shows its landscape layout, kept current by one receiver. */
     @Test
