@@ -46,6 +46,7 @@ public class FileBrowserFragment extends Fragment {
     public Button permissionButton;
     public LinearLayout permissionLayout;
     public Switch tabSwitch;
+    public EventBus.EventListener listener;
 
     /**
      * Orders directories before files, then by name with Chinese collation; two directories or two
@@ -104,7 +105,7 @@ public class FileBrowserFragment extends Fragment {
             GlobalConstant.getPlayList().addAll(arrayList2);
         }
         EventBus.getInstance();
-        EventBus.EventListener listener = new EventBus.EventListener() {
+        listener = new EventBus.EventListener() {
             @Override
             public final void onEvent(Event event) {
                 // Only "setPos" events matter; the event data becomes the highlighted item key.
@@ -124,8 +125,8 @@ public class FileBrowserFragment extends Fragment {
                 }
             }
         };
-        // The listener is added on every view creation and never removed here, so each rebuild
-        // adds another one.
+        // The listener is added on every view creation and removed when the view is destroyed,
+        // so each rebuild has one.
         EventBus.listeners.add(listener);
         return inflate;
     }
@@ -216,5 +217,11 @@ public class FileBrowserFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        EventBus.listeners.remove(this.listener);
     }
 }

@@ -39,6 +39,7 @@ public class MusicListFragment extends Fragment {
     public Button scanButton;
     public TextView scanStatusText;
     public MusicListAdapter adapter;
+    public EventBus.EventListener listener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class MusicListFragment extends Fragment {
         EventBus.getInstance();
         // Scan events arrive from the scan thread, so every UI change is posted to the UI thread.
         // setPos scrolls only while tab 0 is active.
-        EventBus.EventListener listener = event -> {
+        listener = event -> {
             if ("setPos".equals(event.getCommand())) {
                 if (SPUtils.getInstance("data").getInt("currentTabIndex") == 0) {
                     ThreadUtils.runOnUiThread(() -> {refreshList();});
@@ -103,8 +104,15 @@ public class MusicListFragment extends Fragment {
                 });
             }
         };
+        // Removed again when the view is destroyed, so a view made again adds the only one.
         EventBus.listeners.add(listener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.listeners.remove(listener);
     }
 
     @Override

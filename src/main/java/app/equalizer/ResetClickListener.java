@@ -18,7 +18,6 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(owner.getContext());
-        builder.hideNegativeButton();
         builder.title = "重建媒体库";
         builder.setMessage("确定要重新扫描歌曲吗");
         builder.positiveText = "确定";

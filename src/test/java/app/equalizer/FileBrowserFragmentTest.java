@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.zj.ruokeplayer.R;
 
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.core.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserFragmentTest {
@@ -84,5 +88,15 @@ public class FileBrowserFragmentTest {
         up.performClick();
         assertEquals(root, SPUtils.getInstance("data").getString("currentPath"));
         assertEquals(2, fragment.fileListView.getAdapter().getCount());
+    }
+
+    /** A page whose view is made again (a tab switch, a turn of the screen) listens to the bus once. */
+    @Test
+    public void remadeViewListensOnce() {
+        FileBrowserFragment fragment = new FileBrowserFragment();
+        FragmentActivity activity = host(fragment);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, EventBus.listeners.size());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.GlobalConstant;
@@ -22,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.core.EventBus;
+import app.dialog.ConfirmDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicListFragmentTest {
@@ -99,5 +104,29 @@ public class MusicListFragmentTest {
         assertEquals("[Zebra / 未知艺术家 / 04:05]", rows(fragment.musicListView).toString());
         assertEquals(1, GlobalConstant.getMusicList().size());
         assertEquals("Zebra", LitePal.findAll(Music.class).get(0).getMusicName());
+    }
+
+    /** "重建媒体库" on the tone page can be declined: "取消" keeps the stored tracks. */
+    @Test
+    public void rescanCanBeDeclined() throws Exception {
+        MusicListFragment fragment = scan();
+        EqualizerFragment tonePage = new EqualizerFragment();
+        fragment.getParentFragmentManager().beginTransaction().add(tonePage, "tone")
+                .setMaxLifecycle(tonePage, Lifecycle.State.CREATED).commitNow();
+        new ResetClickListener(tonePage).onClick(null);
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.negativeButton.getVisibility());
+        dialog.negativeButton.performClick();
+        assertEquals(2, LitePal.findAll(Music.class).size());
+    }
+
+    /** A page whose view is made again (a tab switch, a turn of the screen) listens to the bus once. */
+    @Test
+    public void remadeViewListensOnce() {
+        MusicListFragment fragment = new MusicListFragment();
+        FragmentActivity activity = host(fragment);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, EventBus.listeners.size());
     }
 }
