@@ -79,6 +79,7 @@ public class EqualizerFragment extends Fragment {
     public EqBandAdapter eqAdapter;
     public HarmonicAdapter harmonicsAdapter;
     public boolean updateShown = false;
+    public Timer updateTimer;
     public static final int UNUSED_INDEX;
 
     static {
@@ -376,9 +377,10 @@ public class EqualizerFragment extends Fragment {
         // is true.
         GlobalConstant.isAutoCheckUpdate = SPUtils.getInstance("data").getBoolean("isAutoUpdate", true);
         if(GlobalConstant.isAutoCheckUpdate) {
-            // One-shot timer, three seconds after the view is created. If the device is offline at
-            // that moment the check is skipped and not retried, because the task runs only once.
-            Timer timer = new Timer();
+            // One-shot timer, three seconds after the view is created, cancelled with the view. If
+            // the device is offline at that moment the check is skipped and not retried, because
+            // the task runs only once.
+            updateTimer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
                     if (!NetworkUtils.isConnected()) {
@@ -399,7 +401,7 @@ public class EqualizerFragment extends Fragment {
                     }
                 }
             };
-            timer.schedule(task, 3 * 1000);
+            updateTimer.schedule(task, 3 * 1000);
         }
 
         // Sets the pre-gain text, max and progress before the pre-gain listener is attached, so
@@ -1564,6 +1566,14 @@ public class EqualizerFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (updateTimer != null) {
+            updateTimer.cancel();
+        }
     }
 
     /**

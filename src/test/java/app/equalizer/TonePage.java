@@ -83,7 +83,7 @@ public final class TonePage {
      * layouts shown, a dialog and a toast shown (four times, so that the code doing it is
      * compiled) and a media notification built.
      */
-    private static void warmUp() {
+    static void warmUp() {
         Application app = RuntimeEnvironment.getApplication();
         Path classes = Paths.get("target", "classes");
         try (Stream<Path> files = Files.walk(classes)) {
