@@ -10,7 +10,7 @@ import com.google.gson.internal.$Gson$Types;
  * 类型标签
  * @param <T> 泛型
  */
-public final class TypeToken<T> {
+public class TypeToken<T> {
     public final Type type;
     public final Class<? super T> rawType;
     public final int hash;
