@@ -74,19 +74,19 @@ public final class MultipartRequest extends BaseRequest {
                 }
             }
 
-            if (this.parts.size() > 0) {
-                Objects.requireNonNull(this.parts.get(0));
+            // Each file part is sent under its key and file name, typed from the name's suffix.
+            for (FilePart part : this.parts) {
+                Objects.requireNonNull(part);
                 FileNameMap fileNameMap = URLConnection.getFileNameMap();
                 String contentTypeFor;
                 try {
-                    contentTypeFor = fileNameMap.getContentTypeFor(URLEncoder.encode(null, "UTF-8"));
+                    contentTypeFor = fileNameMap.getContentTypeFor(URLEncoder.encode(part.filename, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     contentTypeFor = null;
                 }
-                MediaType.parse(contentTypeFor == null ? "application/octet-stream" : contentTypeFor);
-                Objects.requireNonNull(null, "content == null");
-                throw null;
+                MediaType fileType = MediaType.parse(contentTypeFor == null ? "application/octet-stream" : contentTypeFor);
+                parts1.add(MultipartBody.Part.createFormData(part.key, part.filename, RequestBody.create(fileType, part.file)));
             }
             if (parts1.isEmpty()) {
                 throw new IllegalStateException("Multipart body must have at least one part.");
