@@ -75,8 +75,8 @@ public final class ThumbnailLoader {
             String path = ((String[]) objects)[0];
             Objects.requireNonNull(ThumbnailLoader.this);
             Bitmap result = null;
+            MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
                 mMMR.setDataSource(path);
                 byte[] art = mMMR.getEmbeddedPicture();
                 if (art != null) {
@@ -99,6 +99,10 @@ public final class ThumbnailLoader {
             } catch (Exception exception) {
                 result = null;
             }
+            // Released whether the load worked or not, as the retriever holds native resources.
+            try {
+                mMMR.release();
+            } catch (Exception ignored) { }
             // A result cached by an earlier task for the same path is kept, not replaced.
             if (result != null && getBitmap(path) == null)
                 cache.put(path, result);
