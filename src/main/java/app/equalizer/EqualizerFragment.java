@@ -1066,10 +1066,12 @@ public class EqualizerFragment extends Fragment {
                 popup.c.addView(popupView);
                 popup.b.setContentView(popup.c);
                 popup.b.setOnDismissListener(new t4.b_2(popup));
+                final t4.a_2 anchorWatcher = new t4.a_2(popup);
+                // A dismissed popup stops watching the help button, so taps do not pile watchers up.
                 popup.f = new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-
+                        v.removeOnAttachStateChangeListener(anchorWatcher);
                     }
                 };
                 popup.m = 3;
@@ -1204,7 +1206,7 @@ public class EqualizerFragment extends Fragment {
                 popup.b.showAtLocation(v, 0, point.x, point.y);
                 // Gives the popup a listener for when the button is attached to or detached from
                 // the window.
-                v.addOnAttachStateChangeListener(new t4.a_2(popup));
+                v.addOnAttachStateChangeListener(anchorWatcher);
             }
         });
 

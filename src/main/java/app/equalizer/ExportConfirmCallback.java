@@ -31,7 +31,11 @@ public final class ExportConfirmCallback implements ConfirmDialog.ConfirmCallbac
             String fileName = "ruokeplayer_" + TimeUtils.date2String(TimeUtils.getNowDate(), "yyyyMMddHHmmss") + ".config";
             File file = new File(f, fileName);
 
-            FileIOUtils.writeFileFromString(file, config);
+            // A failed write (no folder, storage full) is reported as such, not as saved.
+            if (!FileIOUtils.writeFileFromString(file, config)) {
+                ToastUtils.showLong("保存失败");
+                return;
+            }
             ToastUtils.showLong("保存成功: " + file.getAbsolutePath());
         } catch (Exception e) {
             // Any exception, whatever its cause, is reported with this storage message.

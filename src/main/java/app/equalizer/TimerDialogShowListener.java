@@ -30,7 +30,7 @@ public final class TimerDialogShowListener implements DialogInterface.OnShowList
             long nowInMills = TimeUtils.getNowMills();
             long done = timerValue - nowInMills;
             //ms换为min
-            int minute = Math.round(done / 1000 / 60);
+            int minute = Math.round(done / 1000f / 60);
             time.setText(g_2.O(minute, ""));
             time.setEnabled(false);
             s.setChecked(true);
