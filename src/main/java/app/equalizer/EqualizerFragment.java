@@ -79,6 +79,7 @@ public class EqualizerFragment extends Fragment {
     public EqBandAdapter eqAdapter;
     public HarmonicAdapter harmonicsAdapter;
     public boolean updateShown = false;
+    public Timer updateTimer;
     public static final int UNUSED_INDEX;
 
     static {
@@ -376,9 +377,10 @@ public class EqualizerFragment extends Fragment {
         // is true.
         GlobalConstant.isAutoCheckUpdate = SPUtils.getInstance("data").getBoolean("isAutoUpdate", true);
         if(GlobalConstant.isAutoCheckUpdate) {
-            // One-shot timer, three seconds after the view is created. If the device is offline at
-            // that moment the check is skipped and not retried, because the task runs only once.
-            Timer timer = new Timer();
+            // One-shot timer, three seconds after the view is created, cancelled with the view. If
+            // the device is offline at that moment the check is skipped and not retried, because
+            // the task runs only once.
+            updateTimer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
                     if (!NetworkUtils.isConnected()) {
@@ -399,7 +401,7 @@ public class EqualizerFragment extends Fragment {
                     }
                 }
             };
-            timer.schedule(task, 3 * 1000);
+            updateTimer.schedule(task, 3 * 1000);
         }
 
         // Sets the pre-gain text, max and progress before the pre-gain listener is attached, so
@@ -1064,10 +1066,12 @@ public class EqualizerFragment extends Fragment {
                 popup.c.addView(popupView);
                 popup.b.setContentView(popup.c);
                 popup.b.setOnDismissListener(new t4.b_2(popup));
+                final t4.a_2 anchorWatcher = new t4.a_2(popup);
+                // A dismissed popup stops watching the help button, so taps do not pile watchers up.
                 popup.f = new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-
+                        v.removeOnAttachStateChangeListener(anchorWatcher);
                     }
                 };
                 popup.m = 3;
@@ -1202,7 +1206,7 @@ public class EqualizerFragment extends Fragment {
                 popup.b.showAtLocation(v, 0, point.x, point.y);
                 // Gives the popup a listener for when the button is attached to or detached from
                 // the window.
-                v.addOnAttachStateChangeListener(new t4.a_2(popup));
+                v.addOnAttachStateChangeListener(anchorWatcher);
             }
         });
 
@@ -1564,6 +1568,14 @@ public class EqualizerFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (updateTimer != null) {
+            updateTimer.cancel();
+        }
     }
 
     /**

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.core.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserFragmentTest {
@@ -103,5 +107,15 @@ public class FileBrowserFragmentTest {
         shadowOf(main.getContentResolver()).registerInputStream(tree, new ByteArrayInputStream(new byte[0]));
         main.onActivityResult(8000, Activity.RESULT_OK, new Intent().setData(tree));
         assertFalse(main.isFinishing());
+    }
+
+    /** A page whose view is made again (a tab switch, a turn of the screen) listens to the bus once. */
+    @Test
+    public void remadeViewListensOnce() {
+        FileBrowserFragment fragment = new FileBrowserFragment();
+        FragmentActivity activity = host(fragment);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, EventBus.listeners.size());
     }
 }
