@@ -15,6 +15,9 @@ public final class ModulatedDelay {
 
     public float rate;
 
+    // Modulation phase in seconds, carried from one block to the next.
+    public float phase;
+
     public float wetLevel;
     public float dryLevel;
 
@@ -35,8 +38,6 @@ public final class ModulatedDelay {
         dFreq /= 2.0;
         float freqRad = (float) dFreq;
 
-        // The phase restarts at 0 on every call, so modulation does not continue across blocks.
-        float phase = 0.0f;
         // The sample period assumes 44100 Hz regardless of the actual rate.
         float phaseIncrement = 1.0f / 44100;
 
@@ -46,8 +47,12 @@ public final class ModulatedDelay {
             double dWidth = buffer.length - 1;
             dWidth *= Math.sin(freqRad * phase);
 
-            // Advance the phase by one sample period.
+            // Advance the phase by one sample period, wrapping after one period of the sine so
+            // the float phase keeps its precision.
             phase += phaseIncrement;
+            if (freqRad * phase >= 2.0 * Math.PI) {
+                phase -= (float) (2.0 * Math.PI / freqRad);
+            }
 
             // The absolute value keeps the offset between 0 and 660, so one wrap is enough for
             // readIndex.
