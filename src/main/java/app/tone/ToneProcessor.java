@@ -60,6 +60,9 @@ public final class ToneProcessor {
 		// 延迟混响效果
 		this.delayReverb = new EchoEffect();
 		this.delayReverb.enabled = true;
+		// An echo line holds one channel, so the right channel has its own.
+		this.delayReverbRight = new EchoEffect();
+		this.delayReverbRight.enabled = true;
 		// Manfred混响效果
 		this.manfredReverb = new ManfredReverb();
 		// 立体声混响
@@ -147,6 +150,7 @@ public final class ToneProcessor {
 	public DelayLine diffSurround = null;
 	public GainState stereoWidener = null;
 	public EchoEffect delayReverb = null;
+	public EchoEffect delayReverbRight = null;
 	public ManfredReverb manfredReverb = null;
 	public StereoReverb stereoReverb = null;
 	public PhaserEffect phaser = null;
@@ -178,11 +182,14 @@ public final class ToneProcessor {
 
 	/**
 	 * Rebuilds every filter list from the current ToneConfig and pushes the parameters into every
-	 * effect. toneLock is held for the whole rebuild.
+	 * effect. toneLock, eqLock and harmonicLock are held for the whole rebuild, so processAudio
+	 * skips the stages that walk the lists meanwhile.
 	 */
 	public final synchronized void applyToneConfig() {
 
 		toneLock.lock();
+		eqLock.lock();
+		harmonicLock.lock();
 		lmhBands.clear();
 		eqBands.clear();
 		harmonics.clear();
@@ -255,6 +262,8 @@ public final class ToneProcessor {
 
 		updateDiffSurround();
 		// 解锁
+		harmonicLock.unlock();
+		eqLock.unlock();
 		toneLock.unlock();
 
 	}
@@ -292,22 +301,33 @@ public final class ToneProcessor {
 		// Eq
 		if (ToneConfig.getToneConfig().isEnabledEq()) {
 			// The EQ stage is skipped for this block rather than waiting while updateEqBandForced
-			// rebuilds or edits the filters, so the audio thread never blocks on it.
-			if (!eqLock.isLocked()) {
-				for (int v = 0; v < this.eqBands.size(); ++v) {
-					BiquadFilter filter = (BiquadFilter) this.eqBands.get(v);
-					filter.processBlock(leftChannel, rightChannel);
+			// or applyToneConfig rebuilds or edits the filters, so the audio thread never blocks on
+			// it; the lock is held while the filters run, so the list cannot change under them.
+			if (eqLock.tryLock()) {
+				try {
+					for (int v = 0; v < this.eqBands.size(); ++v) {
+						BiquadFilter filter = (BiquadFilter) this.eqBands.get(v);
+						filter.processBlock(leftChannel, rightChannel);
+					}
+				} finally {
+					eqLock.unlock();
 				}
 			}
 		}
 		// 低中高过滤器
-		if (ToneConfig.getToneConfig().isEnabledLmh()) {
-			for (int v = 0; v < this.lmhBands.size(); ++v) {
-				BiquadFilter filter = (BiquadFilter) this.lmhBands.get(v);
-				// A band at 0 dB is left out of processing.
-				if (filter.gainDb != 0.0f) {
-					filter.processBlock(leftChannel, rightChannel);
+		// Skipped for this block, in the same way, while applyToneConfig or updateLmhBand holds
+		// toneLock.
+		if (ToneConfig.getToneConfig().isEnabledLmh() && toneLock.tryLock()) {
+			try {
+				for (int v = 0; v < this.lmhBands.size(); ++v) {
+					BiquadFilter filter = (BiquadFilter) this.lmhBands.get(v);
+					// A band at 0 dB is left out of processing.
+					if (filter.gainDb != 0.0f) {
+						filter.processBlock(leftChannel, rightChannel);
+					}
 				}
+			} finally {
+				toneLock.unlock();
 			}
 		}
 
@@ -352,7 +372,7 @@ public final class ToneProcessor {
 		if (ToneConfig.getToneConfig().isEnabledDelayReverb()) {
 			for (int v = 0; v < len; ++v) {
 				leftChannel[v] = this.delayReverb.process(leftChannel[v]);
-				rightChannel[v] = this.delayReverb.process(rightChannel[v]);
+				rightChannel[v] = this.delayReverbRight.process(rightChannel[v]);
 			}
 		}
 		// manfred混响
@@ -401,29 +421,33 @@ public final class ToneProcessor {
 
 		// 谐振器
 		if (ToneConfig.getToneConfig().isEnabledResonator()) {
-			// The resonator stage is skipped for this block while updateHarmonicForced holds the
-			// lock.
-			if (!harmonicLock.isLocked()) {
-				for (int v = 0; v < len; ++v) {
-					// 左右声道依次通过同一组谐振器
-					float input_l = leftChannel[v];
-					float input_r = rightChannel[v];
+			// The resonator stage is skipped for this block while updateHarmonicForced or
+			// applyToneConfig holds the lock, which is held while the resonators run.
+			if (harmonicLock.tryLock()) {
+				try {
+					for (int v = 0; v < len; ++v) {
+						// 左右声道依次通过同一组谐振器
+						float input_l = leftChannel[v];
+						float input_r = rightChannel[v];
 
-					// Each resonator averages its scaled output with the running value. The signal
-					// is halved once per resonator, so three resonators attenuate the dry part by
-					// 1/8.
-					for (int i = 0; i < this.harmonics.size(); ++i) {
-						float leftHarmonic = ((Resonator) this.harmonics.get(i)).process(input_l);
-						float rightHarmonic = ((Resonator) this.harmonics.get(i)).process(input_r);
-						leftHarmonic *= ((Resonator) this.harmonics.get(i)).level;
-						rightHarmonic *= ((Resonator) this.harmonics.get(i)).level;
+						// Each resonator averages its scaled output with the running value. The signal
+						// is halved once per resonator, so three resonators attenuate the dry part by
+						// 1/8.
+						for (int i = 0; i < this.harmonics.size(); ++i) {
+							float leftHarmonic = ((Resonator) this.harmonics.get(i)).process(input_l);
+							float rightHarmonic = ((Resonator) this.harmonics.get(i)).process(input_r);
+							leftHarmonic *= ((Resonator) this.harmonics.get(i)).level;
+							rightHarmonic *= ((Resonator) this.harmonics.get(i)).level;
 
-						leftChannel[v] += leftHarmonic;
-						leftChannel[v] *= 0.5f;
-						rightChannel[v] += rightHarmonic;
-						rightChannel[v] *= 0.5f;
+							leftChannel[v] += leftHarmonic;
+							leftChannel[v] *= 0.5f;
+							rightChannel[v] += rightHarmonic;
+							rightChannel[v] *= 0.5f;
+						}
+
 					}
-
+				} finally {
+					harmonicLock.unlock();
 				}
 			}
 		}
@@ -716,6 +740,12 @@ public final class ToneProcessor {
 		float delay = ToneConfig.getToneConfig().getDelayReverbDelay();
 		this.delayReverb.setDelay(delay);
 
+		// The right channel's line takes the same settings, in a buffer of its own.
+		this.delayReverbRight.feedback = delay_feed;
+		this.delayReverbRight.wet = delay_mix;
+		this.delayReverbRight.buffer = new float[this.delayReverb.buffer.length];
+		this.delayReverbRight.setDelay(delay);
+
 	}
 
 	public final void updateManfredReverb() {
@@ -729,7 +759,7 @@ public final class ToneProcessor {
 		} else {
 			manfredReverb1.decay = decay;
 		}
-		manfredReverb1.decay = decay;
+		decay = manfredReverb1.decay;
 		manfredReverb1.parallel1.decay = decay;
 		manfredReverb1.parallel2.decay = decay;
 		manfredReverb1.parallel3.decay = decay;

@@ -2,8 +2,14 @@ package app.tone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import com.zj.jplayercore.model.ToneConfig;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -36,5 +42,49 @@ public class ToneProcessorRefreshTest {
         refresh.start();
         refresh.join(2000);
         assertFalse("refresh blocked on toneLock", refresh.isAlive());
+    }
+
+    /** A preset loaded while the audio thread runs the chain: no block fails on the lists being rebuilt. */
+    @Test
+    public void refreshWhileProcessingFailsNoBlock() throws Exception {
+        ToneConfig.loadToneConfig("{\"enabledResonator\":true,\"harmonicsFilters\":[{\"freq\":220},{\"freq\":440},{\"freq\":880}]}");
+        ToneProcessor tp = ToneProcessor.getInstance();
+        tp.refresh();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread audio = new Thread(() -> {
+            byte[] block = new byte[4096];
+            long end = System.nanoTime() + 500_000_000L;
+            while (System.nanoTime() < end && failure.get() == null) {
+                try {
+                    tp.processAudio(block, block.length);
+                } catch (RuntimeException e) {
+                    failure.set(e);
+                }
+            }
+        });
+        audio.start();
+        while (audio.isAlive()) {
+            tp.refresh();
+        }
+        assertNull(failure.get());
+    }
+
+    /** The delay reverb echoes a sound on the left once, 75 ms later, on the left only. */
+    @Test
+    public void delayReverbEchoStaysInItsChannel() {
+        ToneConfig.loadToneConfig("{\"enabledEq\":false,\"enabledDelayReverb\":true,\"preGain\":1.0}");
+        ToneProcessor tp = ToneProcessor.getInstance();
+        tp.refresh();
+        byte[] in = new byte[4096 * 4];
+        in[1] = 0x40; // left sample 16384 in frame 0
+        ByteBuffer out = ByteBuffer.wrap(tp.processAudio(in, in.length)).order(ByteOrder.LITTLE_ENDIAN);
+        int echo = 3307; // 0.075 s at 44100 Hz
+        for (int frame = 1; frame < 4096; frame++) {
+            assertEquals("right, frame " + frame, 0, out.getShort(frame * 4 + 2));
+            if (frame != echo) {
+                assertEquals("left, frame " + frame, 0, out.getShort(frame * 4));
+            }
+        }
+        assertNotEquals(0, out.getShort(echo * 4));
     }
 }
