@@ -39,8 +39,8 @@ public class ToneConfig {
     }
 
     /**
-     * Returns a single-entry, fixed-size list; the singleton set up in getToneConfig does not
-     * install it.
+     * Returns a new single-entry list that can grow and shrink; the singleton set up in
+     * getToneConfig does not install it.
      */
     public static List<Harmonic> getDefaultResonator()
     {
@@ -67,11 +67,12 @@ public class ToneConfig {
         if(toneConfig==null){
             synchronized (ToneConfig.class){
                 if(toneConfig==null){
-                    toneConfig =new ToneConfig();
+                    ToneConfig config =new ToneConfig();
                     List<EqBand> defaultLmhEqBands = getDefaultLmh();
-                    // The defaults are attached before the reference escapes the lock, but readers
-                    // past the first check can see the instance before this line runs.
-                    toneConfig.setLmhFilters(defaultLmhEqBands);
+                    // The defaults are attached before the instance is published, so readers past
+                    // the first check never see it without them.
+                    config.setLmhFilters(defaultLmhEqBands);
+                    toneConfig = config;
                 }
             }
         }
@@ -80,13 +81,14 @@ public class ToneConfig {
     }
 
     public static ToneConfig loadToneConfig(String configJson) {
-        // Dropping the current instance forces the parse below to run, so every call replaces the
-        // shared config, even after getToneConfig has made one.
-        if(toneConfig !=null)
-        {
-            toneConfig =null;
-        }
         synchronized (ToneConfig.class){
+            // Dropping the current instance forces the parse below to run, so every call replaces
+            // the shared config, even after getToneConfig has made one. It is dropped under the
+            // lock, so getToneConfig cannot put a default in its place before the parse.
+            if(toneConfig !=null)
+            {
+                toneConfig =null;
+            }
             if(toneConfig==null){
                 // This value is read but never passed to the parser.
                 SerializeConfig serializeConfig = ConfigJsonFilter.serializeConfig;
