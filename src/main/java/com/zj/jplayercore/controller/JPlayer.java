@@ -67,9 +67,9 @@ public class JPlayer {
     private final EqBandLabels state = new EqBandLabels();
 
     private boolean isLooping = false; // 是否循环播放
-    private boolean mIsDecoding; // 是否正在解码中
+    private volatile boolean mIsDecoding; // 是否正在解码中
     private final ReentrantLock mLock = new ReentrantLock(); // 为了防止资源访问
-    private boolean mContinue = false; // 确定解码是否应该继续
+    private volatile boolean mContinue = false; // 确定解码是否应该继续
 
     private final Object mDecoderLock = new Object(); // 用于锁信号的对象
 
@@ -215,13 +215,16 @@ public class JPlayer {
         } else {
             if (null != this.audioTrack) {
                 this.audioTrack.release();
+                this.audioTrack = null;
             }
 
             // 初始化失败时加大缓冲区重试
-            needBigSize = true;
             // The retry always asks for stereo at 44100 Hz on session 1, using the 8x buffer set
-            // just above.
-            this.createAudioTrack(2, 44100, 1);
+            // just below. It is made once: if the 8x track fails too, no track is held.
+            if (!needBigSize) {
+                needBigSize = true;
+                this.createAudioTrack(2, 44100, 1);
+            }
         }
 
     }
@@ -241,7 +244,7 @@ public class JPlayer {
             String path = currentPath();
             // An error is raised only if the source is unchanged. If reset cleared it or a new
             // source was set meanwhile, a stale prepare fails silently.
-            if(path == null || path.equals(source)) {
+            if(path != null && path.equals(source)) {
                 Log.e(JPlayerTag, "Failed setting data source!", e);
                 error();
             }
@@ -275,8 +278,11 @@ public class JPlayer {
         mLock.lock();
         // The track format is fixed to match the grabber settings in initStream; the arguments are
         // not used.
-        this.createAudioTrack(2, 44100, 1);
-        mLock.unlock();
+        try {
+            this.createAudioTrack(2, 44100, 1);
+        } finally {
+            mLock.unlock();
+        }
     }
 
     /**
@@ -288,23 +294,27 @@ public class JPlayer {
         if(!srcFile.exists()) throw new JPlayerException("文件不存在");
 
         mLock.lock();
-        // The grabber is forced to 44100 Hz, 2 channels and signed 16-bit samples. This matches
-        // the fixed track format, so decoded frames can be written to the track unconverted.
-        grabber = new FFmpegFrameGrabber(srcFile.getAbsolutePath());
-        grabber.setSampleRate(44100);
-        grabber.setAudioChannels(2);
-        grabber.setSampleFormat(1); // 16位有符号整数格式
+        // The lock is released even when the file cannot be opened or no track can be made; the
+        // grabber stays in the field for reset() to release.
+        try {
+            // The grabber is forced to 44100 Hz, 2 channels and signed 16-bit samples. This matches
+            // the fixed track format, so decoded frames can be written to the track unconverted.
+            grabber = new FFmpegFrameGrabber(srcFile.getAbsolutePath());
+            grabber.setSampleRate(44100);
+            grabber.setAudioChannels(2);
+            grabber.setSampleFormat(1); // 16位有符号整数格式
 
-        grabber.start();
+            grabber.start();
 
-        // This runs while mLock is already held. ReentrantLock lets initDevice lock it again on
-        // the same thread.
-        initDevice(44100, 2);
+            // This runs while mLock is already held. ReentrantLock lets initDevice lock it again on
+            // the same thread.
+            initDevice(44100, 2);
 
-        mediaInfo.setName(srcFile.getName());
-        mediaInfo.setPath(musicSrc);
-
-        mLock.unlock();
+            mediaInfo.setName(srcFile.getName());
+            mediaInfo.setPath(musicSrc);
+        } finally {
+            mLock.unlock();
+        }
         return true;
     }
 
@@ -379,6 +389,8 @@ public class JPlayer {
             }
         });
         mPlayAudioThread.setDaemon(true);
+        // Set before the thread runs, so a stop() or reset() right after start() waits for it.
+        mIsDecoding = true;
         mPlayAudioThread.start();
     }
 
@@ -632,13 +644,14 @@ public class JPlayer {
 
                 // After completion the decoder thread has already exited, so there is nothing to
                 // wait for. Otherwise each pass wakes a paused decoder and waits for the notifyAll
-                // it sends on exit, repeating while mIsDecoding is true.
+                // it sends on exit, repeating while mIsDecoding is true. The flag is read again
+                // under the lock, so a decoder that ended just before is not waited for.
                 if(!state.hasState(7)) {
                     while(mIsDecoding) {
                         synchronized (mDecoderLock) {
                             // 唤醒暂停中的解码线程
                             mDecoderLock.notify();
-                            mDecoderLock.wait();
+                            if (mIsDecoding) mDecoderLock.wait();
                         }
                     }
                 }
@@ -862,8 +875,8 @@ public class JPlayer {
             }
 
             System.out.println(state);
-            state.setState(9);
             if(null == audioTrack){
+                state.setState(9);
                 Log.d("start", "Attempting to start while in idle after construction. Not allowed by no callbacks called");
             } else {
                 error();
@@ -883,9 +896,19 @@ public class JPlayer {
                 || state.hasState(7)) {
 
             // Stopped state allows prepare() again. Clearing mContinue makes the decoder leave its
-            // loop.
+            // loop; it is woken if paused and waited for, as in reset(), so it has closed its
+            // grabber and released its track before a later prepare() makes new ones.
             state.setState(-2);
             mContinue = false;
+            try {
+                while(mIsDecoding) {
+                    synchronized (mDecoderLock) {
+                        mDecoderLock.notify();
+                        if (mIsDecoding) mDecoderLock.wait();
+                    }
+                }
+            } catch (InterruptedException e) {
+            }
             if (audioTrack != null) {
                 audioTrack.pause();
                 audioTrack.flush();
@@ -1030,13 +1053,15 @@ public class JPlayer {
                 if(state.hasState(5)) {
                     System.out.println("Decoder changed to PAUSED");
                     try {
-                        // 暂停时等待 start() 或 reset() 唤醒
+                        // 暂停时等待 start()、stop() 或 reset() 唤醒
                         synchronized (mDecoderLock) {
                             // While paused, the track is flushed so resuming does not replay stale
-                            // audio. The wait releases mDecoderLock so start() or reset() can
-                            // notify.
+                            // audio. The wait releases mDecoderLock so start(), stop() or reset()
+                            // can notify.
                             audioTrack.flush();
-                            mDecoderLock.wait();
+                            // Not if stop() or reset() has already cleared mContinue and sent its
+                            // notify.
+                            if (mContinue) mDecoderLock.wait();
                             System.out.println("Done with wait");
                         }
                     } catch (InterruptedException ignore) {
@@ -1049,6 +1074,9 @@ public class JPlayer {
                     frame = grabber.grabSamples();
                 } catch (FFmpegFrameGrabber.Exception e) {
                     e.printStackTrace();
+                    // The grabber fails this way on every later call too; decoding ends rather
+                    // than writing the previous frame again.
+                    frame = null;
                 }
                 // A null frame ends decoding, which normally means end of stream.
                 if (frame == null) {
@@ -1101,8 +1129,8 @@ public class JPlayer {
             }
             mIsDecoding = false;
 
-            // mContinue still true means the loop ended at end of stream, not through stop() or
-            // reset().
+            // mContinue still true means the loop ended at end of stream (or a failed grab), not
+            // through stop() or reset().
             if(mContinue) { // 正常播放完成
                 state.setState(7);
                 if (jPlayer.onCompletionListener != null) {
