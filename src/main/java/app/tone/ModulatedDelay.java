@@ -30,6 +30,9 @@ public final class ModulatedDelay {
     }
 
     public final void process(float[] arrSamples) {
+        // Read once: a refresh may put a buffer of another length in place meanwhile, and the
+        // block keeps to the one it started with.
+        float[] buffer = this.buffer;
 
         // Modulation frequency.
         double dFreq = rate;

@@ -44,10 +44,10 @@ public class ToneProcessorRefreshTest {
         assertFalse("refresh blocked on toneLock", refresh.isAlive());
     }
 
-    /** A preset loaded while the audio thread runs the chain: no block fails on the lists being rebuilt. */
+    /** Presets and sliders applied while the audio thread runs the chain: no block fails on what is rebuilt. */
     @Test
     public void refreshWhileProcessingFailsNoBlock() throws Exception {
-        ToneConfig.loadToneConfig("{\"enabledResonator\":true,\"harmonicsFilters\":[{\"freq\":220},{\"freq\":440},{\"freq\":880}]}");
+        ToneConfig.loadToneConfig("{\"enabledResonator\":true,\"enabledFlanger\":true,\"harmonicsFilters\":[{\"freq\":220},{\"freq\":440},{\"freq\":880}]}");
         ToneProcessor tp = ToneProcessor.getInstance();
         tp.refresh();
         AtomicReference<Throwable> failure = new AtomicReference<>();
@@ -63,7 +63,9 @@ public class ToneProcessorRefreshTest {
             }
         });
         audio.start();
-        while (audio.isAlive()) {
+        // The flanger's delay slider moves meanwhile.
+        for (int n = 0; audio.isAlive(); n++) {
+            ToneConfig.getToneConfig().setFlangerDelay(n % 2 == 0 ? 0.005f : 0.015f);
             tp.refresh();
         }
         assertNull(failure.get());
