@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Each required view is looked up in turn, and missingId always holds the ID of the
         // current one, so the exception names the first view that is absent.
-        View view = getLayoutInflater().inflate(2131492892, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int missingId = R.id.ib_tone_pause;
         XUIAlphaImageButton ibTonePause = (XUIAlphaImageButton) androidx.appcompat.widget.g_2.p(view, R.id.ib_tone_pause);
         if (ibTonePause != null) {
@@ -384,11 +384,11 @@ public class MainActivity extends AppCompatActivity {
                         missingId = R.id.llMiniBar;
                         LinearLayout llMiniBar = (LinearLayout) androidx.appcompat.widget.g_2.p(view, R.id.llMiniBar);
                         if (llMiniBar != null) {
-                            missingId = 2131297003;
-                            TabLayout tabLayout = (TabLayout) androidx.appcompat.widget.g_2.p(view, 2131297003);
+                            missingId = R.id.tabs;
+                            TabLayout tabLayout = (TabLayout) androidx.appcompat.widget.g_2.p(view, R.id.tabs);
                             if (tabLayout != null) {
-                                missingId = 2131297095;
-                                ViewPager pager = (ViewPager) androidx.appcompat.widget.g_2.p(view, 2131297095);
+                                missingId = R.id.view_pager;
+                                ViewPager pager = (ViewPager) androidx.appcompat.widget.g_2.p(view, R.id.view_pager);
                                 if (pager != null) {
                                     CoordinatorLayout root = (CoordinatorLayout) view;
                                     binding = new b_2(root, ibTonePause, ibToneStop, ibTonePlay, tvPlayTitleMiniBar,

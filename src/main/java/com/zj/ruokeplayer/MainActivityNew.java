@@ -27,7 +27,7 @@ public class MainActivityNew extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setTheme(R.style.Theme_HumPlayer);
         LayoutInflater layoutInflater = getLayoutInflater();
-        View view = layoutInflater.inflate(2131492893, null, false);
+        View view = layoutInflater.inflate(R.layout.activity_main_new, null, false);
         ConstraintLayout root = (ConstraintLayout) view;
         // The binding needs bottom_nav_view; if it is missing, the error names the resource
         // instead of failing later.

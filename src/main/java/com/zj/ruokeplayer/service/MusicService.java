@@ -626,7 +626,7 @@ public class MusicService extends Service {
         builder.setOngoing(true);
         builder.setContentText("为发烧友而生");
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
-        builder.setSmallIcon(2131230848);
+        builder.setSmallIcon(R.drawable.logo);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setContentIntent(pendingIntent);
         builder.addAction(prevAction);

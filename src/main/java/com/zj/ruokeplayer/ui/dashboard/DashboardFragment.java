@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.xuexiang.xui.widget.tabbar.EasyIndicator;
+import com.zj.ruokeplayer.R;
 
 import app.equalizer.FileBrowserFragment;
 import app.equalizer.PlaceholderFragment;
@@ -25,14 +26,14 @@ public class DashboardFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131492914, container, false);
-        int i = 2131296524;
+        View inflate = layoutInflater.inflate(R.layout.fragment_dashboard, container, false);
+        int i = R.id.easy_indicator;
         // The local variable i tracks which view ID is being looked up, so the exception below
         // names the first one that was missing.
-        EasyIndicator indicator = (EasyIndicator) g_2.p(inflate, 2131296524);
+        EasyIndicator indicator = (EasyIndicator) g_2.p(inflate, R.id.easy_indicator);
         if (indicator != null) {
-            i = 2131297093;
-            ViewPager viewPager = (ViewPager) g_2.p(inflate, 2131297093);
+            i = R.id.viewPager;
+            ViewPager viewPager = (ViewPager) g_2.p(inflate, R.id.viewPager);
             if (viewPager != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 // Page order here must match the order of the tab titles set below.
@@ -40,8 +41,8 @@ public class DashboardFragment extends Fragment {
                         new PlaceholderFragment(),
                         new FileBrowserFragment()
                 ));
-                EasyIndicator indicator2 = (EasyIndicator) linearLayout.findViewById(2131296524);
-                ViewPager viewPager2 = (ViewPager) linearLayout.findViewById(2131297093);
+                EasyIndicator indicator2 = (EasyIndicator) linearLayout.findViewById(R.id.easy_indicator);
+                ViewPager viewPager2 = (ViewPager) linearLayout.findViewById(R.id.viewPager);
                 viewPager2.setAdapter(tonePagerAdapter);
                 // One title per page. The array length must stay equal to the number of fragments
                 // in the adapter list.

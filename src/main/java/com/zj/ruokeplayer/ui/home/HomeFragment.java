@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.zj.ruokeplayer.R;
+
 import java.util.Objects;
 
 /**
@@ -17,7 +19,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View inflate = inflater.inflate(2131492917, container, false);
+        final View inflate = inflater.inflate(R.layout.fragment_home, container, false);
         // Fails fast with a named message instead of a cast failure on a null root.
         Objects.requireNonNull(inflate, "rootView");
         return (ConstraintLayout) inflate;

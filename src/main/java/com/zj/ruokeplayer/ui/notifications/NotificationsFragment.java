@@ -14,6 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zj.ruokeplayer.R;
+
 import viewmodel.NotificationsViewModel;
 
 /**
@@ -26,10 +28,10 @@ public class NotificationsFragment extends Fragment {
         // The view model is scoped to this fragment's ViewModelStore, so it survives configuration
         // changes.
         NotificationsViewModel viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(NotificationsViewModel.class);
-        View inflate = layoutInflater.inflate(2131492920, container, false);
-        TextView textView = (TextView) g_2.p(inflate, 2131297034);
+        View inflate = layoutInflater.inflate(R.layout.fragment_notifications, container, false);
+        TextView textView = (TextView) g_2.p(inflate, R.id.text_notifications);
         if (textView == null) {
-            throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(2131297034));
+            throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.text_notifications));
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
         LiveData<String> text = viewModel.text;
