@@ -54,6 +54,8 @@ import app.core.PlayerConstants;
 import app.core.SettingsStore;
 import app.core.ThemeApplier;
 
+import appcontext.AppContext;
+
 import controls.BackPressResetTask;
 import controls.TonePauseClickListener;
 import controls.TonePlayClickListener;
@@ -364,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setTheme(R.style.Theme_HumPlayer);
-        appcontext.Application.context = getApplication();
+        AppContext.context = getApplication();
 
         // Each required view is looked up in turn, and missingId always holds the ID of the
         // current one, so the exception names the first view that is absent.
@@ -542,8 +544,8 @@ public class MainActivity extends AppCompatActivity {
             if (!backPressedOnce) {
                 backPressedOnce = true;
                 Toast.makeText(this, "再按一次退出程序！", Toast.LENGTH_SHORT).show();
-                Timer t = new Timer();
-                t.schedule(new BackPressResetTask(), 2000);
+                Timer timer = new Timer();
+                timer.schedule(new BackPressResetTask(), 2000);
             } else {
                 finish();
             }
@@ -568,12 +570,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onPageSelected(int position) {
             if(position==0){
-                MusicListFragment fragment2 =(MusicListFragment) pagerAdapter.getItem(0);
-                fragment2.refreshList();
+                MusicListFragment musicListFragment =(MusicListFragment) pagerAdapter.getItem(0);
+                musicListFragment.refreshList();
             }
             if(position==1){
-                FileBrowserFragment fragment1 =(FileBrowserFragment) pagerAdapter.getItem(1);
-                fragment1.refreshList();
+                FileBrowserFragment fileBrowserFragment =(FileBrowserFragment) pagerAdapter.getItem(1);
+                fileBrowserFragment.refreshList();
             }
 
         }

@@ -30,8 +30,8 @@ public final class ButtonHandler extends Handler {
                 }
                 throw new NullPointerException();
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

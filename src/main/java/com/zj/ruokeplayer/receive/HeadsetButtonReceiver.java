@@ -61,8 +61,8 @@ public class HeadsetButtonReceiver extends BroadcastReceiver {
                     // Ends the window: the next press starts a new count at 1.
                     pressCount = 0;
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -221,7 +221,7 @@ public class MusicService extends Service {
                 //文件夹
                 String currentPath =  SPUtils.getInstance("data").getString("currentPath");
                 List<File> files = FileUtils.listFilesInDirWithFilter(currentPath, new AudioFileFilter(),new FileSortComparator());
-                List<Music> musicList0 = new ArrayList<>();
+                List<Music> folderMusic = new ArrayList<>();
                 for (int i = 0; i < files.size(); i++) {
                     Music music = new Music();
                     music.setMusicName(files.get(i).getName());
@@ -229,9 +229,9 @@ public class MusicService extends Service {
                     // Type 1 marks a file, and 0 marks a directory. The index helpers skip every
                     // entry whose type is not 1.
                     music.setType(files.get(i).isFile()? 1 : 0);
-                    musicList0.add(music);
+                    folderMusic.add(music);
                 }
-                GlobalConstant.getPlayList().addAll(musicList0);
+                GlobalConstant.getPlayList().addAll(folderMusic);
             }
             // The index is stored before the empty check, so it changes even when nothing is
             // played.
@@ -485,7 +485,7 @@ public class MusicService extends Service {
                     }
                     int duration = mediaPlayer.getDuration();
                     int currentPosition = mediaPlayer.getCurrentPosition();
-                    String luzhengdir = null;
+                    String baseName = null;
 
                     MediaInfo mediaInfo = mediaPlayer.getMediaInfo();
                     if (mediaInfo != null) {
@@ -495,12 +495,12 @@ public class MusicService extends Service {
                             // extension, for example "a.flac" gives "a".
                             String[] split = name.split("\\.");
                             if (split.length >= 2) {
-                                luzhengdir = split[0];
+                                baseName = split[0];
                             }
                         }
                     }
 
-                    Intent i = new Intent("MusicService.ACTION_CONTROL");
+                    Intent intent = new Intent("MusicService.ACTION_CONTROL");
                     CurrentPlay currentPlay = new CurrentPlay();
                     currentPlay.setName(currentMusic.getMusicName());
                     currentPlay.setDuration(duration);
@@ -512,8 +512,8 @@ public class MusicService extends Service {
                     // The serialized state goes out under the "currentPlay" extra of the
                     // ACTION_CONTROL broadcast.
                     String playedJson = JSON.toJSONString(currentPlay,ConfigJsonFilter.filter,ConfigJsonFilter.feature);
-                    i.putExtra("currentPlay", playedJson);
-                    sendBroadcast(i);
+                    intent.putExtra("currentPlay", playedJson);
+                    sendBroadcast(intent);
                     // Re-posting every tick keeps the title and the play/pause button in step with
                     // the player.
                     showNotification(mediaPlayer.isPlaying(), currentPlay);
@@ -591,7 +591,7 @@ public class MusicService extends Service {
      */
     public void showNotification(boolean isPlayed, CurrentPlay currentPlay) {
         // A null currentPlay comes from onCreate, before any poll has run.
-        String name1 = currentPlay!=null?currentPlay.getName():"若可音乐";
+        String title = currentPlay!=null?currentPlay.getName():"若可音乐";
 
         Intent intent = new Intent(this, MainActivity.class);
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
@@ -622,7 +622,7 @@ public class MusicService extends Service {
                         "Next",
                         buildMediaKeyIntent(KeyEvent.KEYCODE_MEDIA_NEXT));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplication(), "com.zj.ruokeplayer");
-        builder.setContentTitle(name1);
+        builder.setContentTitle(title);
         builder.setOngoing(true);
         builder.setContentText("为发烧友而生");
         builder.setPriority(NotificationCompat.PRIORITY_MAX);

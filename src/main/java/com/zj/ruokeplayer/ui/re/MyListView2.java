@@ -22,8 +22,8 @@ public class MyListView2 extends ListView {
         this(context, attrs, 0);
     }
 
-    public MyListView2(Context context, AttributeSet attrs, int attres) {
-        super(context, attrs, attres);
+    public MyListView2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

@@ -3,10 +3,10 @@ package appcontext;
 /**
  * Holds the application, set by MainActivity when it is created.
  */
-public final class Application {
+public final class AppContext {
 
     public static android.app.Application context;
 
-    private Application() {
+    private AppContext() {
     }
 }
