@@ -50,7 +50,6 @@ import app.equalizer.TonePagerAdapter;
 import app.equalizer.MusicListFragment;
 import app.equalizer.PlaceholderFragment;
 
-import app.core.PlayerConstants;
 import app.core.SettingsStore;
 import app.core.ThemeApplier;
 
@@ -229,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
         List<Fragment> fragmentList = Arrays.asList(new Fragment[]{new MusicListFragment(),
                 new FileBrowserFragment(), new EqualizerFragment(), new PlaceholderFragment()});
         pagerAdapter = new TonePagerAdapter(this,getSupportFragmentManager(), fragmentList);
-        viewPager= (ViewPager) binding.h;
+        viewPager= binding.h;
         viewPager.setDrawingCacheEnabled(true);
         viewPager.setAnimationCacheEnabled(true);
         viewPager.setAdapter(pagerAdapter);
@@ -242,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
         int currentTabIndex=  SPUtils.getInstance("data").getInt("currentTabIndex",0);
         viewPager.setCurrentItem(currentTabIndex);
 
-        TabLayout tabLayout = (TabLayout) binding.g;
+        TabLayout tabLayout = binding.g;
         tabLayout.setupWithViewPager(viewPager);
         XUIAlphaImageButton ibTonePlay = findViewById(R.id.ib_tone_play);
         XUIAlphaImageButton ibTonePause = findViewById(R.id.ib_tone_pause);
@@ -433,7 +432,6 @@ public class MainActivity extends AppCompatActivity {
             Uri treeUri = resultData.getData();
 
             // 保存外部存储读写权限
-            int defaultValue = PlayerConstants.DEFAULT_VALUE;
             String uuid = "/mnt/media_rw/1125-C12A";
             TreeDocument documentFile = TreeDocument.fromTreeUri(this, treeUri);
             // The tree URI is saved under the path key only when the granted tree really allows

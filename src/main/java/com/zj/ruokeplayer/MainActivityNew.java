@@ -41,7 +41,6 @@ public class MainActivityNew extends AppCompatActivity {
         setContentView(root);
 
 
-        BottomNavigationView navView = findViewById(R.id.bottom_nav_view);
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
         int[] topLevelIds = {R.id.navigation_play, R.id.navigation_playlists, R.id.navigation_settings};
@@ -56,12 +55,12 @@ public class MainActivityNew extends AppCompatActivity {
                     + " does not have a NavController set on 2131296795");
         }
 
-        BottomNavigationView navView2 = (BottomNavigationView)binding.navView;
-        navView2.setOnNavigationItemSelectedListener(new NavItemSelectedListener(controller));
+        BottomNavigationView navView = binding.navView;
+        navView.setOnNavigationItemSelectedListener(new NavItemSelectedListener(controller));
 
         // A weak reference lets the destination listener avoid keeping the view alive once the
         // activity is gone.
-        WeakReference<BottomNavigationView> reference = new WeakReference<>(navView2);
+        WeakReference<BottomNavigationView> reference = new WeakReference<>(navView);
         NavDestinationListener destinationListener = new NavDestinationListener(reference, controller);
         // Sync the selected tab to the current back-stack destination, if there is one, before
         // listening for later changes.

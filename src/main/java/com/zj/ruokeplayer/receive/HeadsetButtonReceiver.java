@@ -26,7 +26,7 @@ public class HeadsetButtonReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
             // A media-button intent without EXTRA_KEY_EVENT throws NullPointerException here.
-            KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     // The count is shared with ResetTask on the Timer thread.

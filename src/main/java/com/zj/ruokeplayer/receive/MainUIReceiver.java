@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -17,8 +16,6 @@ import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
 import com.zj.ruokeplayer.MainActivity;
 import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.CurrentPlay;
-
-import json.ConfigJsonFilter;
 
 public class MainUIReceiver extends BroadcastReceiver {
 
@@ -53,12 +50,11 @@ public class MainUIReceiver extends BroadcastReceiver {
             Activity activity = ActivityUtils.getActivityByContext(context);
             if (activity == null) return;
             String play = intent.getStringExtra("currentPlay");
-            SerializeConfig serializeConfig = ConfigJsonFilter.serializeConfig;
             CurrentPlay currentPlay = JSON.parseObject(play,CurrentPlay.class);
             // Views are looked up on each broadcast, so they must exist in the current activity
             // layout.
-            playButton = (XUIAlphaImageButton) activity.findViewById(R.id.ib_tone_play);
-            titleView = (TextView) activity.findViewById(R.id.tvPlayTitleMiniBar);
+            playButton = activity.findViewById(R.id.ib_tone_play);
+            titleView = activity.findViewById(R.id.tvPlayTitleMiniBar);
             if (currentPlay.isPlaying()) {
                 playButton.setImageResource(R.drawable.ic_pause_white_24dp);
             } else {

@@ -58,7 +58,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.i("ksdinf","onReceive");
         if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
-            KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             // Example within one second: 1 press gives play when the timer fires, 2 presses give
             // next, and 3 cancel the timer and go to previous at once.
             if (callback != null) {

@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.blankj.utilcode.util.StringUtils;
 import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
 import com.zj.ruokeplayer.R;
@@ -17,8 +16,6 @@ import com.zj.ruokeplayer.model.CurrentPlay;
 import timeutil.TimeFormatUtils;
 
 import listener.PlaySeekBarListener;
-
-import json.ConfigJsonFilter;
 
 public class PlayUIReceiver extends BroadcastReceiver {
 
@@ -37,12 +34,12 @@ public class PlayUIReceiver extends BroadcastReceiver {
      */
     public PlayUIReceiver(Activity activity){
         this.activity=activity;
-        currentTimeView=(TextView)this.activity.findViewById(R.id.text_view_sec);
-        seekBar=(SeekBar)this.activity.findViewById(R.id.seek_bar);
-        durationView=(TextView)this.activity.findViewById(R.id.text_view_duration);
-        titleView=(TextView)this.activity.findViewById(R.id.text_song_title);
-        artistView=(TextView) this.activity.findViewById(R.id.text_song_artist);
-        playButton=(XUIAlphaImageButton)this.activity.findViewById(R.id.playPauseButton);
+        currentTimeView=this.activity.findViewById(R.id.text_view_sec);
+        seekBar=this.activity.findViewById(R.id.seek_bar);
+        durationView=this.activity.findViewById(R.id.text_view_duration);
+        titleView=this.activity.findViewById(R.id.text_song_title);
+        artistView=this.activity.findViewById(R.id.text_song_artist);
+        playButton=this.activity.findViewById(R.id.playPauseButton);
 
         // Selection lets a marquee-ellipsized title scroll.
         titleView.setSelected(true);
@@ -55,7 +52,6 @@ public class PlayUIReceiver extends BroadcastReceiver {
         // An intent with no action throws NullPointerException here.
         if(intent.getAction().equals("MusicService.ACTION_CONTROL")) {
             String play=intent.getStringExtra("currentPlay");
-            SerializeConfig serializeConfig = ConfigJsonFilter.serializeConfig;
             CurrentPlay currentPlay= JSON.parseObject(play,CurrentPlay.class);
             // Max is set before progress so the new position is not clamped to the previous
             // track's length.

@@ -632,7 +632,7 @@ public class MusicService extends Service {
         builder.addAction(prevAction);
         // The middle action matches the state. Both variants send the same toggle key, so only the
         // icon and label change.
-        builder.addAction(isPlayed == true ? pauseAction : playAction);
+        builder.addAction(isPlayed ? pauseAction : playAction);
         builder.addAction(nextAction);
         androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
         style.setShowActionsInCompactView(0, 1, 2);

@@ -27,12 +27,12 @@ public class DashboardFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_dashboard, container, false);
-        int i = R.id.easy_indicator;
-        // The local variable i tracks which view ID is being looked up, so the exception below
+        int missingId = R.id.easy_indicator;
+        // The local variable missingId tracks which view ID is being looked up, so the exception below
         // names the first one that was missing.
         EasyIndicator indicator = (EasyIndicator) g_2.p(inflate, R.id.easy_indicator);
         if (indicator != null) {
-            i = R.id.viewPager;
+            missingId = R.id.viewPager;
             ViewPager viewPager = (ViewPager) g_2.p(inflate, R.id.viewPager);
             if (viewPager != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
@@ -41,18 +41,16 @@ public class DashboardFragment extends Fragment {
                         new PlaceholderFragment(),
                         new FileBrowserFragment()
                 ));
-                EasyIndicator indicator2 = (EasyIndicator) linearLayout.findViewById(R.id.easy_indicator);
-                ViewPager viewPager2 = (ViewPager) linearLayout.findViewById(R.id.viewPager);
-                viewPager2.setAdapter(tonePagerAdapter);
+                viewPager.setAdapter(tonePagerAdapter);
                 // One title per page. The array length must stay equal to the number of fragments
                 // in the adapter list.
-                indicator2.setTabTitles(new String[]{"测试", "测试2"});
-                indicator2.setViewPager(viewPager2, tonePagerAdapter);
+                indicator.setTabTitles(new String[]{"测试", "测试2"});
+                indicator.setViewPager(viewPager, tonePagerAdapter);
                 return linearLayout;
             }
         }
         // Reached only when the indicator or the pager is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override

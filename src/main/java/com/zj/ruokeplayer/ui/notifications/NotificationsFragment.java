@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zj.ruokeplayer.R;
@@ -39,7 +38,7 @@ public class NotificationsFragment extends Fragment {
         // stale view is updated.
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         if (lifecycleOwner != null) {
-            text.observe(lifecycleOwner, (Observer<String>) value -> textView.setText(value));
+            text.observe(lifecycleOwner, value -> textView.setText(value));
             return constraintLayout;
         }
         // Thrown only if the view lifecycle owner does not exist yet when the observer is

@@ -24,7 +24,7 @@ public class SlideView extends LinearLayout {
 	    scroller = new Scroller(context);
 	    setOrientation(LinearLayout.HORIZONTAL);
 	    View.inflate(context, R.layout.eqlabel, this);
-	    contentLayout = (LinearLayout) findViewById(R.id.eqlabelLayout);
+	    contentLayout = findViewById(R.id.eqlabelLayout);
 	    // Converts the 120 set above from dp to pixels. At density 2.0 it becomes 240px. Call init
 	    // only once, or the value is scaled again.
 	    slideDistance = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, slideDistance, getResources().getDisplayMetrics()));
