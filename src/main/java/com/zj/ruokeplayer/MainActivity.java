@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public MainActivity() {
-        headsetReceiver = createReceiver();
+        headsetReceiver = createHeadsetReceiver();
         noisyReceiver = new NoisyReceiver();
     }
 
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
      * Builds a headset receiver that pauses playback on a Bluetooth headset disconnect or a wired
      * headset unplug. init registers it next to the noisy receiver.
      */
-    private BroadcastReceiver createReceiver() {
+    private BroadcastReceiver createHeadsetReceiver() {
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -589,7 +589,7 @@ public class MusicService extends Service {
      * Builds the media-style notification and calls startForeground with id 1 again. Repeated
      * calls replace the same notification instead of adding new ones.
      */
-    public void showNotification(boolean isPlayed, CurrentPlay currentPlay) {
+    public void showNotification(boolean isPlaying, CurrentPlay currentPlay) {
         // A null currentPlay comes from onCreate, before any poll has run.
         String title = currentPlay!=null?currentPlay.getName():"若可音乐";
 
@@ -632,7 +632,7 @@ public class MusicService extends Service {
         builder.addAction(prevAction);
         // The middle action matches the state. Both variants send the same toggle key, so only the
         // icon and label change.
-        builder.addAction(isPlayed ? pauseAction : playAction);
+        builder.addAction(isPlaying ? pauseAction : playAction);
         builder.addAction(nextAction);
         androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
         style.setShowActionsInCompactView(0, 1, 2);

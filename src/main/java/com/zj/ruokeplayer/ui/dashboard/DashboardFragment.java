@@ -25,17 +25,17 @@ import java.util.Arrays;
 public class DashboardFragment extends Fragment {
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_dashboard, container, false);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = layoutInflater.inflate(R.layout.fragment_dashboard, container, false);
         int missingId = R.id.easy_indicator;
         // The local variable missingId tracks which view ID is being looked up, so the exception below
         // names the first one that was missing.
-        EasyIndicator indicator = (EasyIndicator) g_2.p(inflate, R.id.easy_indicator);
+        EasyIndicator indicator = (EasyIndicator) g_2.p(root, R.id.easy_indicator);
         if (indicator != null) {
             missingId = R.id.viewPager;
-            ViewPager viewPager = (ViewPager) g_2.p(inflate, R.id.viewPager);
+            ViewPager viewPager = (ViewPager) g_2.p(root, R.id.viewPager);
             if (viewPager != null) {
-                LinearLayout linearLayout = (LinearLayout) inflate;
+                LinearLayout linearLayout = (LinearLayout) root;
                 // Page order here must match the order of the tab titles set below.
                 TonePagerAdapter tonePagerAdapter = new TonePagerAdapter(getActivity(), getChildFragmentManager(), Arrays.asList(
                         new PlaceholderFragment(),
@@ -50,7 +50,7 @@ public class DashboardFragment extends Fragment {
             }
         }
         // Reached only when the indicator or the pager is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -19,10 +19,10 @@ public class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View inflate = inflater.inflate(R.layout.fragment_home, container, false);
+        final View root = inflater.inflate(R.layout.fragment_home, container, false);
         // Fails fast with a named message instead of a cast failure on a null root.
-        Objects.requireNonNull(inflate, "rootView");
-        return (ConstraintLayout) inflate;
+        Objects.requireNonNull(root, "rootView");
+        return (ConstraintLayout) root;
     }
 
     @Override

@@ -23,16 +23,16 @@ import viewmodel.NotificationsViewModel;
 public class NotificationsFragment extends Fragment {
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model is scoped to this fragment's ViewModelStore, so it survives configuration
         // changes.
         NotificationsViewModel viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(NotificationsViewModel.class);
-        View inflate = layoutInflater.inflate(R.layout.fragment_notifications, container, false);
-        TextView textView = (TextView) g_2.p(inflate, R.id.text_notifications);
+        View root = layoutInflater.inflate(R.layout.fragment_notifications, container, false);
+        TextView textView = (TextView) g_2.p(root, R.id.text_notifications);
         if (textView == null) {
-            throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.text_notifications));
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.text_notifications));
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+        ConstraintLayout constraintLayout = (ConstraintLayout) root;
         LiveData<String> text = viewModel.text;
         // Observing with the view lifecycle owner removes the observer on onDestroyView, so no
         // stale view is updated.
