@@ -5,7 +5,7 @@ import com.zj.jplayercore.controller.JPlayerException;
 import com.zj.jplayercore.model.EqBand;
 import com.zj.jplayercore.model.Harmonic;
 import com.zj.jplayercore.model.ToneConfig;
-import dsp.MidSide;
+import dsp.Channels;
 import freeverb.StereoReverb;
 import manfred.ManfredReverb;
 import app.dsp.Resonator;
@@ -345,7 +345,7 @@ public final class ToneProcessor {
 		// 差分环绕
 		if (ToneConfig.getToneConfig().isEnabledDiffSurround()) {
 			// 将左右声道信息混合为单声道接着使用单声道信息做延迟处理
-			float[] inMix = MidSide.interleave(leftChannel, rightChannel);
+			float[] inMix = Channels.interleave(leftChannel, rightChannel);
 			float[] outMix = new float[inMix.length / 2];
 			// 混合为单声道
 			for (int v = 0; v < inMix.length / 2; ++v) {
@@ -666,7 +666,7 @@ public final class ToneProcessor {
 		}
 
 		// 音频处理完毕后
-		float[] outBuffer = MidSide.interleave(leftChannel, rightChannel);
+		float[] outBuffer = Channels.interleave(leftChannel, rightChannel);
 
 		// 噪音门
 		for (int v = 0; v < len; ++v) {

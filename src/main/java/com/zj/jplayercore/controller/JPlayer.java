@@ -29,7 +29,7 @@ import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.Frame;
 import org.bytedeco.javacv.FrameGrabber;
 
-import tone.EqBandLabels;
+import tone.PlayerState;
 import app.tone.ToneProcessor;
 
 /** 音频播放器
@@ -64,7 +64,7 @@ public class JPlayer {
     private PowerManager.WakeLock mWakeLock = null;
 
     // 播放状态：0空闲 1已设置数据源 2准备中 3已准备 4播放中 5暂停 7播放完成 8已释放 9错误 -2已停止
-    private final EqBandLabels state = new EqBandLabels();
+    private final PlayerState state = new PlayerState();
 
     private boolean isLooping = false; // 是否循环播放
     private volatile boolean mIsDecoding; // 是否正在解码中

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import model.EqBandLabels;
+import model.SwipeListItem;
 
 /**
  * ListView that looks up the tapped row on touch-down and then defers to normal handling.
@@ -35,9 +35,9 @@ public class ListViewCompat extends ListView {
                 int position = pointToPosition(x, y);
                 // Taps on dividers or empty space return INVALID_POSITION and skip the lookup.
                 if (position != INVALID_POSITION) {
-                    // The cast assumes the adapter holds EqBandLabels items. Any other item type
+                    // The cast assumes the adapter holds SwipeListItem items. Any other item type
                     // throws here.
-                    EqBandLabels item = (EqBandLabels)getItemAtPosition(position);
+                    SwipeListItem item = (SwipeListItem)getItemAtPosition(position);
                 }
                 break;
         }

@@ -3,5 +3,5 @@ package model;
 /**
  * A row item of the swipe list (ListViewCompat).
  */
-public class EqBandLabels {
+public class SwipeListItem {
 }

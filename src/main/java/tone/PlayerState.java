@@ -4,7 +4,7 @@ package tone;
  * JPlayer's state holder: one state code at a time (0 idle, 1 data source set, 2 preparing,
  * 3 prepared, 4 playing, 5 paused, 7 completed, 8 released, 9 error, -2 stopped).
  */
-public final class EqBandLabels {
+public final class PlayerState {
 
     private volatile int state = 0;
 

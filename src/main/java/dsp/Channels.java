@@ -3,7 +3,7 @@ package dsp;
 /**
  * Channel helpers for the stereo stages.
  */
-public final class MidSide {
+public final class Channels {
 
     /**
      * Joins two channels into one interleaved buffer: l0, r0, l1, r1, ...
