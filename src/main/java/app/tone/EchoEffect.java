@@ -13,7 +13,7 @@ public final class EchoEffect {
     public float feedback;
     public float wet;
     public int delaySamples;
-    public int i;
+    public int position;
     public float[] buffer;
 
     public EchoEffect() {
@@ -23,22 +23,22 @@ public final class EchoEffect {
         feedback = 0;
         wet = 0;
         delaySamples = 0;
-        i = 0;
+        position = 0;
         buffer = null;
     }
 
     /**
      * Clamped to 0.075 to 1.2 seconds, for example 0.5 s at 44100 Hz gives 22050 samples.
      */
-    public final void setDelay(float delTimeSec) {
-        if (delTimeSec < 0.075f) {
+    public final void setDelay(float seconds) {
+        if (seconds < 0.075f) {
             this.delay = 0.075f;
         }
-        else if (delTimeSec > 1.2f) {
+        else if (seconds > 1.2f) {
             this.delay = 1.2f;
         }
         else {
-            this.delay = delTimeSec;
+            this.delay = seconds;
         }
 
         delaySamples = (int) (this.delay * sampleRate);
@@ -48,8 +48,8 @@ public final class EchoEffect {
         }
 
         // Keeps the read position inside the new, possibly shorter, delay length.
-        if (i >= delaySamples) {
-            i = 0;
+        if (position >= delaySamples) {
+            position = 0;
         }
     }
 
@@ -63,14 +63,14 @@ public final class EchoEffect {
 
         // The slot is read before it is overwritten, so it gives the sample from delaySamples
         // calls ago.
-        int j = i++;
-        float delayedSample = buffer[j];
+        int slot = position++;
+        float delayedSample = buffer[slot];
 
-        if (i >= delaySamples) {
-            i = 0;
+        if (position >= delaySamples) {
+            position = 0;
         }
 
-        buffer[j] = in + delayedSample * feedback;
+        buffer[slot] = in + delayedSample * feedback;
         // Mix the dry input with the wet delayed sample.
         return android.support.v4.media.a_2.a(1.0f, wet, in, delayedSample * wet);
     }

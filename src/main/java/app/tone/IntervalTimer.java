@@ -12,7 +12,7 @@ public final class IntervalTimer {
     public float timeAccumulator;
 
     public int counter;
-    public boolean enabled;
+    public boolean rising;
 
     public float level;
 
@@ -24,7 +24,7 @@ public final class IntervalTimer {
         intervalSamples = 0;
         timeAccumulator = 0;
         counter = 0;
-        enabled = true;
+        rising = true;
         level = 0.8f;
         intervalMs = 50;
         setIntervalMs(50);
@@ -36,11 +36,11 @@ public final class IntervalTimer {
     public final synchronized void setIntervalMs(int milliseconds) {
         this.intervalMs = milliseconds;
 
-        float intervalSec;
+        float intervalsPerSecond;
         // This is actually the number of intervals per second, for example 50 ms gives 20.
-        intervalSec = 1000.0f / (float) milliseconds;
+        intervalsPerSecond = 1000.0f / (float) milliseconds;
         // 44100 / 20 gives 2205 samples; zero milliseconds makes the divisor infinite and the
         // result 0.
-        intervalSamples = Math.round((float) sampleRate / intervalSec);
+        intervalSamples = Math.round((float) sampleRate / intervalsPerSecond);
     }
 }

@@ -62,9 +62,9 @@ public final class PhaserEffect {
         }
 
         final float swing = (float) Math.sin(phase);
-        final float dS = sweepMax - sweepMin;
+        final float sweepRange = sweepMax - sweepMin;
 
-        float m = (swing + 1.0f) / 2.0f * dS + sweepMin;
+        float m = (swing + 1.0f) / 2.0f * sweepRange + sweepMin;
 
         // First-order all-pass coefficient, where m = 0 gives a = 1.
         float a = (1.0f - m) / (1.0f + m);
@@ -85,8 +85,8 @@ public final class PhaserEffect {
             stages[i] = state * a + prev;
         }
 
-        float tempWet = state * mix;
+        float wet = state * mix;
 
-        return android.support.v4.media.a_2.a(1.0f, mix, in, tempWet);
+        return android.support.v4.media.a_2.a(1.0f, mix, in, wet);
     }
 }

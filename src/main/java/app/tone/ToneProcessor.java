@@ -194,57 +194,57 @@ public final class ToneProcessor {
 		eqBands.clear();
 		harmonics.clear();
 
-		List<EqBand> eqBands1 = ToneConfig.getToneConfig().getLmhFilters();
+		List<EqBand> lmhConfig = ToneConfig.getToneConfig().getLmhFilters();
 		// 如果频段数量不为3 则将配置重置为默认的
-		if (eqBands1.isEmpty() || eqBands1.size() != 3) {
-			eqBands1.clear();
+		if (lmhConfig.isEmpty() || lmhConfig.size() != 3) {
+			lmhConfig.clear();
 			List<EqBand> defaultLmh = ToneConfig.getDefaultLmh();
 			ToneConfig.getToneConfig().setLmhFilters(defaultLmh);
-			eqBands1 = defaultLmh;
+			lmhConfig = defaultLmh;
 		}
 
-		for (int i = 0; i < eqBands1.size(); i++) {
-			EqBand eqBand1 = eqBands1.get(i);
-			BiquadFilter biquadFilter1 = new BiquadFilter(eqBand1.getType(), eqBand1.getFreq(), 44100, eqBand1.getQ(),
-					eqBand1.getGain());
+		for (int i = 0; i < lmhConfig.size(); i++) {
+			EqBand band = lmhConfig.get(i);
+			BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), 44100, band.getQ(),
+					band.getGain());
 
 			// 添加低中高
-			lmhBands.add(biquadFilter1);
+			lmhBands.add(filter);
 		}
 
-		List<EqBand> eqBands2 = ToneConfig.getToneConfig().getEqFilters();
+		List<EqBand> eqConfig = ToneConfig.getToneConfig().getEqFilters();
 
 		// 添加Eq
-		for (int i = 0; i < eqBands2.size(); i++) {
-			EqBand eqBand1 = eqBands2.get(i);
-			BiquadFilter biquadFilter1 = new BiquadFilter(eqBand1.getType(), eqBand1.getFreq(), 44100, eqBand1.getQ(),
-					eqBand1.getGain());
+		for (int i = 0; i < eqConfig.size(); i++) {
+			EqBand band = eqConfig.get(i);
+			BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), 44100, band.getQ(),
+					band.getGain());
 
 			// 添加Eq
-			eqBands.add(biquadFilter1);
+			eqBands.add(filter);
 		}
 
-		List<Harmonic> eqBands3 = ToneConfig.getToneConfig().getHarmonicsFilters();
+		List<Harmonic> harmonicConfig = ToneConfig.getToneConfig().getHarmonicsFilters();
 		// 如果谐振器为空 则将配置重置为默认的
-		if (eqBands3.isEmpty()) {
-			eqBands3.clear();
+		if (harmonicConfig.isEmpty()) {
+			harmonicConfig.clear();
 			List<Harmonic> defaultResonator = ToneConfig.getDefaultResonator();
 			ToneConfig.getToneConfig().setHarmonicsFilters(defaultResonator);
-			eqBands3 = defaultResonator;
+			harmonicConfig = defaultResonator;
 		}
-		for (int i = 0; i < eqBands3.size(); i++) {
+		for (int i = 0; i < harmonicConfig.size(); i++) {
 
-			Harmonic harmonic1 = eqBands3.get(i);
-			Resonator harmonic2 = new Resonator();
-			harmonic2.initialize(44100);
-			harmonic2.setNormalizedFrequency(harmonic1.getFreq());
-			harmonic2.setResonance(harmonic1.getBrightness());
-			harmonic2.setCutoff(harmonic1.getDamping());
-			harmonic2.setDrive(harmonic1.getStructure());
-			harmonic2.level = harmonic1.getGain();
-			harmonic2.setModeIndex(harmonic1.getType());
+			Harmonic harmonic = harmonicConfig.get(i);
+			Resonator resonator = new Resonator();
+			resonator.initialize(44100);
+			resonator.setNormalizedFrequency(harmonic.getFreq());
+			resonator.setResonance(harmonic.getBrightness());
+			resonator.setCutoff(harmonic.getDamping());
+			resonator.setDrive(harmonic.getStructure());
+			resonator.level = harmonic.getGain();
+			resonator.setModeIndex(harmonic.getType());
 			// 添加谐振器
-			harmonics.add(harmonic2);
+			harmonics.add(resonator);
 
 		}
 
@@ -277,12 +277,12 @@ public final class ToneProcessor {
 		// 位转换
 		int numSamples = captureLength / 2;
 		float[] samples = new float[numSamples];
-		int outTemp = 0;
+		int byteIndex = 0;
 		int sampleRate = AudioConstants.sampleRate;
-		// The upper bound always comes to numSamples, because outTemp starts at 0. Each pass reads
+		// The upper bound always comes to numSamples, because byteIndex starts at 0. Each pass reads
 		// two bytes, low byte first, and scales by 1/32768 into roughly [-1, 1).
-		for (int i = outTemp; i < Math.min(numSamples, captureLength + outTemp); i++) {
-			samples[i] = (inBuffer[outTemp++] & 0xFF | inBuffer[outTemp++] << 8) / 32768f;
+		for (int i = byteIndex; i < Math.min(numSamples, captureLength + byteIndex); i++) {
+			samples[i] = (inBuffer[byteIndex++] & 0xFF | inBuffer[byteIndex++] << 8) / 32768f;
 		}
 		// len is the number of frames per channel. An odd trailing sample is dropped.
 		int len = numSamples / 2;
@@ -461,28 +461,28 @@ public final class ToneProcessor {
 
 			float[][] reverb_wet = new float[2][len];
 
-			StereoReverb op = this.stereoReverb;
+			StereoReverb reverb = this.stereoReverb;
 			// The derived reverb gains are recomputed only after an update* call has set dirty.
 			// For example, width 1 gives wetSame = wetGain and wetCross = 0, while width 0 gives
 			// half of wetGain to each.
-			if (op.dirty) {
+			if (reverb.dirty) {
 				// 更新立体声混响参数
-				op.wetSame = op.wetGain * (op.width / 2.0f + 0.5f);
-				op.wetCross = (1.0f - op.width) / 2.0f * op.wetGain;
-				op.feedback = op.roomSize;
-				op.damping = op.damp;
-				op.fixedGain = 0.03f;
-				for (int i = 0; i < op.combCount; ++i) {
-					op.combsLeft[i].feedback = op.feedback;
-					op.combsRight[i].feedback = op.feedback;
+				reverb.wetSame = reverb.wetGain * (reverb.width / 2.0f + 0.5f);
+				reverb.wetCross = (1.0f - reverb.width) / 2.0f * reverb.wetGain;
+				reverb.feedback = reverb.roomSize;
+				reverb.damping = reverb.damp;
+				reverb.fixedGain = 0.03f;
+				for (int i = 0; i < reverb.combCount; ++i) {
+					reverb.combsLeft[i].feedback = reverb.feedback;
+					reverb.combsRight[i].feedback = reverb.feedback;
 				}
-				for (int i = 0; i < op.combCount; ++i) {
-					op.combsLeft[i].damping = op.damping;
-					op.combsLeft[i].dampingInverse = 1.0f - op.damping;
-					op.combsRight[i].damping = op.damping;
-					op.combsRight[i].dampingInverse = 1.0f - op.damping;
+				for (int i = 0; i < reverb.combCount; ++i) {
+					reverb.combsLeft[i].damping = reverb.damping;
+					reverb.combsLeft[i].dampingInverse = 1.0f - reverb.damping;
+					reverb.combsRight[i].damping = reverb.damping;
+					reverb.combsRight[i].dampingInverse = 1.0f - reverb.damping;
 				}
-				op.dirty = false;
+				reverb.dirty = false;
 			}
 			final float[] input_left;
 			final float[] input_right;
@@ -505,58 +505,58 @@ public final class ToneProcessor {
 				throw new IllegalArgumentException("FreeverbOp can only work with 1 or 2 channels");
 			}
 			// Both channels are summed into one mono reverb input, each scaled by 0.03/2 = 0.015.
-			final float fixedGainL = op.fixedGain / channelCount;
-			// op.input and the out arrays hold 1764000 floats, which is 40 s at 44100 Hz. len must
+			final float fixedGainL = reverb.fixedGain / channelCount;
+			// reverb.input and the out arrays hold 1764000 floats, which is 40 s at 44100 Hz. len must
 			// never exceed that.
-			for (int i_1 = 0; i_1 < len; ++i_1) {
-				op.input[i_1] = input_left[i_1] * fixedGainL;
+			for (int i = 0; i < len; ++i) {
+				reverb.input[i] = input_left[i] * fixedGainL;
 			}
 			if (channelCount == 2) {
-				for (int i_1 = 0; i_1 < len; ++i_1) {
-					op.input[i_1] += input_right[i_1] * fixedGainL;
+				for (int i = 0; i < len; ++i) {
+					reverb.input[i] += input_right[i] * fixedGainL;
 				}
 			}
 			// The output accumulators are cleared every block because each comb filter adds into
 			// them.
-			Arrays.fill(op.outLeft, 0.0f);
-			Arrays.fill(op.outRight, 0.0f);
-			for (int i_1 = 0; i_1 < op.combCount; ++i_1) {
-				op.combsLeft[i_1].process(op.input, op.outLeft, len);
-				op.combsRight[i_1].process(op.input, op.outRight, len);
+			Arrays.fill(reverb.outLeft, 0.0f);
+			Arrays.fill(reverb.outRight, 0.0f);
+			for (int i = 0; i < reverb.combCount; ++i) {
+				reverb.combsLeft[i].process(reverb.input, reverb.outLeft, len);
+				reverb.combsRight[i].process(reverb.input, reverb.outRight, len);
 			}
-			for (int i_1 = 0; i_1 < op.allPassCount; ++i_1) {
-				op.allPassLeft[i_1].process(op.outLeft, op.outLeft, len);
-				op.allPassRight[i_1].process(op.outRight, op.outRight, len);
+			for (int i = 0; i < reverb.allPassCount; ++i) {
+				reverb.allPassLeft[i].process(reverb.outLeft, reverb.outLeft, len);
+				reverb.allPassRight[i].process(reverb.outRight, reverb.outRight, len);
 			}
 			if (channelCount == 2) {
-				if (op.dryGain == 0.0f) {
-					for (int i_1 = 0; i_1 < len; ++i_1) {
-						output_left[i_1] = op.outLeft[i_1] * op.wetSame +
-								op.outRight[i_1] * op.wetCross;
-						output_right[i_1] = op.outRight[i_1] * op.wetSame +
-								op.outLeft[i_1] * op.wetCross;
+				if (reverb.dryGain == 0.0f) {
+					for (int i = 0; i < len; ++i) {
+						output_left[i] = reverb.outLeft[i] * reverb.wetSame +
+								reverb.outRight[i] * reverb.wetCross;
+						output_right[i] = reverb.outRight[i] * reverb.wetSame +
+								reverb.outLeft[i] * reverb.wetCross;
 					}
 				} else {
-					for (int i_1 = 0; i_1 < len; ++i_1) {
-						output_left[i_1] = op.outLeft[i_1] * op.wetSame +
-								op.outRight[i_1] * op.wetCross +
-								input_left[i_1] * op.dryGain;
-						output_right[i_1] = op.outRight[i_1] * op.wetSame +
-								op.outLeft[i_1] * op.wetCross +
-								input_right[i_1] * op.dryGain;
+					for (int i = 0; i < len; ++i) {
+						output_left[i] = reverb.outLeft[i] * reverb.wetSame +
+								reverb.outRight[i] * reverb.wetCross +
+								input_left[i] * reverb.dryGain;
+						output_right[i] = reverb.outRight[i] * reverb.wetSame +
+								reverb.outLeft[i] * reverb.wetCross +
+								input_right[i] * reverb.dryGain;
 					}
 				}
 			} else if (channelCount == 1) {
-				if (op.dryGain == 0.0f) {
-					for (int i_1 = 0; i_1 < len; ++i_1) {
-						output_left[i_1] = op.outLeft[i_1] * op.wetSame +
-								op.outRight[i_1] * op.wetCross;
+				if (reverb.dryGain == 0.0f) {
+					for (int i = 0; i < len; ++i) {
+						output_left[i] = reverb.outLeft[i] * reverb.wetSame +
+								reverb.outRight[i] * reverb.wetCross;
 					}
 				} else {
-					for (int i_1 = 0; i_1 < len; ++i_1) {
-						output_left[i_1] = op.outLeft[i_1] * op.wetSame +
-								op.outRight[i_1] * op.wetCross +
-								input_left[i_1] * op.dryGain;
+					for (int i = 0; i < len; ++i) {
+						output_left[i] = reverb.outLeft[i] * reverb.wetSame +
+								reverb.outRight[i] * reverb.wetCross +
+								input_left[i] * reverb.dryGain;
 					}
 				}
 			}
@@ -618,31 +618,31 @@ public final class ToneProcessor {
 
 		// 立体声环绕
 		if (ToneConfig.getToneConfig().isEnabledStereoPanner()) {
-			IntervalTimer gainLR = this.stereoPanner;
+			IntervalTimer sweep = this.stereoPanner;
 			for (int v = 0; v < len; ++v) {
 				// The angle is (acc+1)*π/4. At acc = 0 both factors are cos 45° ≈ 0.707, and a
 				// positive acc shifts gain from left to right.
 				final float leftFactor = (float) Math
-						.cos((double) (gainLR.timeAccumulator + 1) * Math.PI / 4.0);
+						.cos((double) (sweep.timeAccumulator + 1) * Math.PI / 4.0);
 				final float rightFactor = (float) Math
-						.sin((double) (gainLR.timeAccumulator + 1) * Math.PI / 4.0);
+						.sin((double) (sweep.timeAccumulator + 1) * Math.PI / 4.0);
 
 				leftChannel[v] *= leftFactor;
 				rightChannel[v] *= rightFactor;
 
 				// Every intervalSamples frames the accumulator moves 0.02 toward +level or -level,
 				// and it reverses direction at each end.
-				if (++gainLR.counter > gainLR.intervalSamples) {
-					gainLR.counter = 0;
-					if (gainLR.enabled) {
-						gainLR.timeAccumulator += 0.02f;
-						if (gainLR.timeAccumulator >= gainLR.level) {
-							gainLR.enabled = false;
+				if (++sweep.counter > sweep.intervalSamples) {
+					sweep.counter = 0;
+					if (sweep.rising) {
+						sweep.timeAccumulator += 0.02f;
+						if (sweep.timeAccumulator >= sweep.level) {
+							sweep.rising = false;
 						}
 					} else {
-						gainLR.timeAccumulator -= 0.02f;
-						if (gainLR.timeAccumulator <= -gainLR.level) {
-							gainLR.enabled = true;
+						sweep.timeAccumulator -= 0.02f;
+						if (sweep.timeAccumulator <= -sweep.level) {
+							sweep.rising = true;
 						}
 					}
 				}
@@ -651,9 +651,9 @@ public final class ToneProcessor {
 
 		// 最后的平衡控制
 		if (ToneConfig.getToneConfig().isEnabledPan()) {
-			StateValue value = this.panner;
+			StateValue panState = this.panner;
 			for (int v = 0; v < len; ++v) {
-				float pan = value.value;
+				float pan = panState.value;
 
 				// Pan runs from -1 to 1. A negative pan attenuates the right channel, for example
 				// -0.5 halves it, and a positive pan attenuates the left.
@@ -686,7 +686,7 @@ public final class ToneProcessor {
 
 		byte[] captureBuffer = new byte[outBuffer.length * 2];
 		int outBufLen = outBuffer.length;
-		outTemp = 0;
+		byteIndex = 0;
 		for (int v = 0; v < Math.min(outBufLen, outBufLen); v++) {
 			short ret = 0;
 			// 超出范围时限制到[-1, 1]
@@ -698,9 +698,9 @@ public final class ToneProcessor {
 			}
 			ret = (short) (outBuffer[v] * 32767.0);
 			// Samples are written low byte first to match the input format.
-			captureBuffer[outTemp++] = (byte) (ret & 0xFF);
+			captureBuffer[byteIndex++] = (byte) (ret & 0xFF);
 			// 0xFF确保只保留低8位
-			captureBuffer[outTemp++] = (byte) ((ret >> 8) & 0xFF);
+			captureBuffer[byteIndex++] = (byte) ((ret >> 8) & 0xFF);
 		}
 		return captureBuffer;
 	}
@@ -709,7 +709,7 @@ public final class ToneProcessor {
 	// 		更新效果器参数		   //
 	//////////////////////////////////////////////////////////
 	public final void updateDelayReverb() {
-		EchoEffect delay1 = this.delayReverb;
+		EchoEffect echo = this.delayReverb;
 		// 强制limit
 		// 衰减平衡
 		float delay_feed = ToneConfig.getToneConfig().getDelayReverbFeedback();
@@ -733,8 +733,8 @@ public final class ToneProcessor {
 		int maxDelay = 1200;
 		// The buffer covers a maximum delay of 1.2 s: 44100*1.2+1 = 52921 floats.
 		this.delayReverb.buffer = new float[(int) (44100 * (maxDelay / 1000f)) + 1];
-		Arrays.fill(delay1.buffer, 0.0f);
-		delay1.setDelay(delay1.delay);
+		Arrays.fill(echo.buffer, 0.0f);
+		echo.setDelay(echo.delay);
 
 		// 设置延迟
 		float delay = ToneConfig.getToneConfig().getDelayReverbDelay();
@@ -749,31 +749,31 @@ public final class ToneProcessor {
 	}
 
 	public final void updateManfredReverb() {
-		ManfredReverb manfredReverb1 = this.manfredReverb;
+		ManfredReverb reverb = this.manfredReverb;
 		float decay = ToneConfig.getToneConfig().getManfredReverbDecay();
 		// Every parallel and cascade stage receives the same decay value.
 		if (decay >= 1.0f) {
-			manfredReverb1.decay = 1.0f;
+			reverb.decay = 1.0f;
 		} else if (decay <= 0f) {
-			manfredReverb1.decay = 0.0f;
+			reverb.decay = 0.0f;
 		} else {
-			manfredReverb1.decay = decay;
+			reverb.decay = decay;
 		}
-		decay = manfredReverb1.decay;
-		manfredReverb1.parallel1.decay = decay;
-		manfredReverb1.parallel2.decay = decay;
-		manfredReverb1.parallel3.decay = decay;
-		manfredReverb1.parallel4.decay = decay;
-		manfredReverb1.parallel5.decay = decay;
-		manfredReverb1.parallel6.decay = decay;
-		manfredReverb1.parallel7.decay = decay;
-		manfredReverb1.parallel8.decay = decay;
-		manfredReverb1.cascade1.decay = decay;
-		manfredReverb1.cascade2.decay = decay;
-		manfredReverb1.cascade3.decay = decay;
-		manfredReverb1.cascade4.decay = decay;
-		manfredReverb1.cascade5.decay = decay;
-		manfredReverb1.cascade6.decay = decay;
+		decay = reverb.decay;
+		reverb.parallel1.decay = decay;
+		reverb.parallel2.decay = decay;
+		reverb.parallel3.decay = decay;
+		reverb.parallel4.decay = decay;
+		reverb.parallel5.decay = decay;
+		reverb.parallel6.decay = decay;
+		reverb.parallel7.decay = decay;
+		reverb.parallel8.decay = decay;
+		reverb.cascade1.decay = decay;
+		reverb.cascade2.decay = decay;
+		reverb.cascade3.decay = decay;
+		reverb.cascade4.decay = decay;
+		reverb.cascade5.decay = decay;
+		reverb.cascade6.decay = decay;
 		this.manfredReverb.mix = ToneConfig.getToneConfig().getManfredReverbMix();
 	}
 
@@ -782,36 +782,36 @@ public final class ToneProcessor {
 	 * 0.7..0.98. Each assignment sets dirty so that processAudio re-derives the comb parameters.
 	 */
 	public final void updateStereoReverb() {
-		StereoReverb stereoReverb1 = this.stereoReverb;
-		stereoReverb1.damp = 0.4f * ToneConfig.getToneConfig().getStereoReverbDamp();
-		stereoReverb1.dirty = true;
-		stereoReverb1.dryGain = 2.0f * ToneConfig.getToneConfig().getStereoReverbDry();
-		stereoReverb1.dirty = true;
-		stereoReverb1.wetGain = 3.0f * ToneConfig.getToneConfig().getStereoReverbWet();
-		stereoReverb1.dirty = true;
-		stereoReverb1.roomSize = 0.7f
+		StereoReverb reverb = this.stereoReverb;
+		reverb.damp = 0.4f * ToneConfig.getToneConfig().getStereoReverbDamp();
+		reverb.dirty = true;
+		reverb.dryGain = 2.0f * ToneConfig.getToneConfig().getStereoReverbDry();
+		reverb.dirty = true;
+		reverb.wetGain = 3.0f * ToneConfig.getToneConfig().getStereoReverbWet();
+		reverb.dirty = true;
+		reverb.roomSize = 0.7f
 				+ 0.28f * ToneConfig.getToneConfig().getStereoReverbRoomSize();
-		stereoReverb1.dirty = true;
-		stereoReverb1.width = ToneConfig.getToneConfig().getStereoReverbWidth();
-		stereoReverb1.dirty = true;
+		reverb.dirty = true;
+		reverb.width = ToneConfig.getToneConfig().getStereoReverbWidth();
+		reverb.dirty = true;
 	}
 
 	public final void updateDiffSurround() {
-		DelayLine op = this.diffSurround;
+		DelayLine line = this.diffSurround;
 		// 设置延迟时间
 		int delay = ToneConfig.getToneConfig().getDiffSurroundDelay();
 		// 按延迟时间重建延迟线
-		synchronized (op) {
-			op.buffer = null;
-			op.filled = 0;
+		synchronized (line) {
+			line.buffer = null;
+			line.filled = 0;
 			// delayLength = sampleRate*delay/1000, so 20 ms at 44100 gives 882 samples. A delay of
 			// 0 makes 1000/0 infinite and the length 0.
-			op.delayLength = Math.round(op.sampleRate / (1000.0f / delay));
-			op.buffer = new ArrayList();
-			System.out.println("Delay samples:" + op.delayLength);
+			line.delayLength = Math.round(line.sampleRate / (1000.0f / delay));
+			line.buffer = new ArrayList();
+			System.out.println("Delay samples:" + line.delayLength);
 		}
 		final int sampleRate = 44100;
-		op.sampleRate = ((sampleRate > 0) ? sampleRate : 0);
+		line.sampleRate = ((sampleRate > 0) ? sampleRate : 0);
 	}
 
 	public final void updateFlanger() {
@@ -827,39 +827,39 @@ public final class ToneProcessor {
 	public final void updatePhaser() {
 		// 设置混音器等级
 		float mix = ToneConfig.getToneConfig().getPhaserDepth();
-		float amix = 0;
+		float clampedMix = 0;
 		// Depth and feedback are both clamped to [0, 0.5].
 		if (mix < 0) {
-			amix = 0;
+			clampedMix = 0;
 		} else if (mix > 0.5f) {
-			amix = 0.5f;
+			clampedMix = 0.5f;
 		} else {
-			amix = mix;
+			clampedMix = mix;
 		}
-		this.phaser.mix = amix;
+		this.phaser.mix = clampedMix;
 		// 设置反馈
 		float feedback = ToneConfig.getToneConfig().getPhaserFeedback();
-		float tfeedback = 0;
+		float clampedFeedback = 0;
 		if (feedback < 0) {
-			tfeedback = 0;
+			clampedFeedback = 0;
 		} else if (feedback > 0.5f) {
-			tfeedback = 0.5f;
+			clampedFeedback = 0.5f;
 		} else {
-			tfeedback = feedback;
+			clampedFeedback = feedback;
 		}
-		this.phaser.feedback = tfeedback;
+		this.phaser.feedback = clampedFeedback;
 		// 设置rate频率
 		float rate = ToneConfig.getToneConfig().getPhaserRate();
 		this.phaser.setRate(rate);
-		PhaserEffect phaser1 = this.phaser;
+		PhaserEffect effect = this.phaser;
 		final int sampleRate = 44100;
-		phaser1.sampleRate = (sampleRate > 0) ? sampleRate : 0;
+		effect.sampleRate = (sampleRate > 0) ? sampleRate : 0;
 		// Sweep bounds are fractions of Nyquist: 440/22050 ≈ 0.020 and 1720/22050 ≈ 0.078.
-		final float SweepNyquistRatio = 0.5f * phaser1.sampleRate;
-		phaser1.sweepMin = 440.f / SweepNyquistRatio;
-		phaser1.sweepMax = 1720.f / SweepNyquistRatio;
+		final float nyquist = 0.5f * effect.sampleRate;
+		effect.sweepMin = 440.f / nyquist;
+		effect.sweepMax = 1720.f / nyquist;
 		// The rate is reapplied because it depends on the sample rate, which is only set above.
-		phaser1.setRate(phaser1.rate);
+		effect.setRate(effect.rate);
 	}
 
 	public final void updateLmhBand(int index) {
@@ -872,10 +872,10 @@ public final class ToneProcessor {
 		}
 
 		// index must be valid both in the config list and in lmhBands.
-		EqBand eqBand1 = ToneConfig.getToneConfig().getLmhFilters().get(index);
-		BiquadFilter biquadFilter1 = (BiquadFilter) this.lmhBands.get(index);
-		biquadFilter1.configure(eqBand1.getType(), eqBand1.getFreq(), 44100.0f,
-				eqBand1.getQ(), eqBand1.getGain());
+		EqBand band = ToneConfig.getToneConfig().getLmhFilters().get(index);
+		BiquadFilter filter = (BiquadFilter) this.lmhBands.get(index);
+		filter.configure(band.getType(), band.getFreq(), 44100.0f,
+				band.getQ(), band.getGain());
 		if (toneLock.isHeldByCurrentThread()) toneLock.unlock();
 	}
 
@@ -889,24 +889,24 @@ public final class ToneProcessor {
 	 */
 	public final synchronized void updateEqBandForced(int index, boolean force) {
 		eqLock.lock();
-		int m = this.eqBands.size();
-		List<EqBand> eqBands1 = ToneConfig.getToneConfig().getEqFilters();
-		if (m == eqBands1.size() && !force) {
+		int count = this.eqBands.size();
+		List<EqBand> eqConfig = ToneConfig.getToneConfig().getEqFilters();
+		if (count == eqConfig.size() && !force) {
 			// 数量一致时只更新对应频段
-			EqBand eqBand1 = eqBands1.get(index);
-			BiquadFilter biquadFilter1 = (BiquadFilter) this.eqBands.get(index);
-			biquadFilter1.configure(eqBand1.getType(), eqBand1.getFreq(), 44100.0f,
-					eqBand1.getQ(), eqBand1.getGain());
+			EqBand band = eqConfig.get(index);
+			BiquadFilter filter = (BiquadFilter) this.eqBands.get(index);
+			filter.configure(band.getType(), band.getFreq(), 44100.0f,
+					band.getQ(), band.getGain());
 		} else {
 			// 需要清除eqband组件
 			this.eqBands.clear();
-			for (int i = 0; i < eqBands1.size(); i++) {
-				EqBand eqBand1 = eqBands1.get(i);
-				BiquadFilter biquadFilter1 = new BiquadFilter(eqBand1.getType(), eqBand1.getFreq(), 44100.0f,
-						eqBand1.getQ(), eqBand1.getGain());
+			for (int i = 0; i < eqConfig.size(); i++) {
+				EqBand band = eqConfig.get(i);
+				BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), 44100.0f,
+						band.getQ(), band.getGain());
 
 				// 添加Eq
-				eqBands.add(biquadFilter1);
+				eqBands.add(filter);
 			}
 		}
 		eqLock.unlock();
@@ -922,41 +922,41 @@ public final class ToneProcessor {
 	 */
 	public final synchronized void updateHarmonicForced(int index, boolean force) {
 		harmonicLock.lock();
-		int m = this.harmonics.size();
-		List<Harmonic> eqBands3 = ToneConfig.getToneConfig().getHarmonicsFilters();
+		int count = this.harmonics.size();
+		List<Harmonic> harmonicConfig = ToneConfig.getToneConfig().getHarmonicsFilters();
 		// 如果谐振器为空 则将配置重置为默认的
-		if (eqBands3.isEmpty()) {
-			eqBands3.clear();
+		if (harmonicConfig.isEmpty()) {
+			harmonicConfig.clear();
 			List<Harmonic> defaultResonator = ToneConfig.getDefaultResonator();
 			ToneConfig.getToneConfig().setHarmonicsFilters(defaultResonator);
-			eqBands3 = defaultResonator;
+			harmonicConfig = defaultResonator;
 		}
 
-		if (m == eqBands3.size() && !force) {
-			Harmonic harmonic1 = eqBands3.get(index);
+		if (count == harmonicConfig.size() && !force) {
+			Harmonic harmonic = harmonicConfig.get(index);
 			((Resonator) this.harmonics.get(index))
-					.setNormalizedFrequency(harmonic1.getFreq());
-			((Resonator) this.harmonics.get(index)).setResonance(harmonic1.getBrightness());
-			((Resonator) this.harmonics.get(index)).setCutoff(harmonic1.getDamping());
-			((Resonator) this.harmonics.get(index)).setDrive(harmonic1.getStructure());
-			((Resonator) this.harmonics.get(index)).setModeIndex(harmonic1.getType());
-			((Resonator) this.harmonics.get(index)).level = harmonic1.getGain();
+					.setNormalizedFrequency(harmonic.getFreq());
+			((Resonator) this.harmonics.get(index)).setResonance(harmonic.getBrightness());
+			((Resonator) this.harmonics.get(index)).setCutoff(harmonic.getDamping());
+			((Resonator) this.harmonics.get(index)).setDrive(harmonic.getStructure());
+			((Resonator) this.harmonics.get(index)).setModeIndex(harmonic.getType());
+			((Resonator) this.harmonics.get(index)).level = harmonic.getGain();
 		} else {
 			// 需要清除谐振器组件
 			this.harmonics.clear();
-			for (int i = 0; i < eqBands3.size(); i++) {
+			for (int i = 0; i < harmonicConfig.size(); i++) {
 
-				Harmonic harmonic1 = eqBands3.get(i);
-				Resonator harmonic2 = new Resonator();
-				harmonic2.initialize(44100.0f);
-				harmonic2.setNormalizedFrequency(harmonic1.getFreq());
-				harmonic2.setResonance(harmonic1.getBrightness());
-				harmonic2.setCutoff(harmonic1.getDamping());
-				harmonic2.setDrive(harmonic1.getStructure());
-				harmonic2.level = harmonic1.getGain();
-				harmonic2.setModeIndex(harmonic1.getType());
+				Harmonic harmonic = harmonicConfig.get(i);
+				Resonator resonator = new Resonator();
+				resonator.initialize(44100.0f);
+				resonator.setNormalizedFrequency(harmonic.getFreq());
+				resonator.setResonance(harmonic.getBrightness());
+				resonator.setCutoff(harmonic.getDamping());
+				resonator.setDrive(harmonic.getStructure());
+				resonator.level = harmonic.getGain();
+				resonator.setModeIndex(harmonic.getType());
 				// 添加谐振器
-				harmonics.add(harmonic2);
+				harmonics.add(resonator);
 
 			}
 		}

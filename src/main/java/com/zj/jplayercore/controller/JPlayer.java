@@ -184,7 +184,7 @@ public class JPlayer {
 
             // 仅Android 8.0以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                final AudioTrack.Builder builder1 = new AudioTrack.Builder()
+                final AudioTrack.Builder trackBuilder = new AudioTrack.Builder()
                                 .setAudioFormat(format)
                                 .setAudioAttributes(builder.build())
                                 .setTransferMode(AudioTrack.MODE_STREAM)
@@ -193,8 +193,8 @@ public class JPlayer {
 
                 // Power-saving performance mode trades latency for battery, which is acceptable
                 // for streamed music.
-                builder1.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_POWER_SAVING);
-                this.audioTrack = builder1.build();
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_POWER_SAVING);
+                this.audioTrack = trackBuilder.build();
                 this.audioTrack.setVolume(AudioTrack.getMaxVolume());
             } else {
                 this.audioTrack = new AudioTrack(builder.build(), format,
@@ -1089,12 +1089,12 @@ public class JPlayer {
                     // The grabber was set to 16-bit samples, so samples[0] holds interleaved
                     // shorts.
                     ShortBuffer shortBuffer = (ShortBuffer) buffer;
-                    byte buffer1[] = new byte[shortBuffer.limit() * 2];
-                    ByteBuffer.wrap(buffer1).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(shortBuffer);
+                    byte pcm[] = new byte[shortBuffer.limit() * 2];
+                    ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(shortBuffer);
 
                     try {
                         // If processing throws, the unprocessed bytes are written instead.
-                        buffer1 = ToneProcessor.getInstance().processAudio(buffer1, buffer1.length);
+                        pcm = ToneProcessor.getInstance().processAudio(pcm, pcm.length);
                     } catch (Exception e){
                     }
 
@@ -1102,9 +1102,9 @@ public class JPlayer {
                         // 将解码的音频最终数据写入播放器（阻塞写入）
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // A blocking write paces the decoder to the playback rate.
-                            audioTrack.write(buffer1, 0, buffer1.length, AudioTrack.WRITE_BLOCKING);
+                            audioTrack.write(pcm, 0, pcm.length, AudioTrack.WRITE_BLOCKING);
                         } else {
-                            audioTrack.write(buffer1, 0, buffer1.length);
+                            audioTrack.write(pcm, 0, pcm.length);
                         }
 
                     }

@@ -17,25 +17,25 @@ public class ToneConfig {
      */
     public static List<EqBand> getDefaultLmh()
     {
-        EqBand lGain = new EqBand();
-        lGain.setGain(0);
-        lGain.setQ(1.3f);
-        lGain.setFreq(50);
-        lGain.setType(3);
+        EqBand low = new EqBand();
+        low.setGain(0);
+        low.setQ(1.3f);
+        low.setFreq(50);
+        low.setType(3);
 
-        EqBand mGain = new EqBand();
-        mGain.setGain(0);
-        mGain.setQ(1.5f);
-        mGain.setFreq(900);
-        mGain.setType(3);
+        EqBand mid = new EqBand();
+        mid.setGain(0);
+        mid.setQ(1.5f);
+        mid.setFreq(900);
+        mid.setType(3);
 
-        EqBand hGain = new EqBand();
-        hGain.setGain(0);
-        hGain.setQ(1.8f);
-        hGain.setFreq(3200);
-        hGain.setType(3);
+        EqBand high = new EqBand();
+        high.setGain(0);
+        high.setQ(1.8f);
+        high.setFreq(3200);
+        high.setType(3);
 
-        return Arrays.asList(lGain, mGain, hGain);
+        return Arrays.asList(low, mid, high);
     }
 
     /**
@@ -44,15 +44,15 @@ public class ToneConfig {
      */
     public static List<Harmonic> getDefaultResonator()
     {
-        Harmonic hGain = new Harmonic();
-        hGain.setType(0);
-        hGain.setFreq(440);
-        hGain.setDamping(0.3f);
-        hGain.setStructure(0.32f);
-        hGain.setGain(1f);
-        hGain.setBrightness(0.5f);
+        Harmonic harmonic = new Harmonic();
+        harmonic.setType(0);
+        harmonic.setFreq(440);
+        harmonic.setDamping(0.3f);
+        harmonic.setStructure(0.32f);
+        harmonic.setGain(1f);
+        harmonic.setBrightness(0.5f);
 
-        return new ArrayList<>(Arrays.asList(hGain));
+        return new ArrayList<>(Arrays.asList(harmonic));
     }
 
     /**
