@@ -84,9 +84,8 @@ public final class Resonator {
         float c = resonance;
         float y = cutoff;
         float b = 79.7f;
-        float z = y * (float)b * (1.0f / 12.0f);
-        float x_ = z;
-        float ff = (float)Math.pow(2.0f, x_);
+        float z = y * b * (1.0f / 12.0f);
+        float ff = (float)Math.pow(2.0f, z);
         // Equals 500·2^(2z). Cutoff 0 gives 500, and cutoff 0.5 gives about 49,900.
         float ffc = 500.0f * ff * ff;
 

@@ -173,7 +173,7 @@ public final class BiquadFilter {
                     + 16.0 * ((double) b0 * (double) b2) * mw * mw;
 
         // Denominator = (1 + a1 + a2)^2 - 4 * (a1 + 4 * a2 + a1 * a2) * mw + 16 * a2 * mw ^ 2
-        double denominator = Math.pow((1.0 + a1 + a2), + 2.0)
+        double denominator = Math.pow((1.0 + a1 + a2), 2.0)
             - 4.0 * ((double) a1 + 4.0 * (double) a2 + a1 * a2) * mw
             + 16.0 * (double) a2 * mw * mw;
 

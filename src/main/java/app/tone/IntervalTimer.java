@@ -37,10 +37,10 @@ public final class IntervalTimer {
         this.intervalMs = milliseconds;
 
         float intervalsPerSecond;
-        // This is actually the number of intervals per second, for example 50 ms gives 20.
-        intervalsPerSecond = 1000.0f / (float) milliseconds;
+        // The number of intervals per second, for example 50 ms gives 20.
+        intervalsPerSecond = 1000.0f / milliseconds;
         // 44100 / 20 gives 2205 samples; zero milliseconds makes the divisor infinite and the
         // result 0.
-        intervalSamples = Math.round((float) sampleRate / intervalsPerSecond);
+        intervalSamples = Math.round(sampleRate / intervalsPerSecond);
     }
 }

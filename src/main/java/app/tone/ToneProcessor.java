@@ -623,9 +623,9 @@ public final class ToneProcessor {
 				// The angle is (acc+1)*π/4. At acc = 0 both factors are cos 45° ≈ 0.707, and a
 				// positive acc shifts gain from left to right.
 				final float leftFactor = (float) Math
-						.cos((double) (sweep.timeAccumulator + 1) * Math.PI / 4.0);
+						.cos((sweep.timeAccumulator + 1) * Math.PI / 4.0);
 				final float rightFactor = (float) Math
-						.sin((double) (sweep.timeAccumulator + 1) * Math.PI / 4.0);
+						.sin((sweep.timeAccumulator + 1) * Math.PI / 4.0);
 
 				leftChannel[v] *= leftFactor;
 				rightChannel[v] *= rightFactor;
@@ -687,7 +687,7 @@ public final class ToneProcessor {
 		byte[] captureBuffer = new byte[outBuffer.length * 2];
 		int outBufLen = outBuffer.length;
 		byteIndex = 0;
-		for (int v = 0; v < Math.min(outBufLen, outBufLen); v++) {
+		for (int v = 0; v < outBufLen; v++) {
 			short ret = 0;
 			// 超出范围时限制到[-1, 1]
 			if (outBuffer[v] > 1.0f) {
@@ -965,7 +965,7 @@ public final class ToneProcessor {
 
 	public final void updatePan() {
 		this.panner.value = ToneConfig.getToneConfig().getPanValue();
-	};
+	}
 
 	public final void updateStereoPanner() {
 		IntervalTimer timer = this.stereoPanner;

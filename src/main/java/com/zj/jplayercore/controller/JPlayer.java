@@ -735,7 +735,7 @@ public class JPlayer {
                     // µs. For example, msec = 1500 gives 1_500_000.
                     long seekPosition = msec * 1000L;
                     if(seekPosition <= 0) {
-                        seekPosition = (long) 1000;
+                        seekPosition = 1000;
                     }
 
                     grabber.setTimestamp(seekPosition);
@@ -860,7 +860,6 @@ public class JPlayer {
                         // again to take the matching branch.
                         while (state.hasState(2)) {
                             try {
-                                Thread.currentThread();
                                 Thread.sleep(50);
                             } catch (InterruptedException e) {
 
@@ -1085,7 +1084,7 @@ public class JPlayer {
 
                 if(null != frame.samples && frame.samples.length > 0){
 
-                    Buffer buffer = (Buffer) frame.samples[0];
+                    Buffer buffer = frame.samples[0];
                     // The grabber was set to 16-bit samples, so samples[0] holds interleaved
                     // shorts.
                     ShortBuffer shortBuffer = (ShortBuffer) buffer;
