@@ -205,7 +205,7 @@ public final class ToneProcessor {
 
 		for (int i = 0; i < lmhConfig.size(); i++) {
 			EqBand band = lmhConfig.get(i);
-			BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), 44100, band.getQ(),
+			BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), AudioConstants.sampleRate, band.getQ(),
 					band.getGain());
 
 			// 添加低中高
@@ -217,7 +217,7 @@ public final class ToneProcessor {
 		// 添加Eq
 		for (int i = 0; i < eqConfig.size(); i++) {
 			EqBand band = eqConfig.get(i);
-			BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), 44100, band.getQ(),
+			BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), AudioConstants.sampleRate, band.getQ(),
 					band.getGain());
 
 			// 添加Eq
@@ -236,7 +236,7 @@ public final class ToneProcessor {
 
 			Harmonic harmonic = harmonicConfig.get(i);
 			Resonator resonator = new Resonator();
-			resonator.initialize(44100);
+			resonator.initialize(AudioConstants.sampleRate);
 			resonator.setNormalizedFrequency(harmonic.getFreq());
 			resonator.setResonance(harmonic.getBrightness());
 			resonator.setCutoff(harmonic.getDamping());
@@ -278,7 +278,6 @@ public final class ToneProcessor {
 		int numSamples = captureLength / 2;
 		float[] samples = new float[numSamples];
 		int byteIndex = 0;
-		int sampleRate = AudioConstants.sampleRate;
 		// The upper bound always comes to numSamples, because byteIndex starts at 0. Each pass reads
 		// two bytes, low byte first, and scales by 1/32768 into roughly [-1, 1).
 		for (int i = byteIndex; i < Math.min(numSamples, captureLength + byteIndex); i++) {
@@ -729,10 +728,10 @@ public final class ToneProcessor {
 		this.delayReverb.feedback = delay_feed;
 		this.delayReverb.wet = delay_mix;
 		// 采样率是大于0的
-		this.delayReverb.sampleRate = 44100 > 0 ? 44100 : 0;
+		this.delayReverb.sampleRate = AudioConstants.sampleRate > 0 ? AudioConstants.sampleRate : 0;
 		int maxDelay = 1200;
 		// The buffer covers a maximum delay of 1.2 s: 44100*1.2+1 = 52921 floats.
-		this.delayReverb.buffer = new float[(int) (44100 * (maxDelay / 1000f)) + 1];
+		this.delayReverb.buffer = new float[(int) (AudioConstants.sampleRate * (maxDelay / 1000f)) + 1];
 		Arrays.fill(echo.buffer, 0.0f);
 		echo.setDelay(echo.delay);
 
@@ -810,7 +809,7 @@ public final class ToneProcessor {
 			line.buffer = new ArrayList();
 			System.out.println("Delay samples:" + line.delayLength);
 		}
-		final int sampleRate = 44100;
+		final int sampleRate = AudioConstants.sampleRate;
 		line.sampleRate = ((sampleRate > 0) ? sampleRate : 0);
 	}
 
@@ -820,7 +819,7 @@ public final class ToneProcessor {
 		this.flanger.dryLevel = 1 - this.flanger.wetLevel;
 		float flangerDelay = ToneConfig.getToneConfig().getFlangerDelay();
 		// The delay is in seconds, so 0.005 gives 220 samples.
-		this.flanger.buffer = new float[(int) (flangerDelay * 44100.0F)];
+		this.flanger.buffer = new float[(int) (flangerDelay * AudioConstants.sampleRate)];
 		this.flanger.rate = ToneConfig.getToneConfig().getFlangerLfoFreq();
 	}
 
@@ -852,7 +851,7 @@ public final class ToneProcessor {
 		float rate = ToneConfig.getToneConfig().getPhaserRate();
 		this.phaser.setRate(rate);
 		PhaserEffect effect = this.phaser;
-		final int sampleRate = 44100;
+		final int sampleRate = AudioConstants.sampleRate;
 		effect.sampleRate = (sampleRate > 0) ? sampleRate : 0;
 		// Sweep bounds are fractions of Nyquist: 440/22050 ≈ 0.020 and 1720/22050 ≈ 0.078.
 		final float nyquist = 0.5f * effect.sampleRate;
@@ -874,7 +873,7 @@ public final class ToneProcessor {
 		// index must be valid both in the config list and in lmhBands.
 		EqBand band = ToneConfig.getToneConfig().getLmhFilters().get(index);
 		BiquadFilter filter = (BiquadFilter) this.lmhBands.get(index);
-		filter.configure(band.getType(), band.getFreq(), 44100.0f,
+		filter.configure(band.getType(), band.getFreq(), AudioConstants.sampleRate,
 				band.getQ(), band.getGain());
 		if (toneLock.isHeldByCurrentThread()) toneLock.unlock();
 	}
@@ -895,14 +894,14 @@ public final class ToneProcessor {
 			// 数量一致时只更新对应频段
 			EqBand band = eqConfig.get(index);
 			BiquadFilter filter = (BiquadFilter) this.eqBands.get(index);
-			filter.configure(band.getType(), band.getFreq(), 44100.0f,
+			filter.configure(band.getType(), band.getFreq(), AudioConstants.sampleRate,
 					band.getQ(), band.getGain());
 		} else {
 			// 需要清除eqband组件
 			this.eqBands.clear();
 			for (int i = 0; i < eqConfig.size(); i++) {
 				EqBand band = eqConfig.get(i);
-				BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), 44100.0f,
+				BiquadFilter filter = new BiquadFilter(band.getType(), band.getFreq(), AudioConstants.sampleRate,
 						band.getQ(), band.getGain());
 
 				// 添加Eq
@@ -948,7 +947,7 @@ public final class ToneProcessor {
 
 				Harmonic harmonic = harmonicConfig.get(i);
 				Resonator resonator = new Resonator();
-				resonator.initialize(44100.0f);
+				resonator.initialize(AudioConstants.sampleRate);
 				resonator.setNormalizedFrequency(harmonic.getFreq());
 				resonator.setResonance(harmonic.getBrightness());
 				resonator.setCutoff(harmonic.getDamping());
@@ -970,7 +969,7 @@ public final class ToneProcessor {
 	public final void updateStereoPanner() {
 		IntervalTimer timer = this.stereoPanner;
 		timer.setIntervalMs(ToneConfig.getToneConfig().getStereoPannerChangeTime());
-		timer.sampleRate = 44100;
+		timer.sampleRate = AudioConstants.sampleRate;
 		// 按新的采样率重新计算间隔
 		timer.setIntervalMs(timer.intervalMs);
 		timer.level = ToneConfig.getToneConfig().getStereoPannerPhaserRange();
