@@ -1,9 +1,6 @@
 package com.zj.jplayercore.model;
 
-import json.ConfigJsonFilter;
-
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,8 +87,6 @@ public class ToneConfig {
                 toneConfig =null;
             }
             if(toneConfig==null){
-                // This value is read but never passed to the parser.
-                SerializeConfig serializeConfig = ConfigJsonFilter.serializeConfig;
                 // Fields absent from the JSON keep their declared defaults. An empty or null
                 // string can make the parser return null, which leaves the shared config null
                 // until getToneConfig builds a new default.
