@@ -29,7 +29,7 @@ import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.Frame;
 import org.bytedeco.javacv.FrameGrabber;
 
-import tone.EqBandLabels;
+import tone.PlayerState;
 import app.tone.ToneProcessor;
 
 /** 音频播放器
@@ -64,7 +64,7 @@ public class JPlayer {
     private PowerManager.WakeLock mWakeLock = null;
 
     // 播放状态：0空闲 1已设置数据源 2准备中 3已准备 4播放中 5暂停 7播放完成 8已释放 9错误 -2已停止
-    private final EqBandLabels state = new EqBandLabels();
+    private final PlayerState state = new PlayerState();
 
     private boolean isLooping = false; // 是否循环播放
     private volatile boolean mIsDecoding; // 是否正在解码中
@@ -184,7 +184,7 @@ public class JPlayer {
 
             // 仅Android 8.0以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                final AudioTrack.Builder builder1 = new AudioTrack.Builder()
+                final AudioTrack.Builder trackBuilder = new AudioTrack.Builder()
                                 .setAudioFormat(format)
                                 .setAudioAttributes(builder.build())
                                 .setTransferMode(AudioTrack.MODE_STREAM)
@@ -193,8 +193,8 @@ public class JPlayer {
 
                 // Power-saving performance mode trades latency for battery, which is acceptable
                 // for streamed music.
-                builder1.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_POWER_SAVING);
-                this.audioTrack = builder1.build();
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_POWER_SAVING);
+                this.audioTrack = trackBuilder.build();
                 this.audioTrack.setVolume(AudioTrack.getMaxVolume());
             } else {
                 this.audioTrack = new AudioTrack(builder.build(), format,
@@ -735,7 +735,7 @@ public class JPlayer {
                     // µs. For example, msec = 1500 gives 1_500_000.
                     long seekPosition = msec * 1000L;
                     if(seekPosition <= 0) {
-                        seekPosition = (long) 1000;
+                        seekPosition = 1000;
                     }
 
                     grabber.setTimestamp(seekPosition);
@@ -860,7 +860,6 @@ public class JPlayer {
                         // again to take the matching branch.
                         while (state.hasState(2)) {
                             try {
-                                Thread.currentThread();
                                 Thread.sleep(50);
                             } catch (InterruptedException e) {
 
@@ -1085,16 +1084,16 @@ public class JPlayer {
 
                 if(null != frame.samples && frame.samples.length > 0){
 
-                    Buffer buffer = (Buffer) frame.samples[0];
+                    Buffer buffer = frame.samples[0];
                     // The grabber was set to 16-bit samples, so samples[0] holds interleaved
                     // shorts.
                     ShortBuffer shortBuffer = (ShortBuffer) buffer;
-                    byte buffer1[] = new byte[shortBuffer.limit() * 2];
-                    ByteBuffer.wrap(buffer1).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(shortBuffer);
+                    byte pcm[] = new byte[shortBuffer.limit() * 2];
+                    ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(shortBuffer);
 
                     try {
                         // If processing throws, the unprocessed bytes are written instead.
-                        buffer1 = ToneProcessor.getInstance().processAudio(buffer1, buffer1.length);
+                        pcm = ToneProcessor.getInstance().processAudio(pcm, pcm.length);
                     } catch (Exception e){
                     }
 
@@ -1102,9 +1101,9 @@ public class JPlayer {
                         // 将解码的音频最终数据写入播放器（阻塞写入）
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // A blocking write paces the decoder to the playback rate.
-                            audioTrack.write(buffer1, 0, buffer1.length, AudioTrack.WRITE_BLOCKING);
+                            audioTrack.write(pcm, 0, pcm.length, AudioTrack.WRITE_BLOCKING);
                         } else {
-                            audioTrack.write(buffer1, 0, buffer1.length);
+                            audioTrack.write(pcm, 0, pcm.length);
                         }
 
                     }
