@@ -1,6 +1,6 @@
 package listener;
 
-import app.update2.UpdateInstaller;
+import app.update.UpdateInstaller;
 
 /**
  * Stand-in for the update library's installer type (XUpdate is refused by the registry): the

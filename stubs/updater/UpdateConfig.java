@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.util.Map;
 
-import app.update2.UpdateListenerRegistry;
+import app.update.UpdateListenerRegistry;
 import callback.UpdateCallback;
 import http.HttpUpdateService;
 import parser.UpdateParser;

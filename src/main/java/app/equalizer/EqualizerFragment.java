@@ -60,7 +60,7 @@ import json.ConfigJsonFilter;
 import app.listener.UpdateListener;
 import app.tone.BiquadFilter;
 import app.tone.ToneProcessor;
-import app.update3.UpdateHttpService;
+import app.update.UpdateHttpService;
 import manager.UpdateManager;
 import parser.UpdateParser;
 import app.util.PathUtils;

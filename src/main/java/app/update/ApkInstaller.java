@@ -9,7 +9,6 @@ import com.xuexiang.xupdate.entity.UpdateEntity;
 import java.io.File;
 import java.io.IOException;
 
-import app.update2.UpdateInstaller;
 import installer.PackageInstaller;
 import listener.InstallListener;
 import updater.ApkUtils;

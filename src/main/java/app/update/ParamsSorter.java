@@ -1,4 +1,4 @@
-package app.update3;
+package app.update;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -1,4 +1,4 @@
-package app.update2;
+package app.update;
 
 import callback.UpdateCallback;
 
