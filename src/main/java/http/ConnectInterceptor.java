@@ -1,4 +1,4 @@
-package g7;
+package http;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

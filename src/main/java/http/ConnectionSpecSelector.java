@@ -1,4 +1,4 @@
-package g7;
+package http;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.internal.Internal;
