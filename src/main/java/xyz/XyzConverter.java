@@ -5,7 +5,7 @@ package xyz;
  */
 public final class XyzConverter {
 
-    /** XYZ to linear sRGB, the inverse of g_2.m. */
+    /** XYZ to linear sRGB, the inverse of AppHelpers.SRGB_TO_XYZ. */
     private static final double[][] XYZ_TO_SRGB = {
             {3.2413774792388685, -1.5376652402851851, -0.49885366846268053},
             {-0.9691452513005321, 1.8758853451067872, 0.04156585616912061},

@@ -15,7 +15,7 @@ public final class DelayReverbDelayListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         float value = Float.parseFloat(Integer.toString(i)) / 1000.0f;
-        this.fragment.delayTimeText.setText(androidx.appcompat.widget.g_2.O(Float.valueOf(value), "0"));
+        this.fragment.delayTimeText.setText(com.zj.ruokeplayer.AppHelpers.toText(Float.valueOf(value), "0"));
     }
 
     @Override

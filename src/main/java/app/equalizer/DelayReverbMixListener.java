@@ -15,7 +15,7 @@ public final class DelayReverbMixListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         float value = Float.parseFloat(Integer.toString(i)) / 10.0f;
-        this.fragment.delayMixText.setText(androidx.appcompat.widget.g_2.O(Float.valueOf(value), "0"));
+        this.fragment.delayMixText.setText(com.zj.ruokeplayer.AppHelpers.toText(Float.valueOf(value), "0"));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.blankj.utilcode.util.NumberUtils;
 import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
@@ -86,12 +86,12 @@ public final class EqBandAdapter extends BaseAdapter {
             // The gain bar has 601 steps from 0 to 600; SeekBarMath maps them to gain using
             // GAIN_RANGE.
             gainSeekbar.setMax(600);
-            gainSeekbar.setProgress(SeekBarMath.toProgress(g_2.M(((EqBand) filters.get(position)).getGain(), 0.0f), GAIN_RANGE));
+            gainSeekbar.setProgress(SeekBarMath.toProgress(AppHelpers.toFloat(((EqBand) filters.get(position)).getGain(), 0.0f), GAIN_RANGE));
 
             SeekBar qSeekbar = view.findViewById(R.id.item_q_sb);
             // The Q bar has 201 steps from 0 to 200, mapped through Q_RANGE.
             qSeekbar.setMax(200);
-            qSeekbar.setProgress(SeekBarMath.toProgress(g_2.M(((EqBand) filters.get(position)).getQ(), 0.0f), Q_RANGE));
+            qSeekbar.setProgress(SeekBarMath.toProgress(AppHelpers.toFloat(((EqBand) filters.get(position)).getQ(), 0.0f), Q_RANGE));
 
             // Types 6 and 5, labelled HS and LS below, get a disabled Q bar.
             if (((EqBand) filters.get(position)).getType() == 6) {

@@ -1,6 +1,6 @@
 package app.equalizer;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -37,11 +37,11 @@ public final class EqBandEditCallback implements ConfirmDialog.ConfirmCallback {
         MaterialEditText gainEditText = dialog.findViewById(R.id.edit_gain);
         MaterialEditText qEditText = dialog.findViewById(R.id.edit_q);
 
-        // g_2.M is called with -30, -50 and -1 as its second argument; the results are then
+        // AppHelpers.toFloat is called with -30, -50 and -1 as its second argument; the results are then
         // range-checked below.
-        float freq = g_2.M(freqEditText.getEditValue(), -30.0f);
-        float gain = g_2.M(gainEditText.getEditValue(), -50.0f);
-        float q = g_2.M(qEditText.getEditValue(), -1.0f);
+        float freq = AppHelpers.toFloat(freqEditText.getEditValue(), -30.0f);
+        float gain = AppHelpers.toFloat(gainEditText.getEditValue(), -50.0f);
+        float q = AppHelpers.toFloat(qEditText.getEditValue(), -1.0f);
 
         // Any value out of range shows a toast and returns without dismissing, so the user can
         // correct it.

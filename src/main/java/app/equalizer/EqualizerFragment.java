@@ -449,7 +449,7 @@ public class EqualizerFragment extends Fragment {
                         MaterialEditText editText = dialog.findViewById(R.id.eq_band_freq);
                         String txt = editText.getEditValue();
                         ToastUtils.showShort(txt);
-                        float freq = androidx.appcompat.widget.g_2.M(txt, 0f);
+                        float freq = com.zj.ruokeplayer.AppHelpers.toFloat(txt, 0f);
                         // The accepted range is 20 to 20000 inclusive. Input the parse step cannot
                         // read gets its 0f fallback and is rejected here, since 0 is below 20.
                         if (freq > 20000 || freq < 20f) {
@@ -653,7 +653,7 @@ public class EqualizerFragment extends Fragment {
                 String str = Integer.toString(progress);
                 // Progress is hundredths. For example, 85 becomes a pre-gain of 0.85.
                 float preAmp = Float.parseFloat(str) / 100;
-                preGainText.setText(androidx.appcompat.widget.g_2.O(preAmp, "0"));
+                preGainText.setText(com.zj.ruokeplayer.AppHelpers.toText(preAmp, "0"));
             }
 
             @Override
@@ -743,8 +743,8 @@ public class EqualizerFragment extends Fragment {
 
                         // Both fields are read as integers. Any fraction the user types for gain
                         // is not kept.
-                        int freq = androidx.appcompat.widget.g_2.N(freqStr);
-                        int gain = androidx.appcompat.widget.g_2.N(gainStr);
+                        int freq = com.zj.ruokeplayer.AppHelpers.toInt(freqStr);
+                        int gain = com.zj.ruokeplayer.AppHelpers.toInt(gainStr);
 
                         // Low band frequency must be 20 to 120 inclusive, and gain must be between
                         // -30 and 30.
@@ -778,8 +778,8 @@ public class EqualizerFragment extends Fragment {
                         MaterialEditText gainEdit = dialog.findViewById(R.id.lmh_low_gain_edit);
                         float freq = ToneConfig.getToneConfig().getLmhFilters().get(0).getFreq();
                         float gain = ToneConfig.getToneConfig().getLmhFilters().get(0).getGain();
-                        freqEdit.setText(androidx.appcompat.widget.g_2.O(Math.round(freq), ""));
-                        gainEdit.setText(androidx.appcompat.widget.g_2.O(gain, ""));
+                        freqEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(Math.round(freq), ""));
+                        gainEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(gain, ""));
                     }
                 };
                 dialog.show();
@@ -813,8 +813,8 @@ public class EqualizerFragment extends Fragment {
                         String freqStr = freqEdit.getEditValue();
                         String gainStr =gainEdit.getEditValue();
 
-                        int freq = androidx.appcompat.widget.g_2.N(freqStr);
-                        int gain = androidx.appcompat.widget.g_2.N(gainStr);
+                        int freq = com.zj.ruokeplayer.AppHelpers.toInt(freqStr);
+                        int gain = com.zj.ruokeplayer.AppHelpers.toInt(gainStr);
 
                         // Mid band frequency must be 500 to 2000 inclusive. The gain limit is the
                         // same plus or minus 30.
@@ -842,8 +842,8 @@ public class EqualizerFragment extends Fragment {
                         MaterialEditText gainEdit = dialog.findViewById(R.id.lmh_mid_gain_edit);
                         float freq = ToneConfig.getToneConfig().getLmhFilters().get(1).getFreq();
                         float gain = ToneConfig.getToneConfig().getLmhFilters().get(1).getGain();
-                        freqEdit.setText(androidx.appcompat.widget.g_2.O(Math.round(freq), ""));
-                        gainEdit.setText(androidx.appcompat.widget.g_2.O(gain, ""));
+                        freqEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(Math.round(freq), ""));
+                        gainEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(gain, ""));
                     }
                 };
                 dialog.show();
@@ -877,8 +877,8 @@ public class EqualizerFragment extends Fragment {
                         String freqStr = freqEdit.getEditValue();
                         String gainStr =gainEdit.getEditValue();
 
-                        int freq = androidx.appcompat.widget.g_2.N(freqStr);
-                        int gain = androidx.appcompat.widget.g_2.N(gainStr);
+                        int freq = com.zj.ruokeplayer.AppHelpers.toInt(freqStr);
+                        int gain = com.zj.ruokeplayer.AppHelpers.toInt(gainStr);
 
                         // High band frequency must be 3000 to 8000 inclusive. The gain limit is
                         // the same plus or minus 30.
@@ -906,8 +906,8 @@ public class EqualizerFragment extends Fragment {
                         MaterialEditText gainEdit = dialog.findViewById(R.id.lmh_high_gain_edit);
                         float freq = ToneConfig.getToneConfig().getLmhFilters().get(2).getFreq();
                         float gain = ToneConfig.getToneConfig().getLmhFilters().get(2).getGain();
-                        freqEdit.setText(androidx.appcompat.widget.g_2.O(Math.round(freq), ""));
-                        gainEdit.setText(androidx.appcompat.widget.g_2.O(gain, ""));
+                        freqEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(Math.round(freq), ""));
+                        gainEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(gain, ""));
                     }
                 };
                 dialog.show();
@@ -991,7 +991,7 @@ public class EqualizerFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is shown directly. The delay is a whole number from 0 to 50, the max
                 // set in updateDiffSurroundDelayUi.
-                String val = androidx.appcompat.widget.g_2.O(progress, "");
+                String val = com.zj.ruokeplayer.AppHelpers.toText(progress, "");
                 diffSurroundDelayText.setText(val);
             }
 
@@ -1244,7 +1244,7 @@ public class EqualizerFragment extends Fragment {
         delayFeedbackSeek.setMax(10);
         int delayFeedback = Math.round(ToneConfig.getToneConfig().getDelayReverbFeedback() * 10);
         delayFeedbackSeek.setProgress(delayFeedback);
-        delayFeedbackText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDelayReverbFeedback(), "0"));
+        delayFeedbackText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getDelayReverbFeedback(), "0"));
         delayFeedbackSeek.setOnSeekBarChangeListener(new DelayReverbFeedbackListener(EqualizerFragment.this));
 
         // 延时混入强度
@@ -1252,7 +1252,7 @@ public class EqualizerFragment extends Fragment {
         delayMixSeek.setMax(10);
         int delayMix = Math.round(ToneConfig.getToneConfig().getDelayReverbMix() * 10);
         delayMixSeek.setProgress(delayMix);
-        delayMixText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDelayReverbMix(), "0"));
+        delayMixText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getDelayReverbMix(), "0"));
         delayMixSeek.setOnSeekBarChangeListener(new DelayReverbMixListener(EqualizerFragment.this));
 
         // 延时时间
@@ -1260,7 +1260,7 @@ public class EqualizerFragment extends Fragment {
         delayTimeSeek.setMax(500);
         int delayTime = Math.round(ToneConfig.getToneConfig().getDelayReverbDelay() * 1000);
         delayTimeSeek.setProgress(delayTime);
-        delayTimeText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDelayReverbDelay(), "0"));
+        delayTimeText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getDelayReverbDelay(), "0"));
         delayTimeSeek.setOnSeekBarChangeListener(new DelayReverbDelayListener(EqualizerFragment.this));
 
         //Manfred混响开启
@@ -1273,7 +1273,7 @@ public class EqualizerFragment extends Fragment {
         manfredDecaySeek.setMax(10);
         int manfredDecay = Math.round(ToneConfig.getToneConfig().getManfredReverbDecay() * 10);
         manfredDecaySeek.setProgress(manfredDecay);
-        manfredDecayText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getManfredReverbDecay(), "0"));
+        manfredDecayText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getManfredReverbDecay(), "0"));
         manfredDecaySeek.setOnSeekBarChangeListener(new ManfredReverbDecayListener(EqualizerFragment.this));
 
         //混响强度
@@ -1281,7 +1281,7 @@ public class EqualizerFragment extends Fragment {
         reverbMixSeek.setMax(10);
         int reverbMix = Math.round(ToneConfig.getToneConfig().getManfredReverbMix() * 10);
         reverbMixSeek.setProgress(reverbMix);
-        reverbMixText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getManfredReverbMix(), "0"));
+        reverbMixText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getManfredReverbMix(), "0"));
         reverbMixSeek.setOnSeekBarChangeListener(new ReverbMixSeekListener(EqualizerFragment.this));
 
         //超空间混响
@@ -1294,7 +1294,7 @@ public class EqualizerFragment extends Fragment {
         stereoDampSeek.setMax(100);
         int stereoDamp = Math.round(ToneConfig.getToneConfig().getStereoReverbDamp() * 100);
         stereoDampSeek.setProgress(stereoDamp);
-        stereoDampText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbDamp(), "0"));
+        stereoDampText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbDamp(), "0"));
         stereoDampSeek.setOnSeekBarChangeListener(new StereoDampSeekListener(EqualizerFragment.this));
 
         //原声增益
@@ -1302,7 +1302,7 @@ public class EqualizerFragment extends Fragment {
         stereoDrySeek.setMax(100);
         int stereoDry = Math.round(ToneConfig.getToneConfig().getStereoReverbDry() * 100);
         stereoDrySeek.setProgress(stereoDry);
-        stereoDryText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbDry(), "0"));
+        stereoDryText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbDry(), "0"));
         stereoDrySeek.setOnSeekBarChangeListener(new StereoDrySeekListener(EqualizerFragment.this));
 
         //混响增益
@@ -1310,7 +1310,7 @@ public class EqualizerFragment extends Fragment {
         stereoWetSeek.setMax(100);
         int stereoWet = Math.round(ToneConfig.getToneConfig().getStereoReverbWet() * 100);
         stereoWetSeek.setProgress(stereoWet);
-        stereoWetText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbWet(), "0"));
+        stereoWetText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbWet(), "0"));
         stereoWetSeek.setOnSeekBarChangeListener(new StereoWetSeekListener(EqualizerFragment.this));
 
         //房间大小
@@ -1318,7 +1318,7 @@ public class EqualizerFragment extends Fragment {
         roomSizeSeek.setMax(100);
         int roomSize = Math.round(ToneConfig.getToneConfig().getStereoReverbRoomSize() * 100);
         roomSizeSeek.setProgress(roomSize);
-        roomSizeText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbRoomSize(), "0"));
+        roomSizeText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbRoomSize(), "0"));
         roomSizeSeek.setOnSeekBarChangeListener(new ReverbRoomSizeListener(EqualizerFragment.this));
 
         //混响宽度
@@ -1326,7 +1326,7 @@ public class EqualizerFragment extends Fragment {
         stereoReverbWidthSeek.setMax(20);
         int stereoReverbWidth = Math.round(ToneConfig.getToneConfig().getStereoReverbWidth() * 10);
         stereoReverbWidthSeek.setProgress(stereoReverbWidth);
-        stereoReverbWidthText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbWidth(), "0"));
+        stereoReverbWidthText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbWidth(), "0"));
         stereoReverbWidthSeek.setOnSeekBarChangeListener(new ReverbWidthListener(EqualizerFragment.this));
 
         //相位器
@@ -1339,7 +1339,7 @@ public class EqualizerFragment extends Fragment {
         phaserDepthSeek.setMax(10);
         int phaserDepth = Math.round(ToneConfig.getToneConfig().getPhaserDepth() * 10);
         phaserDepthSeek.setProgress(phaserDepth);
-        phaserDepthText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPhaserDepth(), "0"));
+        phaserDepthText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPhaserDepth(), "0"));
         phaserDepthSeek.setOnSeekBarChangeListener(new PhaserDepthListener(EqualizerFragment.this));
 
         //反馈强度
@@ -1347,7 +1347,7 @@ public class EqualizerFragment extends Fragment {
         phaserFeedbackSeek.setMax(10);
         int phaserFeedback = Math.round(ToneConfig.getToneConfig().getPhaserFeedback() * 10);
         phaserFeedbackSeek.setProgress(phaserFeedback);
-        phaserFeedbackText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPhaserFeedback(), "0"));
+        phaserFeedbackText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPhaserFeedback(), "0"));
         phaserFeedbackSeek.setOnSeekBarChangeListener(new PhaserFeedbackListener(EqualizerFragment.this));
 
         //相位频率
@@ -1355,7 +1355,7 @@ public class EqualizerFragment extends Fragment {
         phaserRateSeek.setMax(10);
         int phaserRate = Math.round(ToneConfig.getToneConfig().getPhaserRate() * 10);
         phaserRateSeek.setProgress(phaserRate);
-        phaserRateText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPhaserRate(), "0"));
+        phaserRateText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPhaserRate(), "0"));
         phaserRateSeek.setOnSeekBarChangeListener(new PhaserRateListener(EqualizerFragment.this));
 
         //镶边
@@ -1368,7 +1368,7 @@ public class EqualizerFragment extends Fragment {
         flangerDelaySeek.setMax(500);
         int flangerDelay = Math.round(ToneConfig.getToneConfig().getFlangerDelay() * 1000);
         flangerDelaySeek.setProgress(flangerDelay);
-        flangerDelayText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getFlangerDelay(), "0"));
+        flangerDelayText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getFlangerDelay(), "0"));
         flangerDelaySeek.setOnSeekBarChangeListener(new FlangerDelayListener(EqualizerFragment.this));
 
         //调制频率
@@ -1376,7 +1376,7 @@ public class EqualizerFragment extends Fragment {
         flangerLfoSeek.setMax(10);
         int flangerLfo = Math.round(ToneConfig.getToneConfig().getFlangerLfoFreq() * 10);
         flangerLfoSeek.setProgress(flangerLfo);
-        flangerLfoText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getFlangerLfoFreq(), "0"));
+        flangerLfoText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getFlangerLfoFreq(), "0"));
         flangerLfoSeek.setOnSeekBarChangeListener(new FlangerLfoSeekListener(EqualizerFragment.this));
 
         //混响强度
@@ -1384,7 +1384,7 @@ public class EqualizerFragment extends Fragment {
         flangerWetSeek.setMax(10);
         int flangerWetVal = Math.round(ToneConfig.getToneConfig().getFlangerWet() * 10);
         flangerWetSeek.setProgress(flangerWetVal);
-        flangerWetText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getFlangerWet(), "0"));
+        flangerWetText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getFlangerWet(), "0"));
         flangerWetSeek.setOnSeekBarChangeListener(new FlangerWetSeekListener(EqualizerFragment.this));
 
         //平衡
@@ -1397,7 +1397,7 @@ public class EqualizerFragment extends Fragment {
         panSeek.setMax(20);
         int panValue = Math.round(ToneConfig.getToneConfig().getPanValue() * 10 + 10);
         panSeek.setProgress(panValue);
-        panValueText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPanValue(), "0"));
+        panValueText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPanValue(), "0"));
         panSeek.setOnSeekBarChangeListener(new PanSeekBarListener(EqualizerFragment.this));
 
 
@@ -1410,7 +1410,7 @@ public class EqualizerFragment extends Fragment {
         //最大值 100
         pannerChangeTimeSeek.setMax(100);
         pannerChangeTimeSeek.setProgress(ToneConfig.getToneConfig().getStereoPannerChangeTime());
-        pannerChangeTimeText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoPannerChangeTime(), "0"));
+        pannerChangeTimeText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoPannerChangeTime(), "0"));
         pannerChangeTimeSeek.setOnSeekBarChangeListener(new StereoPannerTimeListener(EqualizerFragment.this));
 
         //左右听感相位范围
@@ -1418,7 +1418,7 @@ public class EqualizerFragment extends Fragment {
         pannerPhaserRangeSeek.setMax(10);
         int pannerPhaseRange = Math.round(ToneConfig.getToneConfig().getStereoPannerPhaserRange() * 10);
         pannerPhaserRangeSeek.setProgress(pannerPhaseRange);
-        pannerPhaserRangeText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoPannerPhaserRange(), "0"));
+        pannerPhaserRangeText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoPannerPhaserRange(), "0"));
         pannerPhaserRangeSeek.setOnSeekBarChangeListener(new StereoPannerPhaserListener(EqualizerFragment.this));
 
         //【混响】按钮绑定
@@ -1445,7 +1445,7 @@ public class EqualizerFragment extends Fragment {
      * stored delay above 50 therefore shows as 50. Also saves the config.
      */
     public final void updateDiffSurroundDelayUi() {
-        diffSurroundDelayText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDiffSurroundDelay(), "0"));
+        diffSurroundDelayText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getDiffSurroundDelay(), "0"));
         diffSurroundDelaySeek.setMax(50);
         diffSurroundDelaySeek.setProgress(ToneConfig.getToneConfig().getDiffSurroundDelay());
         saveConfig();
@@ -1484,7 +1484,7 @@ public class EqualizerFragment extends Fragment {
         highBandGainText.setText(NumberUtils.format(high.getGain(), 1));
         // A max of 600 with the -300 offset gives a slider centered on zero gain.
         highBandGainSeek.setMax(600);
-        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(high.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(com.zj.ruokeplayer.AppHelpers.toFloat(high.getGain(), 0f), (-300));
         highBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1500,7 +1500,7 @@ public class EqualizerFragment extends Fragment {
         lowBandFreqText.setText(StringUtils.format("截止频率(%shz)", low.getFreq()));
         lowBandGainText.setText(NumberUtils.format(low.getGain(), 1));
         lowBandGainSeek.setMax(600);
-        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(low.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(com.zj.ruokeplayer.AppHelpers.toFloat(low.getGain(), 0f), (-300));
         lowBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1516,7 +1516,7 @@ public class EqualizerFragment extends Fragment {
         midBandFreqText.setText(StringUtils.format("截止频率(%shz)", mid.getFreq()));
         midBandGainText.setText(NumberUtils.format(mid.getGain(), 1));
         midBandGainSeek.setMax(600);
-        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(mid.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(com.zj.ruokeplayer.AppHelpers.toFloat(mid.getGain(), 0f), (-300));
         midBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1528,7 +1528,7 @@ public class EqualizerFragment extends Fragment {
      * clamped by the SeekBar.
      */
     public final void refreshPreGainUi() {
-        preGainText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPreGain(), "0"));
+        preGainText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPreGain(), "0"));
         preGainSeek.setMax(140);
         int preamp = Math.round(ToneConfig.getToneConfig().getPreGain() * 100);
         preGainSeek.setProgress(preamp);
@@ -1558,7 +1558,7 @@ public class EqualizerFragment extends Fragment {
      * A max of 400 in hundredths gives a width of 0 to 4.00. For example, 1.25 sets progress 125.
      */
     public final void refreshStereoWidthUi() {
-        stereoWidthText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoWidth(), "0"));
+        stereoWidthText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoWidth(), "0"));
         stereoWidthSeek.setMax(400);
         int width = Math.round(ToneConfig.getToneConfig().getStereoWidth() * 100);
         stereoWidthSeek.setProgress(width);

@@ -112,7 +112,7 @@ public class FileBrowserFragment extends Fragment {
                 if (!"setPos".equals(event.getCommand())) {
                     return;
                 }
-                SPUtils.getInstance("data").put("currentItem", androidx.appcompat.widget.g_2.O(event.getData(), ""));
+                SPUtils.getInstance("data").put("currentItem", com.zj.ruokeplayer.AppHelpers.toText(event.getData(), ""));
                 if (SPUtils.getInstance("data").getInt("currentTabIndex") == 1) {
                     // Events may arrive off the main thread, and list views may only be touched on
                     // the UI thread.

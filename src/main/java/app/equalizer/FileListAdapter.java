@@ -65,7 +65,7 @@ public final class FileListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.nameView.setText(androidx.appcompat.widget.g_2.O(this.vfsList.get(i).getName(), "未知名"));
+        viewHolder.nameView.setText(com.zj.ruokeplayer.AppHelpers.toText(this.vfsList.get(i).getName(), "未知名"));
         // Type 0 is a directory showing its entry count; type 1 is a file with the count hidden.
         // Other types keep whatever the recycled view last showed.
         if (this.vfsList.get(i).getType() == 0) {

@@ -6,7 +6,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.zj.jplayercore.model.ToneConfig;
 
 import app.tone.ToneProcessor;
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 /**
  * Flanger delay slider at thousandth steps: progress 5 gives 0.005.
@@ -21,7 +21,7 @@ public final class FlangerDelayListener implements OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float delay = Float.parseFloat(Integer.toString(progress)) / 1000.0F;
-        settingsFragment.flangerDelayText.setText(g_2.O(delay, "0"));
+        settingsFragment.flangerDelayText.setText(AppHelpers.toText(delay, "0"));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.equalizer;
 
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.zj.jplayercore.model.ToneConfig;
 
@@ -19,7 +19,7 @@ public final class FlangerLfoSeekListener implements SeekBar.OnSeekBarChangeList
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is in tenths, so progress 35 shows 3.5. While dragging, only the label changes.
         Float f = Float.parseFloat(Integer.toString(progress)) / 10;//转换为float
-        owner.flangerLfoText.setText(g_2.O(f,"0"));
+        owner.flangerLfoText.setText(AppHelpers.toText(f,"0"));
     }
 
     @Override

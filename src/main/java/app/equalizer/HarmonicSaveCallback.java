@@ -11,7 +11,7 @@ import java.util.List;
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmDialog.ConfirmCallback;
 import app.tone.ToneProcessor;
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 /**
  * Validates the edit dialog and writes all fields to one filter only if every check passes.
@@ -36,11 +36,11 @@ public final class HarmonicSaveCallback implements ConfirmCallback {
         MaterialEditText dampEdit = dialog.findViewById(R.id.harmonic_divide);
         MaterialEditText brightEdit = dialog.findViewById(R.id.harmonic_bright_degree);
         // Unparsable input falls back to an out-of-range value so validation rejects it.
-        float freq = g_2.M(freqEdit.getEditValue(), -30F);
-        float gain = g_2.M(gainEdit.getEditValue(), -50F);
-        float structure = g_2.M(hardEdit.getEditValue(), -50F);
-        float damping = g_2.M(dampEdit.getEditValue(), -50F);
-        float brightness = g_2.M(brightEdit.getEditValue(), -50F);
+        float freq = AppHelpers.toFloat(freqEdit.getEditValue(), -30F);
+        float gain = AppHelpers.toFloat(gainEdit.getEditValue(), -50F);
+        float structure = AppHelpers.toFloat(hardEdit.getEditValue(), -50F);
+        float damping = AppHelpers.toFloat(dampEdit.getEditValue(), -50F);
+        float brightness = AppHelpers.toFloat(brightEdit.getEditValue(), -50F);
         int selectedIndex = materialSpinner.getSelectedIndex();
 
         // Frequency must lie in 20..20000 Hz inclusive.

@@ -2,7 +2,7 @@ package app.equalizer;
 
 import android.view.View;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
@@ -50,11 +50,11 @@ public final class HarmonicsAddClickListener implements View.OnClickListener {
                         String dampingStr = damping.getEditValue();
                         String structureStr = structure.getEditValue();
                         String gainStr = gain.getEditValue();
-                        float freqFloat = g_2.M(freqStr, 440.0F);
-                        float brightnessFloat = g_2.M(brightnessStr, 0.5F);
-                        float dampingFloat = g_2.M(dampingStr, 0.5F);
-                        float structureFloat = g_2.M(structureStr, 0.5F);
-                        float gainFloat = g_2.M(gainStr, 1.0F);
+                        float freqFloat = AppHelpers.toFloat(freqStr, 440.0F);
+                        float brightnessFloat = AppHelpers.toFloat(brightnessStr, 0.5F);
+                        float dampingFloat = AppHelpers.toFloat(dampingStr, 0.5F);
+                        float structureFloat = AppHelpers.toFloat(structureStr, 0.5F);
+                        float gainFloat = AppHelpers.toFloat(gainStr, 1.0F);
                         // A failed check shows a toast and returns before dismiss, so the dialog
                         // stays open. The frequency must be 20 to 20000 inclusive.
                         if (freqFloat > 20000 || freqFloat < 20) {

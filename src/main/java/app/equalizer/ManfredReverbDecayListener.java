@@ -15,7 +15,7 @@ public final class ManfredReverbDecayListener implements SeekBar.OnSeekBarChange
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         float value = Float.parseFloat(Integer.toString(i)) / 10.0f;
-        this.fragment.manfredDecayText.setText(androidx.appcompat.widget.g_2.O(Float.valueOf(value), "0"));
+        this.fragment.manfredDecayText.setText(com.zj.ruokeplayer.AppHelpers.toText(Float.valueOf(value), "0"));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -69,9 +69,9 @@ public final class MusicListAdapter extends BaseAdapter implements
         } else {
             viewHolder = (ViewHolder) conView.getTag();
         }
-        viewHolder.title.setText(g_2.O(musicList.get(index).getMusicName(), "未知名"));
-        viewHolder.artist.setText(g_2.O(musicList.get(index).getMusicArtist(), "未知名"));
-        viewHolder.duration.setText(TimeFormatUtils.formatTime(g_2.N(
+        viewHolder.title.setText(AppHelpers.toText(musicList.get(index).getMusicName(), "未知名"));
+        viewHolder.artist.setText(AppHelpers.toText(musicList.get(index).getMusicArtist(), "未知名"));
+        viewHolder.duration.setText(TimeFormatUtils.formatTime(AppHelpers.toInt(
                 musicList.get(index).getMusicDuration())));
 
         // The path tag ties the cover view to this row's track. A recycled view gets the new path

@@ -17,7 +17,7 @@ public final class PanSeekBarListener implements SeekBar.OnSeekBarChangeListener
         // progress is offset by 10 and scaled to tenths
         float value = Float.parseFloat(Integer.toString(i - 10)) / 10.0f;
         // Only updates the label while dragging; the audio path changes on release.
-        this.fragment.panValueText.setText(androidx.appcompat.widget.g_2.O(Float.valueOf(value), "0"));
+        this.fragment.panValueText.setText(com.zj.ruokeplayer.AppHelpers.toText(Float.valueOf(value), "0"));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.zj.jplayercore.model.ToneConfig;
 
 import app.tone.ToneProcessor;
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 /**
  * Phaser depth slider at tenth steps: progress 25 gives 2.5.
@@ -21,7 +21,7 @@ public final class PhaserDepthListener implements OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float depth = Float.parseFloat(Integer.toString(progress)) / 10.0F;
-        settingsFragment.phaserDepthText.setText(g_2.O(depth, "0"));
+        settingsFragment.phaserDepthText.setText(AppHelpers.toText(depth, "0"));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.zj.jplayercore.model.ToneConfig;
 
 import app.tone.ToneProcessor;
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 /**
  * Phaser feedback slider at tenth steps: progress 7 gives 0.7.
@@ -21,7 +21,7 @@ public final class PhaserFeedbackListener implements OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float feedback = Float.parseFloat(Integer.toString(progress)) / 10.0F;
-        settingsFragment.phaserFeedbackText.setText(g_2.O(feedback, "0"));
+        settingsFragment.phaserFeedbackText.setText(AppHelpers.toText(feedback, "0"));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.zj.jplayercore.model.ToneConfig;
 
 import app.tone.ToneProcessor;
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 /**
  * Phaser rate slider at tenth steps: progress 12 gives 1.2.
@@ -21,7 +21,7 @@ public final class PhaserRateListener implements OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float rate = Float.parseFloat(Integer.toString(progress)) / 10.0F;
-        settingsFragment.phaserRateText.setText(g_2.O(rate, "0"));
+        settingsFragment.phaserRateText.setText(AppHelpers.toText(rate, "0"));
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class PresetClickListener implements View.OnClickListener {
         // Item order in this array must match the index-to-file mapping in PresetSelectCallback,
         // or a label loads the wrong preset.
         builder.setItems(context.getResources().getTextArray(2130903054));
-        android.support.v4.media.c_2 choiceListener = android.support.v4.media.c_2.a;
+        app.dialog.AcceptAnyChoice choiceListener = app.dialog.AcceptAnyChoice.INSTANCE;
         // Preselects the first entry, so confirming without touching the list loads index 0.
         builder.selectedIndex = 0;
         builder.items = null;

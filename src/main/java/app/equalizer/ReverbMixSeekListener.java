@@ -2,7 +2,7 @@ package app.equalizer;
 
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.zj.jplayercore.model.ToneConfig;
 
@@ -38,6 +38,6 @@ public final class ReverbMixSeekListener implements SeekBar.OnSeekBarChangeListe
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // 读取混响量
         float mix = Float.parseFloat(Integer.toString(progress)) / 10;
-        effectFragment.reverbMixText.setText(g_2.O(mix, "0"));
+        effectFragment.reverbMixText.setText(AppHelpers.toText(mix, "0"));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.zj.jplayercore.model.ToneConfig;
 
 import app.tone.ToneProcessor;
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 /**
  * Stereo width slider at tenth steps: progress 15 gives 1.5.
@@ -23,7 +23,7 @@ public class ReverbWidthListener implements OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The label shows the value only; the config changes on release.
         float width = Float.parseFloat(Integer.toString(progress)) / 10.0F;
-        settingsFragment.stereoReverbWidthText.setText(g_2.O(width, "0"));
+        settingsFragment.stereoReverbWidthText.setText(AppHelpers.toText(width, "0"));
     }
 
     @Override

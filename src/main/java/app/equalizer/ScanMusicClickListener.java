@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -68,7 +68,7 @@ public final class ScanMusicClickListener implements View.OnClickListener {
                                 if (size >= 800000L && !path.replace(title, "").toLowerCase().contains("record")
                                         && !displayName.contains("录音") && !title.contains("录音")
                                         && !displayName.contains("record") && !title.contains("record")
-                                        && g_2.N(duration) >= 60000) {
+                                        && AppHelpers.toInt(duration) >= 60000) {
                                     // A track is kept only if it is at least 800000 bytes and
                                     // 60000 ms long, and has no recording marker in its path,
                                     // title or display name. The MediaStore artist "<unknown>" is

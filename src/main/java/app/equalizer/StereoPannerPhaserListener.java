@@ -2,7 +2,7 @@ package app.equalizer;
 
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.zj.jplayercore.model.ToneConfig;
 
@@ -23,7 +23,7 @@ public final class StereoPannerPhaserListener implements SeekBar.OnSeekBarChange
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // For example, progress 25 gives 2.5.
         float range = Float.parseFloat(Integer.toString(progress)) / 10.0f;
-        fragment.pannerPhaserRangeText.setText(g_2.O(range, "0"));
+        fragment.pannerPhaserRangeText.setText(AppHelpers.toText(range, "0"));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.equalizer;
 
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.zj.jplayercore.model.ToneConfig;
 
@@ -22,7 +22,7 @@ public final class StereoPannerTimeListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // While dragging, only the label updates.
-        fragment.pannerChangeTimeText.setText(g_2.O(progress, "0"));
+        fragment.pannerChangeTimeText.setText(AppHelpers.toText(progress, "0"));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.equalizer;
 import android.content.DialogInterface;
 import android.widget.Switch;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.zj.ruokeplayer.R;
 import com.blankj.utilcode.util.TimeUtils;
@@ -31,7 +31,7 @@ public final class TimerDialogShowListener implements DialogInterface.OnShowList
             long done = timerValue - nowInMills;
             //ms换为min
             int minute = Math.round(done / 1000f / 60);
-            time.setText(g_2.O(minute, ""));
+            time.setText(AppHelpers.toText(minute, ""));
             time.setEnabled(false);
             s.setChecked(true);
         } else {

@@ -3,7 +3,7 @@ package app.equalizer;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import b6.AutoExitRunnable;
 
@@ -36,7 +36,7 @@ public final class TimerSwitchListener implements Switch.OnCheckedChangeListener
                 switchView.setChecked(false);
                 return;
             }
-            int minute = g_2.N(time);
+            int minute = AppHelpers.toInt(time);
             // Accepted range is 1 to 1440 minutes, at most one day.
             if (minute <= 0 || minute > 1440) {
                 ToastUtils.showShort("填写时间范围有误");

@@ -2,7 +2,7 @@ package app.spinner;
 
 import android.widget.BaseAdapter;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public abstract class SpinnerBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (String) g_2.q(displayItems, position);
+        return (String) AppHelpers.itemAt(displayItems, position);
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class SpinnerBaseAdapter<T> extends BaseAdapter {
     }
 
     public final String getItemText(int position) {
-        Object item = g_2.q(items, position);
+        Object item = AppHelpers.itemAt(items, position);
         // Falls back to an empty string when the lookup yields null.
         return (item != null) ? item.toString() : "";
     }

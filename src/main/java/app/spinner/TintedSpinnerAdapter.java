@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import com.xuexiang.xui.R;
 
@@ -43,7 +43,7 @@ public final class TintedSpinnerAdapter<T> extends SpinnerBaseAdapter<T> impleme
         }
         // Text is parsed as HTML, so markup in an item's toString() is rendered rather than shown
         // literally.
-        holder.textView.setText(Html.fromHtml((String) g_2.q(displayItems, position)));
+        holder.textView.setText(Html.fromHtml((String) AppHelpers.itemAt(displayItems, position)));
         return view;
     }
 

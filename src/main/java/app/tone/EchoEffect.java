@@ -72,6 +72,6 @@ public final class EchoEffect {
 
         buffer[j] = in + delayedSample * feedback;
         // Mix the dry input with the wet delayed sample.
-        return android.support.v4.media.a_2.a(1.0f, wet, in, delayedSample * wet);
+        return app.math.DryWetMix.mix(1.0f, wet, in, delayedSample * wet);
     }
 }

@@ -87,6 +87,6 @@ public final class PhaserEffect {
 
         float tempWet = state * mix;
 
-        return android.support.v4.media.a_2.a(1.0f, mix, in, tempWet);
+        return app.math.DryWetMix.mix(1.0f, mix, in, tempWet);
     }
 }

@@ -1,7 +1,6 @@
 package app.update;
 
 import android.content.Context;
-import android.support.v4.media.e_2;
 
 import com.xuexiang.xupdate.entity.DownloadEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
@@ -12,6 +11,8 @@ import java.io.IOException;
 import installer.PackageInstaller;
 import listener.InstallListener;
 import updater.ApkUtils;
+
+import app.util.StringBuilders;
 
 /**
  * 自定义APK安装器
@@ -40,7 +41,7 @@ public class ApkInstaller implements InstallListener, UpdateInstaller {
             // failed install.
             flag = PackageInstaller.install(context, file);
         } catch (IOException e) {
-            ApkUtils.log(5000, e_2.a("An error occurred while install apk:").append(e.getMessage()).toString());
+            ApkUtils.log(5000, StringBuilders.start("An error occurred while install apk:").append(e.getMessage()).toString());
         }
         return flag;
     }

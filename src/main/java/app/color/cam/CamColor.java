@@ -2,7 +2,7 @@ package app.color.cam;
 
 import android.graphics.Color;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 import xyz.XyzConverter;
 
@@ -44,19 +44,19 @@ public final class CamColor {
      */
     public static CamColor fromInt(int argb) {
         ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
-        float redL = g_2.A(Color.red(argb));
-        float greenL = g_2.A(Color.green(argb));
-        float blueL = g_2.A(Color.blue(argb));
+        float redL = AppHelpers.linearized(Color.red(argb));
+        float greenL = AppHelpers.linearized(Color.green(argb));
+        float blueL = AppHelpers.linearized(Color.blue(argb));
 
         // rgbToXyz变换
-        float[][] rgbToXyz = g_2.m;
+        float[][] rgbToXyz = AppHelpers.SRGB_TO_XYZ;
         float x = rgbToXyz[0][0] * redL + rgbToXyz[0][1] * greenL + rgbToXyz[0][2] * blueL;
         float y = rgbToXyz[1][0] * redL + rgbToXyz[1][1] * greenL + rgbToXyz[1][2] * blueL;
         float z = redL * rgbToXyz[2][0] + greenL * rgbToXyz[2][1] + blueL * rgbToXyz[2][2];
         float[] xyzValues = {x, y, z};
 
         // 由xyz转换到锥面(cone)响应域
-        float[][] xyzToCone = g_2.j;
+        float[][] xyzToCone = AppHelpers.XYZ_TO_CONE;
         float rT = xyzValues[0] * xyzToCone[0][0] + xyzValues[1] * xyzToCone[0][1] + xyzValues[2] * xyzToCone[0][2];
         float gT = xyzValues[0] * xyzToCone[1][0] + xyzValues[1] * xyzToCone[1][1] + xyzValues[2] * xyzToCone[1][2];
         float bT = xyzValues[0] * xyzToCone[2][0] + xyzValues[1] * xyzToCone[2][1] + xyzValues[2] * xyzToCone[2][2];
@@ -177,7 +177,7 @@ public final class CamColor {
         float rF = rC / rgbD[0];
         float gF = gC / rgbD[1];
         float bF = bC / rgbD[2];
-        float[][] coneToXyz = g_2.k;
+        float[][] coneToXyz = AppHelpers.CONE_TO_XYZ;
         float x = coneToXyz[0][0] * rF + coneToXyz[0][1] * gF + coneToXyz[0][2] * bF;
         float y = coneToXyz[1][0] * rF + coneToXyz[1][1] * gF + coneToXyz[1][2] * bF;
         float z = rF * coneToXyz[2][0] + gF * coneToXyz[2][1] + bF * coneToXyz[2][2];

@@ -1,6 +1,6 @@
 package app.color.cam;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 
 /**
  * The CAM16 viewing conditions a {@link CamColor} is seen under, with the factors derived from
@@ -43,7 +43,7 @@ public final class ViewingConditions {
 
     private static ViewingConditions make(float[] whitePoint, float adaptingLuminance, float backgroundLstar,
                                           float surround) {
-        float[][] toCone = g_2.j;
+        float[][] toCone = AppHelpers.XYZ_TO_CONE;
         float[] rgbW = new float[3];
         for (int i = 0; i < 3; i++) {
             rgbW[i] = whitePoint[0] * toCone[i][0] + whitePoint[1] * toCone[i][1] + whitePoint[2] * toCone[i][2];

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.UriUtils;
-import com.google.android.material.datepicker.b_2;
+import databinding.MainBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
 import com.zj.ruokeplayer.receive.MainUIReceiver;
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         List<Fragment> fragmentList = Arrays.asList(new Fragment[]{new MusicListFragment(),
                 new FileBrowserFragment(), new EqualizerFragment(), new PlaceholderFragment()});
         pagerAdapter = new TonePagerAdapter(this,getSupportFragmentManager(), fragmentList);
-        viewPager= (ViewPager) binding.h;
+        viewPager= (ViewPager) binding.viewPager;
         viewPager.setDrawingCacheEnabled(true);
         viewPager.setAnimationCacheEnabled(true);
         viewPager.setAdapter(pagerAdapter);
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
         int currentTabIndex=  SPUtils.getInstance("data").getInt("currentTabIndex",0);
         viewPager.setCurrentItem(currentTabIndex);
 
-        TabLayout tabLayout = (TabLayout) binding.g;
+        TabLayout tabLayout = (TabLayout) binding.tabs;
         tabLayout.setupWithViewPager(viewPager);
         XUIAlphaImageButton ibTonePlay = findViewById(R.id.ib_tone_play);
         XUIAlphaImageButton ibTonePause = findViewById(R.id.ib_tone_pause);
@@ -273,12 +273,12 @@ public class MainActivity extends AppCompatActivity {
         // APP版本更新
         UpdateConfig updateConfig = UpdateConfig.get();
         Objects.requireNonNull(updateConfig);
-        androidx.appcompat.widget.g_2.j("");
-        androidx.appcompat.widget.g_2.i("\u8bbe\u7f6e\u5168\u5c40\u662f\u5426\u53ea\u5728wifi\u4e0b\u8fdb\u884c\u7248\u672c\u66f4\u65b0\u68c0\u67e5:false");
+        com.zj.ruokeplayer.AppHelpers.setLogTag("");
+        com.zj.ruokeplayer.AppHelpers.logInfo("\u8bbe\u7f6e\u5168\u5c40\u662f\u5426\u53ea\u5728wifi\u4e0b\u8fdb\u884c\u7248\u672c\u66f4\u65b0\u68c0\u67e5:false");
         updateConfig.isWifiOnly = false;
-        androidx.appcompat.widget.g_2.i("\u8bbe\u7f6e\u5168\u5c40\u662f\u5426\u4f7f\u7528\u7684\u662fGet\u8bf7\u6c42:true");
+        com.zj.ruokeplayer.AppHelpers.logInfo("\u8bbe\u7f6e\u5168\u5c40\u662f\u5426\u4f7f\u7528\u7684\u662fGet\u8bf7\u6c42:true");
         updateConfig.isGet = true;
-        androidx.appcompat.widget.g_2.i("\u8bbe\u7f6e\u5168\u5c40\u662f\u5426\u662f\u81ea\u52a8\u7248\u672c\u66f4\u65b0\u6a21\u5f0f:false");
+        com.zj.ruokeplayer.AppHelpers.logInfo("\u8bbe\u7f6e\u5168\u5c40\u662f\u5426\u662f\u81ea\u52a8\u7248\u672c\u66f4\u65b0\u6a21\u5f0f:false");
         updateConfig.isAutoMode = false;
         Integer versionCode = VersionHelper.getVersionCode(this);
         // params is created only when absent, so entries added elsewhere are kept and versionCode
@@ -286,14 +286,14 @@ public class MainActivity extends AppCompatActivity {
         if (updateConfig.params == null) {
             updateConfig.params = new TreeMap<>();
         }
-        androidx.appcompat.widget.g_2.i(androidx.activity.result.c_2.b("\u8bbe\u7f6e\u5168\u5c40\u53c2\u6570, key:",
+        com.zj.ruokeplayer.AppHelpers.logInfo(app.util.StringBuilders.start("\u8bbe\u7f6e\u5168\u5c40\u53c2\u6570, key:",
                 "versionCode", ", value:").append(versionCode.toString()).toString());
         updateConfig.params.put("versionCode", versionCode);
         updateConfig.updateParser = new UpdateParser();
-        updateConfig.updateListener = new androidx.appcompat.widget.g_2();
+        updateConfig.updateListener = new com.zj.ruokeplayer.AppHelpers();
         DebugSwitch.enabled = false;
         HttpUpdateService httpService = new HttpUpdateService();
-        androidx.appcompat.widget.g_2.i(android.support.v4.media.e_2.a("\u8bbe\u7f6e\u5168\u5c40\u66f4\u65b0\u7f51\u7edc\u8bf7\u6c42\u670d\u52a1:")
+        com.zj.ruokeplayer.AppHelpers.logInfo(app.util.StringBuilders.start("\u8bbe\u7f6e\u5168\u5c40\u66f4\u65b0\u7f51\u7edc\u8bf7\u6c42\u670d\u52a1:")
                 .append(HttpUpdateService.class.getCanonicalName()).toString());
         updateConfig.httpService = httpService;
         Application application = getApplication();
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity {
      * View binding built in onCreate; init reads the pager and tab layout from it, so it must be
      * set before init runs.
      */
-    public b_2 binding;
+    public MainBinding binding;
 
 
 
@@ -370,28 +370,28 @@ public class MainActivity extends AppCompatActivity {
         // current one, so the exception names the first view that is absent.
         View view = getLayoutInflater().inflate(2131492892, null, false);
         int missingId = R.id.ib_tone_pause;
-        XUIAlphaImageButton ibTonePause = (XUIAlphaImageButton) androidx.appcompat.widget.g_2.p(view, R.id.ib_tone_pause);
+        XUIAlphaImageButton ibTonePause = (XUIAlphaImageButton) com.zj.ruokeplayer.AppHelpers.findView(view, R.id.ib_tone_pause);
         if (ibTonePause != null) {
             missingId = R.id.ib_tone_stop;
-            XUIAlphaImageButton ibToneStop = (XUIAlphaImageButton) androidx.appcompat.widget.g_2.p(view, R.id.ib_tone_stop);
+            XUIAlphaImageButton ibToneStop = (XUIAlphaImageButton) com.zj.ruokeplayer.AppHelpers.findView(view, R.id.ib_tone_stop);
             if (ibToneStop != null) {
                 missingId = R.id.ib_tone_play;
-                XUIAlphaImageButton ibTonePlay = (XUIAlphaImageButton) androidx.appcompat.widget.g_2.p(view, R.id.ib_tone_play);
+                XUIAlphaImageButton ibTonePlay = (XUIAlphaImageButton) com.zj.ruokeplayer.AppHelpers.findView(view, R.id.ib_tone_play);
                 if (ibTonePlay != null) {
                     missingId = R.id.tvPlayTitleMiniBar;
-                    TextView tvPlayTitleMiniBar = (TextView) androidx.appcompat.widget.g_2.p(view, R.id.tvPlayTitleMiniBar);
+                    TextView tvPlayTitleMiniBar = (TextView) com.zj.ruokeplayer.AppHelpers.findView(view, R.id.tvPlayTitleMiniBar);
                     if (tvPlayTitleMiniBar != null) {
                         missingId = R.id.llMiniBar;
-                        LinearLayout llMiniBar = (LinearLayout) androidx.appcompat.widget.g_2.p(view, R.id.llMiniBar);
+                        LinearLayout llMiniBar = (LinearLayout) com.zj.ruokeplayer.AppHelpers.findView(view, R.id.llMiniBar);
                         if (llMiniBar != null) {
                             missingId = 2131297003;
-                            TabLayout tabLayout = (TabLayout) androidx.appcompat.widget.g_2.p(view, 2131297003);
+                            TabLayout tabLayout = (TabLayout) com.zj.ruokeplayer.AppHelpers.findView(view, 2131297003);
                             if (tabLayout != null) {
                                 missingId = 2131297095;
-                                ViewPager pager = (ViewPager) androidx.appcompat.widget.g_2.p(view, 2131297095);
+                                ViewPager pager = (ViewPager) com.zj.ruokeplayer.AppHelpers.findView(view, 2131297095);
                                 if (pager != null) {
                                     CoordinatorLayout root = (CoordinatorLayout) view;
-                                    binding = new b_2(root, ibTonePause, ibToneStop, ibTonePlay, tvPlayTitleMiniBar,
+                                    binding = new MainBinding(root, ibTonePause, ibToneStop, ibTonePlay, tvPlayTitleMiniBar,
                                             llMiniBar, tabLayout, pager);
                                     // setContentView must come before init, because init uses
                                     // findViewById on the mini bar and tone buttons.

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.g_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -31,7 +30,7 @@ public class MainActivityNew extends AppCompatActivity {
         ConstraintLayout root = (ConstraintLayout) view;
         // The binding needs bottom_nav_view; if it is missing, the error names the resource
         // instead of failing later.
-        BottomNavigationView bottomNavView = (BottomNavigationView) g_2.p(view, R.id.bottom_nav_view);
+        BottomNavigationView bottomNavView = (BottomNavigationView) AppHelpers.findView(view, R.id.bottom_nav_view);
         if (bottomNavView == null) {
             String resourceName = view.getResources().getResourceName(R.id.bottom_nav_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,10 +29,10 @@ public class DashboardFragment extends Fragment {
         int i = 2131296524;
         // The local variable i tracks which view ID is being looked up, so the exception below
         // names the first one that was missing.
-        EasyIndicator indicator = (EasyIndicator) g_2.p(inflate, 2131296524);
+        EasyIndicator indicator = (EasyIndicator) AppHelpers.findView(inflate, 2131296524);
         if (indicator != null) {
             i = 2131297093;
-            ViewPager viewPager = (ViewPager) g_2.p(inflate, 2131297093);
+            ViewPager viewPager = (ViewPager) AppHelpers.findView(inflate, 2131297093);
             if (viewPager != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 // Page order here must match the order of the tab titles set below.

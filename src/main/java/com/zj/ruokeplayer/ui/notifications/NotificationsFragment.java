@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -27,7 +27,7 @@ public class NotificationsFragment extends Fragment {
         // changes.
         NotificationsViewModel viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(NotificationsViewModel.class);
         View inflate = layoutInflater.inflate(2131492920, container, false);
-        TextView textView = (TextView) g_2.p(inflate, 2131297034);
+        TextView textView = (TextView) AppHelpers.findView(inflate, 2131297034);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(2131297034));
         }
