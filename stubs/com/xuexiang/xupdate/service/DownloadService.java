@@ -17,7 +17,7 @@ import updater.ApkUtils;
 /**
  * Stand-in for XUpdate's download service (XUpdate is refused by the registry): downloads the APK
  * of an update through the HTTP service into its cache dir, tells the listener on the main thread
- * (the tasks a_2..d_2) and hands the file to the installer.
+ * (the Download*Task classes) and hands the file to the installer.
  */
 public class DownloadService {
     private final Context context;
@@ -33,7 +33,7 @@ public class DownloadService {
 
     public void start(DownloadEntity entity, DownloadStateListener listener) {
         url = entity.downloadUrl;
-        httpService.download(url, entity.cacheDir, new b_2(entity, listener));
+        httpService.download(url, entity.cacheDir, new DownloadDispatcher(entity, listener));
     }
 
     public void stop() {
@@ -43,41 +43,41 @@ public class DownloadService {
         installer.cancel();
     }
 
-    /** The download's callback: b is the listener, a(File) takes the finished file. */
-    public final class b_2 implements ParamsProcessor.DownloadCallback {
-        public final DownloadStateListener b;
+    /** The download's callback: listener is the listener, onDownloaded(File) takes the finished file. */
+    public final class DownloadDispatcher implements ParamsProcessor.DownloadCallback {
+        public final DownloadStateListener listener;
         private final DownloadEntity entity;
         private final Handler handler = new Handler(Looper.getMainLooper());
 
-        b_2(DownloadEntity entity, DownloadStateListener listener) {
+        DownloadDispatcher(DownloadEntity entity, DownloadStateListener listener) {
             this.entity = entity;
-            this.b = listener;
+            this.listener = listener;
         }
 
         @Override
         public void onStart() {
-            handler.post(new a_2(this));
+            handler.post(new DownloadStartTask(this));
         }
 
         @Override
         public void onProgress(float progress, long total) {
-            handler.post(new com.xuexiang.xupdate.service.b_2(this, progress, total));
+            handler.post(new DownloadProgressTask(this, progress, total));
         }
 
         @Override
         public void onSuccess(File file) {
-            handler.post(new c_2(this, file));
+            handler.post(new DownloadCompleteTask(this, file));
         }
 
         @Override
         public void onError(Exception e) {
             ApkUtils.log(4000, e.getMessage());
-            handler.post(new d_2(this, e));
+            handler.post(new DownloadErrorTask(this, e));
         }
 
         /** The listener may keep the file (downloadComplete false); else it goes to the installer. */
-        public void a(File file) {
-            if ((b == null || b.downloadComplete(file)) && installer.install(context, file, entity)) {
+        public void onDownloaded(File file) {
+            if ((listener == null || listener.downloadComplete(file)) && installer.install(context, file, entity)) {
                 installer.onFinish();
             }
         }
