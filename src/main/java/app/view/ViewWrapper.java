@@ -8,8 +8,7 @@ public final class ViewWrapper {
     public boolean selected = false;
     public int index = 0;
 
-    public ViewWrapper(EqBandLabels bandLabels) {
-        // The labels object must be a View, or this cast throws.
-        view = (View) bandLabels;
+    public ViewWrapper(WrappedView wrappedView) {
+        view = wrappedView;
     }
 }

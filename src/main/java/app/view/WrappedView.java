@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * The view a {@link ViewWrapper} holds.
  */
-public class EqBandLabels extends View {
+public class WrappedView extends View {
 
-    public EqBandLabels(Context context) {
+    public WrappedView(Context context) {
         super(context);
     }
 }
