@@ -240,7 +240,7 @@ public class EqualizerFragment extends Fragment {
         };
         builder.updateParser = new UpdateParser();
         builder.prompter = new UpdateHttpService(getActivity());
-        int color = com.xuexiang.xui.utils.d_2.e().getColor(2131099930);
+        int color = com.xuexiang.xui.utils.ResUtils.getResources().getColor(2131099930);
         builder.promptEntity.themeColor = color;
         // The manager cannot run without a context or an HTTP service, so a missing one fails here
         // with a named message rather than later inside the check.
@@ -1042,59 +1042,59 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Builds a bubble popup that shows the pre-gain help text, with an arrow pointing
                 // to the help button.
-                t4.c_2 popup = new t4.c_2(getContext());
+                com.xuexiang.xui.widget.popupwindow.popup.XUIPopup popup = new com.xuexiang.xui.widget.popupwindow.popup.XUIPopup(getContext());
                 TextView textView = new TextView(getContext());
-                int textWidth = com.xuexiang.xui.utils.a_2.a(getContext(), 250f);
+                int textWidth = com.xuexiang.xui.utils.DensityUtils.dp2px(getContext(), 250f);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textView.setLayoutParams(params);
                 // Converts 4 dp and 20 dp to pixels, rounding to the nearest pixel with +0.5.
-                textView.setLineSpacing((int) (4 * com.xuexiang.xui.utils.d_2.e().getDisplayMetrics().density + 0.5f), 1);
-                int padding = (int) (20 * com.xuexiang.xui.utils.d_2.e().getDisplayMetrics().density + 0.5f);
+                textView.setLineSpacing((int) (4 * com.xuexiang.xui.utils.ResUtils.getResources().getDisplayMetrics().density + 0.5f), 1);
+                int padding = (int) (20 * com.xuexiang.xui.utils.ResUtils.getResources().getDisplayMetrics().density + 0.5f);
                 textView.setPadding(padding, padding, padding, padding);
                 textView.setText("注意此项，失真破音可以适当调小此项，当某个滤波器比如低音增益高了出现了破音，由于增益导致动态范围不够用，换句话说没有存放低音的空间了才导致的破音，调小后整体音量变小，此时只能根据您设备功率或者外接功放来增大音量");
 
                 // 构建带箭头的气泡布局
-                LayoutInflater popupInflater = LayoutInflater.from(popup.a);
+                LayoutInflater popupInflater = LayoutInflater.from(popup.context);
                 View arrowView = null;
                 View popupView = (FrameLayout) popupInflater.inflate(com.xuexiang.xui.R.layout.xui_layout_popup, null, false);
-                popup.l = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_down);
-                popup.k = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_up);
+                popup.arrowDown = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_down);
+                popup.arrowUp = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_up);
                 ((FrameLayout) popupView.findViewById(com.xuexiang.xui.R.id.box)).addView(textView);
-                popup.c = popup.new RootView(popup.a);
-                popup.c.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-                popup.d = popupView;
-                popup.c.addView(popupView);
-                popup.b.setContentView(popup.c);
-                popup.b.setOnDismissListener(new t4.b_2(popup));
-                final t4.a_2 anchorWatcher = new t4.a_2(popup);
+                popup.rootView = popup.new RootView(popup.context);
+                popup.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                popup.contentView = popupView;
+                popup.rootView.addView(popupView);
+                popup.window.setContentView(popup.rootView);
+                popup.window.setOnDismissListener(new com.xuexiang.xui.widget.popupwindow.popup.DismissListenerRelay(popup));
+                final com.xuexiang.xui.widget.popupwindow.popup.AnchorDetachListener anchorWatcher = new com.xuexiang.xui.widget.popupwindow.popup.AnchorDetachListener(popup);
                 // A dismissed popup stops watching the help button, so taps do not pile watchers up.
-                popup.f = new PopupWindow.OnDismissListener() {
+                popup.dismissListener = new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         v.removeOnAttachStateChangeListener(anchorWatcher);
                     }
                 };
-                popup.m = 3;
-                popup.n = 0;
+                popup.animationStyle = 3;
+                popup.preferredDirection = 0;
                 // The content view was set just above, so this check only fails if that setup is
                 // removed.
-                if (popup.c == null) {
+                if (popup.rootView == null) {
                     throw new IllegalStateException("setContentView was not called with a view to display.");
                 }
-                popup.b.setBackgroundDrawable(new ColorDrawable(0));
-                popup.b.setWidth(-2);
-                popup.b.setHeight(-2);
-                popup.b.setTouchable(true);
-                popup.b.setFocusable(true);
-                popup.b.setOutsideTouchable(true);
-                popup.b.setContentView(popup.c);
-                popup.e.getDefaultDisplay().getSize(popup.g);
+                popup.window.setBackgroundDrawable(new ColorDrawable(0));
+                popup.window.setWidth(-2);
+                popup.window.setHeight(-2);
+                popup.window.setTouchable(true);
+                popup.window.setFocusable(true);
+                popup.window.setOutsideTouchable(true);
+                popup.window.setContentView(popup.rootView);
+                popup.windowManager.getDefaultDisplay().getSize(popup.screenSize);
                 // The popup is measured only when no size is known yet. The width and height are
                 // needed for the placement math below.
-                if (popup.i == 0 || popup.h == 0 || !popup.j) {
-                    popup.d.measure(-2, -2);
-                    popup.i = popup.d.getMeasuredWidth();
-                    popup.h = popup.d.getMeasuredHeight();
+                if (popup.windowWidth == 0 || popup.windowHeight == 0 || !popup.sizeFixed) {
+                    popup.contentView.measure(-2, -2);
+                    popup.windowWidth = popup.contentView.getMeasuredWidth();
+                    popup.windowHeight = popup.contentView.getMeasuredHeight();
                 }
 
                 // 计算气泡位置与箭头方向
@@ -1102,108 +1102,108 @@ public class EqualizerFragment extends Fragment {
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
                     int centerX = v.getWidth() / 2 + location[0];
-                    popup.r = centerX;
-                    int screenWidth = popup.g.x;
+                    popup.arrowCenter = centerX;
+                    int screenWidth = popup.screenSize.x;
                     // Horizontal placement around the button's center. On the left half the popup
                     // is centered but clamped to x ≥ 0. On the right half it is centered unless it
                     // would run past the right edge, in which case it is pinned there. For
                     // example, on a 1080-wide screen with a 600-wide popup and center 900: 300 +
                     // 900 = 1200 > 1080, so x = 480.
                     if (centerX < screenWidth / 2) {
-                        popup.p = Math.max(centerX - popup.i / 2, 0);
+                        popup.x = Math.max(centerX - popup.windowWidth / 2, 0);
                     } else {
-                        int halfWidth = popup.i / 2;
+                        int halfWidth = popup.windowWidth / 2;
                         if (halfWidth + centerX < screenWidth) {
-                            popup.p = centerX - halfWidth;
+                            popup.x = centerX - halfWidth;
                         } else {
-                            popup.p = screenWidth - popup.i;
+                            popup.x = screenWidth - popup.windowWidth;
                         }
                     }
-                    int direction = popup.n;
-                    popup.o = direction;
+                    int direction = popup.preferredDirection;
+                    popup.direction = direction;
                     // Direction 0 places the popup above the button. If that would go past the top
                     // it flips below and becomes direction 1. Direction 1 flips above in the same
                     // way when it would fall below the screen.
                     if (direction == 0) {
-                        popup.q = location[1] - popup.h;
-                        if (popup.q < 0) {
-                            popup.q = v.getHeight() + location[1];
-                            popup.o = 1;
+                        popup.y = location[1] - popup.windowHeight;
+                        if (popup.y < 0) {
+                            popup.y = v.getHeight() + location[1];
+                            popup.direction = 1;
                         }
                     } else if (direction == 1) {
-                        popup.q = v.getHeight() + location[1];
-                        if (popup.q > popup.g.y) {
-                            popup.q = location[1] - popup.h;
-                            popup.o = 0;
+                        popup.y = v.getHeight() + location[1];
+                        if (popup.y > popup.screenSize.y) {
+                            popup.y = location[1] - popup.windowHeight;
+                            popup.direction = 0;
                         }
                     } else if (direction == 2) {
-                        popup.q = location[1];
+                        popup.y = location[1];
                     }
                 } else {
                     // With no anchor view the popup is centered on screen and drawn without an
                     // arrow.
-                    Point screenSize = popup.g;
-                    popup.p = (screenSize.x - popup.i) / 2;
-                    popup.q = (screenSize.y - popup.h) / 2;
-                    popup.o = 2;
+                    Point screenSize = popup.screenSize;
+                    popup.x = (screenSize.x - popup.windowWidth) / 2;
+                    popup.y = (screenSize.y - popup.windowHeight) / 2;
+                    popup.direction = 2;
                 }
                 // Only the arrow on the side facing the button is shown.
-                int finalDirection = popup.o;
+                int finalDirection = popup.direction;
                 if (finalDirection == 0) {
-                    popup.a(popup.l, true);
-                    popup.a(popup.k, false);
-                    arrowView = popup.l;
+                    popup.showArrow(popup.arrowDown, true);
+                    popup.showArrow(popup.arrowUp, false);
+                    arrowView = popup.arrowDown;
                 } else if (finalDirection == 1) {
-                    popup.a(popup.k, true);
-                    popup.a(popup.l, false);
-                    arrowView = popup.k;
+                    popup.showArrow(popup.arrowUp, true);
+                    popup.showArrow(popup.arrowDown, false);
+                    arrowView = popup.arrowUp;
                 } else if (finalDirection == 2) {
-                    popup.a(popup.l, false);
-                    popup.a(popup.k, false);
+                    popup.showArrow(popup.arrowDown, false);
+                    popup.showArrow(popup.arrowUp, false);
                 }
                 if (arrowView != null) {
                     // Moves the arrow so its middle sits over the button's center, measured from
                     // the popup's left edge.
-                    int arrowWidth = popup.k.getMeasuredWidth();
-                    ((ViewGroup.MarginLayoutParams) arrowView.getLayoutParams()).leftMargin = popup.r - popup.p
+                    int arrowWidth = popup.arrowUp.getMeasuredWidth();
+                    ((ViewGroup.MarginLayoutParams) arrowView.getLayoutParams()).leftMargin = popup.arrowCenter - popup.x
                             - arrowWidth / 2;
                 }
 
                 // 根据箭头位置选择弹出动画
-                int screenWidth = popup.g.x;
-                int arrowX = popup.r;
-                View arrowUp = popup.k;
+                int screenWidth = popup.screenSize.x;
+                int arrowX = popup.arrowCenter;
+                View arrowUp = popup.arrowUp;
                 if (arrowUp != null) {
                     arrowX -= arrowUp.getMeasuredWidth() / 2;
                 }
-                boolean showAbove = popup.o == 0;
+                boolean showAbove = popup.direction == 0;
                 // Style 3 was set above, so the center pop animation is used. It pops up when the
                 // bubble is above and drops down when below.
-                int animStyle = popup.m;
+                int animStyle = popup.animationStyle;
                 if (animStyle == 1) {
-                    popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Left
+                    popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Left
                             : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Left);
                 } else if (animStyle == 2) {
-                    popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Right
+                    popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Right
                             : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Right);
                 } else if (animStyle == 3) {
-                    popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Center
+                    popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Center
                             : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Center);
                 } else if (animStyle == 4) {
                     int quarter = screenWidth / 4;
                     if (arrowX <= quarter) {
-                        popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Left
+                        popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Left
                                 : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Left);
                     } else if (arrowX > quarter && arrowX < quarter * 3) {
-                        popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Center
+                        popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Center
                                 : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Center);
                     } else {
-                        popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Right
+                        popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Right
                                 : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Right);
                     }
                 }
-                Point point = new Point(popup.p, popup.q);
-                popup.b.showAtLocation(v, 0, point.x, point.y);
+                Point point = new Point(popup.x, popup.y);
+                popup.window.showAtLocation(v, 0, point.x, point.y);
                 // Gives the popup a listener for when the button is attached to or detached from
                 // the window.
                 v.addOnAttachStateChangeListener(anchorWatcher);

@@ -1,8 +1,8 @@
 package widget.tabitem;
 
-import com.xuexiang.xui.widget.tabbar.vertical.a_2;
-import com.xuexiang.xui.widget.tabbar.vertical.b_2;
-import com.xuexiang.xui.widget.tabbar.vertical.c_2;
+import com.xuexiang.xui.widget.tabbar.vertical.TabBadge;
+import com.xuexiang.xui.widget.tabbar.vertical.TabIcon;
+import com.xuexiang.xui.widget.tabbar.vertical.TabTitle;
 
 /**
  * 选项卡样式目录
@@ -11,13 +11,13 @@ public interface TabItem {
     /**
      * Returns the tab's bar element; index is zero-based and below getCount.
      */
-    a_2 getBar();
+    TabBadge getBar();
 
     int getIndex();
     int getCount();
 
     /**获取图标*/
-    b_2 getIcon();
+    TabIcon getIcon();
     /**获取标题*/
-    c_2 getTitle();
+    TabTitle getTitle();
 }

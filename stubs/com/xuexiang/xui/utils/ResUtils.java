@@ -7,10 +7,10 @@ import com.blankj.utilcode.util.Utils;
 /**
  * Stand-in for XUI's resource helper (XUI is not served by a registry).
  */
-public final class d_2 {
+public final class ResUtils {
 
     /** The application's resources. */
-    public static Resources e() {
+    public static Resources getResources() {
         return Utils.getApp().getResources();
     }
 }

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.xuexiang.xui.utils.a_2;
+import com.xuexiang.xui.utils.DensityUtils;
 import com.zj.ruokeplayer.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class VoisePlayingIcon extends View {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.voisePlayingIconAttr);
         barColor = arr.getColor(R.styleable.voisePlayingIconAttr_barColor, Color.RED);
         barCount = arr.getInt(R.styleable.voisePlayingIconAttr_barCount, 6);
-        barWidth = a_2.a(getContext(), arr.getFloat(R.styleable.voisePlayingIconAttr_barWidth, 5f));
+        barWidth = DensityUtils.dp2px(getContext(), arr.getFloat(R.styleable.voisePlayingIconAttr_barWidth, 5f));
         arr.getInt(R.styleable.voisePlayingIconAttr_barFlushDelay, 40);
         arr.recycle();
         init();
@@ -60,7 +60,7 @@ public class VoisePlayingIcon extends View {
         barColor = arr.getColor(R.styleable.voisePlayingIconAttr_barColor, Color.RED);
         // This constructor defaults barCount to 1, unlike the two-argument one.
         barCount = arr.getInt(R.styleable.voisePlayingIconAttr_barCount, 1);
-        barWidth = a_2.a(getContext(), arr.getFloat(R.styleable.voisePlayingIconAttr_barWidth, 5f));
+        barWidth = DensityUtils.dp2px(getContext(), arr.getFloat(R.styleable.voisePlayingIconAttr_barWidth, 5f));
         arr.getInt(R.styleable.voisePlayingIconAttr_barFlushDelay, 40);
         arr.recycle();
         init();

@@ -1,4 +1,4 @@
-package t4;
+package com.xuexiang.xui.widget.popupwindow.popup;
 
 import android.view.View;
 
@@ -6,11 +6,11 @@ import android.view.View;
  * Stand-in for XUI's anchor watcher (XUI is not served by a registry): closes the popup when its
  * anchor view leaves the window.
  */
-public final class a_2 implements View.OnAttachStateChangeListener {
-    public final c_2 a;
+public final class AnchorDetachListener implements View.OnAttachStateChangeListener {
+    public final XUIPopup popup;
 
-    public a_2(c_2 popup) {
-        a = popup;
+    public AnchorDetachListener(XUIPopup popup) {
+        this.popup = popup;
     }
 
     @Override
@@ -19,8 +19,8 @@ public final class a_2 implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        if (a.b.isShowing()) {
-            a.b.dismiss();
+        if (popup.window.isShowing()) {
+            popup.window.dismiss();
         }
         v.removeOnAttachStateChangeListener(this);
     }

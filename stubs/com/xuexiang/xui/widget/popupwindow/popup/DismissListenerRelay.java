@@ -1,4 +1,4 @@
-package t4;
+package com.xuexiang.xui.widget.popupwindow.popup;
 
 import android.widget.PopupWindow;
 
@@ -6,17 +6,17 @@ import android.widget.PopupWindow;
  * Stand-in for XUI's popup dismiss relay (XUI is not served by a registry): passes the window's
  * dismiss on to the listener set on the popup.
  */
-public final class b_2 implements PopupWindow.OnDismissListener {
-    public final c_2 a;
+public final class DismissListenerRelay implements PopupWindow.OnDismissListener {
+    public final XUIPopup popup;
 
-    public b_2(c_2 popup) {
-        a = popup;
+    public DismissListenerRelay(XUIPopup popup) {
+        this.popup = popup;
     }
 
     @Override
     public void onDismiss() {
-        if (a.f != null) {
-            a.f.onDismiss();
+        if (popup.dismissListener != null) {
+            popup.dismissListener.onDismiss();
         }
     }
 }

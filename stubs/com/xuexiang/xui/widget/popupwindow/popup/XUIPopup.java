@@ -1,4 +1,4 @@
-package t4;
+package com.xuexiang.xui.widget.popupwindow.popup;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -12,41 +12,41 @@ import android.widget.PopupWindow;
  * Stand-in for XUI's bubble popup (XUI is not served by a registry): the PopupWindow and the state
  * its caller lays out (size, position, arrow direction and the two arrows).
  */
-public class c_2 {
-    public final Context a;
-    public final PopupWindow b;
+public class XUIPopup {
+    public final Context context;
+    public final PopupWindow window;
     /** The popup's root. */
-    public RootView c;
+    public RootView rootView;
     /** The bubble content. */
-    public View d;
-    public final WindowManager e;
+    public View contentView;
+    public final WindowManager windowManager;
     /** The caller's dismiss listener. */
-    public PopupWindow.OnDismissListener f;
+    public PopupWindow.OnDismissListener dismissListener;
     /** Screen size. */
-    public final Point g = new Point();
+    public final Point screenSize = new Point();
     /** Measured height and width, and whether they are fixed. */
-    public int h;
-    public int i;
-    public boolean j;
+    public int windowHeight;
+    public int windowWidth;
+    public boolean sizeFixed;
     /** Up and down arrows. */
-    public ImageView k;
-    public ImageView l;
+    public ImageView arrowUp;
+    public ImageView arrowDown;
     /** Animation style, preferred direction, final direction, x, y, anchor center x. */
-    public int m;
-    public int n;
-    public int o;
-    public int p;
-    public int q;
-    public int r;
+    public int animationStyle;
+    public int preferredDirection;
+    public int direction;
+    public int x;
+    public int y;
+    public int arrowCenter;
 
-    public c_2(Context context) {
-        a = context;
-        b = new PopupWindow(context);
-        e = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    public XUIPopup(Context context) {
+        this.context = context;
+        window = new PopupWindow(context);
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /** Shows or hides one arrow. */
-    public final void a(View arrow, boolean visible) {
+    public final void showArrow(View arrow, boolean visible) {
         if (arrow != null) {
             arrow.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }

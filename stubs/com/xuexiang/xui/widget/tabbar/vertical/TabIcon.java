@@ -4,5 +4,5 @@ package com.xuexiang.xui.widget.tabbar.vertical;
  * Stand-in for XUI's vertical tab icon (XUI is not served by a registry), as the tree's
  * widget.tabitem.TabItem returns it.
  */
-public class b_2 {
+public class TabIcon {
 }
