@@ -19,8 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * The app's one builder-style dialog (also known to callers as app.popup, u3 and dialog
- * ConfirmDialog): a title, a text, a custom layout, a plain or single-choice list, a progress bar
+ * The app's one builder-style dialog: a title, a text, a custom layout, a plain or single-choice list, a progress bar
  * and a negative and a positive button, each with its callback.
  */
 public class ConfirmDialog extends Dialog {

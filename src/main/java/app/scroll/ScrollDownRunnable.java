@@ -3,7 +3,7 @@ package app.scroll;
 import com.xuexiang.xui.widget.XUIKeyboardScrollView;
 
 /**
- * Scrolls the view down by its own d field from the current position.
+ * Scrolls the view down by its own scrollDistance from the current position.
  */
 public final class ScrollDownRunnable implements Runnable {
     public final XUIKeyboardScrollView scrollView;
@@ -14,7 +14,7 @@ public final class ScrollDownRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The target is measured from getScrollY, so each run moves further by d.
-        this.scrollView.smoothScrollTo(0, this.scrollView.getScrollY() + this.scrollView.d);
+        // The target is measured from getScrollY, so each run moves further by scrollDistance.
+        this.scrollView.smoothScrollTo(0, this.scrollView.getScrollY() + this.scrollView.scrollDistance);
     }
 }

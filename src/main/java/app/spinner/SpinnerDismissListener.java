@@ -16,7 +16,7 @@ public final class SpinnerDismissListener implements PopupWindow.OnDismissListen
     public final void onDismiss() {
         // Records the dismiss time in milliseconds, then starts a second animation on the same
         // view that show() animates.
-        this.spinner.g = System.currentTimeMillis();
-        this.spinner.d.startAnimation(this.spinner.i);
+        this.spinner.lastDismissTime = System.currentTimeMillis();
+        this.spinner.arrow.startAnimation(this.spinner.arrowDownAnimation);
     }
 }

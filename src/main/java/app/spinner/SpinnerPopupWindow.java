@@ -19,7 +19,7 @@ public final class SpinnerPopupWindow extends ListPopupWindow {
         // Only starts the animation when opening, so calling show() on a popup that is already
         // showing does not replay it.
         if (!isShowing()) {
-            this.spinner.d.startAnimation(this.spinner.h);
+            this.spinner.arrow.startAnimation(this.spinner.arrowUpAnimation);
         }
         super.show();
     }

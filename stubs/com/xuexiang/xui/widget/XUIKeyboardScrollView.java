@@ -6,11 +6,11 @@ import android.widget.ScrollView;
 
 /**
  * Stand-in for XUI's XUIKeyboardScrollView (XUI is not served by a registry): a ScrollView with
- * the distance d that the tree's app.scroll runnables scroll it by.
+ * the distance that the tree's app.scroll runnables scroll it by.
  */
 public class XUIKeyboardScrollView extends ScrollView {
     /** Distance in pixels a scroll-down moves the content. */
-    public int d;
+    public int scrollDistance;
 
     public XUIKeyboardScrollView(Context context) {
         super(context);

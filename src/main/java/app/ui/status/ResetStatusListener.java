@@ -31,10 +31,10 @@ public final class ResetStatusListener extends StubAnimationListener {
     public final void onAnimationEnd(final Animation animation) {
 
         // reset state and hide
-        statusView.b = StatusState.NONE;
+        statusView.currentStatus = StatusState.NONE;
         view.setVisibility(View.INVISIBLE);
         // set internal animation listener to null
-        statusView.i.setAnimationListener(null);
+        statusView.fadeOut.setAnimationListener(null);
         // The status view becomes GONE rather than INVISIBLE, so it no longer takes layout space.
         statusView.setVisibility(View.GONE);
     }

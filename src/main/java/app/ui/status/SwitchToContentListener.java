@@ -41,14 +41,14 @@ public final class SwitchToContentListener extends StubAnimationListener {
      */
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        // The listener is detached from statusView.i first, so this switch cannot run again if
+        // The listener is detached from statusView.fadeOut first, so this switch cannot run again if
         // that animation is started later.
-        statusView.i.setAnimationListener(null);
+        statusView.fadeOut.setAnimationListener(null);
         // INVISIBLE keeps fromView's layout space, so toView appears in place without a relayout
         // jump.
         fromView.setVisibility(View.INVISIBLE);
         toView.setVisibility(View.VISIBLE);
-        // toView is made visible before statusView.j starts, so the animation is actually seen.
-        toView.startAnimation(statusView.j);
+        // toView is made visible before statusView.fadeIn starts, so the animation is actually seen.
+        toView.startAnimation(statusView.fadeIn);
     }
 }

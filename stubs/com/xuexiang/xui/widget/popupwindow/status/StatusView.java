@@ -10,13 +10,13 @@ import app.ui.status.StatusState;
 
 /**
  * Stand-in for XUI's StatusView (XUI is not served by a registry): a FrameLayout holding its
- * status b and the fade-out (i) and fade-in (j) animations that the tree's app.ui.status
+ * current status and the fade-out and fade-in animations that the tree's app.ui.status
  * listeners run.
  */
 public class StatusView extends FrameLayout {
-    public StatusState b = StatusState.NONE;
-    public Animation i;
-    public Animation j;
+    public StatusState currentStatus = StatusState.NONE;
+    public Animation fadeOut;
+    public Animation fadeIn;
 
     public StatusView(Context context) {
         this(context, null);
@@ -24,9 +24,9 @@ public class StatusView extends FrameLayout {
 
     public StatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        i = new AlphaAnimation(1f, 0f);
-        i.setDuration(300);
-        j = new AlphaAnimation(0f, 1f);
-        j.setDuration(300);
+        fadeOut = new AlphaAnimation(1f, 0f);
+        fadeOut.setDuration(300);
+        fadeIn = new AlphaAnimation(0f, 1f);
+        fadeIn.setDuration(300);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for XUI's EditSpinner (XUI is not served by a registry): a FrameLayout with its arrow
- * d, the arrow's turn-up (h) and turn-down (i) animations that the tree's app.spinner popup runs,
- * and g, the time its popup was last dismissed.
+ * and its turn-up and turn-down animations that the tree's app.spinner popup runs, and the time its
+ * popup was last dismissed.
  */
 public class EditSpinner extends FrameLayout {
-    public ImageView d;
-    public Animation h;
-    public Animation i;
-    public long g;
+    public ImageView arrow;
+    public Animation arrowUpAnimation;
+    public Animation arrowDownAnimation;
+    public long lastDismissTime;
 
     public EditSpinner(Context context) {
         this(context, null);
@@ -25,11 +25,11 @@ public class EditSpinner extends FrameLayout {
 
     public EditSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d = new ImageView(context);
-        d.setImageResource(android.R.drawable.arrow_down_float);
-        addView(d, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
-        h = turn(0f, 180f);
-        i = turn(180f, 360f);
+        arrow = new ImageView(context);
+        arrow.setImageResource(android.R.drawable.arrow_down_float);
+        addView(arrow, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        arrowUpAnimation = turn(0f, 180f);
+        arrowDownAnimation = turn(180f, 360f);
     }
 
     private static Animation turn(float from, float to) {
