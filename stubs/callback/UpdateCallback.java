@@ -5,5 +5,5 @@ package callback;
  * every error of an update check, download or install, with its message from the error table.
  */
 public interface UpdateCallback {
-    void onFailure(app.error.UpdateCallback error);
+    void onFailure(app.error.UpdateException error);
 }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 
-import app.error.UpdateCallback;
+import app.error.UpdateException;
 import updateutil.DebugSwitch;
 
 /**
@@ -29,7 +29,7 @@ public final class ApkUtils {
 
     /** Reports an update error, its text from the error table, to the global update listener. */
     public static void log(int code, String message) {
-        UpdateCallback error = new UpdateCallback(code, message);
+        UpdateException error = new UpdateException(code, message);
         if (DebugSwitch.enabled) {
             Log.e("update", code + ": " + error.getMessage());
         }

@@ -84,7 +84,7 @@ public class AppHelpers implements callback.UpdateCallback {
 
     /** The update listener: an update error is logged and shown. */
     @Override
-    public void onFailure(app.error.UpdateCallback error) {
+    public void onFailure(app.error.UpdateException error) {
         logInfo(error.toString());
         ToastUtils.showShort(error.getMessage());
     }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 /**
  * 异常类
  */
-public final class UpdateCallback extends Throwable {
+public final class UpdateException extends Throwable {
 
     public final int code;
 
@@ -32,7 +32,7 @@ public final class UpdateCallback extends Throwable {
 
     public final static SparseArray<String> messages = new SparseArray<>();
 
-    public UpdateCallback(int code, String message) {
+    public UpdateException(int code, String message) {
         super(buildMessage(code, message));
         this.code = code;
     }
