@@ -3,7 +3,7 @@ package app.verifycode;
 import com.xuexiang.xui.widget.edittext.verify.VerifyCodeEditText;
 
 /**
- * Runs e() and then d(getContext()) on the held view, always in that order.
+ * Runs takeFocus() and then showSoftInput(getContext()) on the held view, always in that order.
  */
 public final class VerifyCodeTask implements Runnable {
 
@@ -15,7 +15,7 @@ public final class VerifyCodeTask implements Runnable {
 
     @Override
     public final void run() {
-        this.view.e();
-        this.view.d(this.view.getContext());
+        this.view.takeFocus();
+        this.view.showSoftInput(this.view.getContext());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 /**
  * Stand-in for XUI's VerifyCodeEditText (XUI is not served by a registry): an EditText for a
- * verification code; e() focuses it and d() opens the soft keyboard on it.
+ * verification code; takeFocus() focuses it and showSoftInput() opens the soft keyboard on it.
  */
 public class VerifyCodeEditText extends EditText {
 
@@ -20,13 +20,13 @@ public class VerifyCodeEditText extends EditText {
     }
 
     /** Takes the input focus. */
-    public void e() {
+    public void takeFocus() {
         setFocusableInTouchMode(true);
         requestFocus();
     }
 
     /** Shows the soft keyboard for this field. */
-    public void d(Context context) {
+    public void showSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
