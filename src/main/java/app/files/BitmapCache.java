@@ -13,7 +13,6 @@ public final class BitmapCache extends LruCache {
     @SuppressLint("NewApi")
     @Override
     public final int sizeOf(Object key, Object value) {
-        String path = (String) key;
         Bitmap bitmap = (Bitmap) value;
         // The cost is in bytes, the same unit as the cache size.
         return bitmap.getByteCount();

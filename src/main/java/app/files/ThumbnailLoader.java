@@ -75,10 +75,10 @@ public final class ThumbnailLoader {
             String path = ((String[]) objects)[0];
             Objects.requireNonNull(ThumbnailLoader.this);
             Bitmap result = null;
-            MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                mMMR.setDataSource(path);
-                byte[] art = mMMR.getEmbeddedPicture();
+                retriever.setDataSource(path);
+                byte[] art = retriever.getEmbeddedPicture();
                 if (art != null) {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
                     if (bitmap != null) {
@@ -101,7 +101,7 @@ public final class ThumbnailLoader {
             }
             // Released whether the load worked or not, as the retriever holds native resources.
             try {
-                mMMR.release();
+                retriever.release();
             } catch (Exception ignored) { }
             // A result cached by an earlier task for the same path is kept, not replaced.
             if (result != null && getBitmap(path) == null)

@@ -9,9 +9,9 @@ import java.io.FilenameFilter;
 public final class VisibleFileFilter implements FilenameFilter {
 	
 	@Override
-	public final boolean accept(File d, String s) {
+	public final boolean accept(File dir, String name) {
 		// Hidden rules depend on the platform, like a leading dot or attribute.
-		return !new File(d, s).isHidden();
+		return !new File(dir, name).isHidden();
 	}
 	
 }

@@ -25,10 +25,6 @@ public final class TextValue {
      */
     @Override
     public String toString() {
-
-        if(hasText()) {
-        }
-
         return text;
     }
 }

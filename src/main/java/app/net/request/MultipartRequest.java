@@ -52,7 +52,7 @@ public final class MultipartRequest extends BaseRequest {
             // request differ.
             String uuid = UUID.randomUUID().toString();// 生成表单字段分隔符/boundary
             MediaType type = MultipartBody.MIXED;
-            ArrayList<MultipartBody.Part> parts1 = new ArrayList<>();
+            ArrayList<MultipartBody.Part> bodyParts = new ArrayList<>();
             ByteString byteString = ByteString.encodeUtf8(uuid);
             MediaType mediaType = MultipartBody.FORM;
             Objects.requireNonNull(mediaType, "type == null");
@@ -70,7 +70,7 @@ public final class MultipartRequest extends BaseRequest {
                     Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"");
                     String value = this.params.get(key);
                     RequestBody body = RequestBody.create(null, value);
-                    parts1.add(MultipartBody.Part.create(headers, body));
+                    bodyParts.add(MultipartBody.Part.create(headers, body));
                 }
             }
 
@@ -86,13 +86,13 @@ public final class MultipartRequest extends BaseRequest {
                     contentTypeFor = null;
                 }
                 MediaType fileType = MediaType.parse(contentTypeFor == null ? "application/octet-stream" : contentTypeFor);
-                parts1.add(MultipartBody.Part.createFormData(part.key, part.filename, RequestBody.create(fileType, part.file)));
+                bodyParts.add(MultipartBody.Part.createFormData(part.key, part.filename, RequestBody.create(fileType, part.file)));
             }
-            if (parts1.isEmpty()) {
+            if (bodyParts.isEmpty()) {
                 throw new IllegalStateException("Multipart body must have at least one part.");
             }
             MultipartBody.Builder multipart = new MultipartBody.Builder(byteString.utf8()).setType(mediaType);
-            for (MultipartBody.Part part : parts1) {
+            for (MultipartBody.Part part : bodyParts) {
                 multipart.addPart(part);
             }
             return multipart.build();

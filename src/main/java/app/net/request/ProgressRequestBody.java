@@ -68,14 +68,14 @@ public final class ProgressRequestBody extends RequestBody {
             // 1024, then 1536.
             totalBytes += byteCount;
             ProgressListener progressListener = listener;
-            long bytesWritted = totalBytes;
+            long bytesWritten = totalBytes;
             long contentLength = ProgressRequestBody.this.contentLength();// 获得contentLength的方法
 
             // Progress is posted to the delivery executor once per write. The cast needs the
             // listener to be an UploadProgressListener, otherwise a ClassCastException is thrown.
             HttpClient.getInstance().delivery.getExecutor()
                     .execute(new ProgressRunnable((MultipartRequest.UploadProgressListener) progressListener,
-                            bytesWritted, contentLength));
+                            bytesWritten, contentLength));
         }
     }
 }
