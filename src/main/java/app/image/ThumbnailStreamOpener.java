@@ -1,4 +1,4 @@
-package app.update;
+package app.image;
 
 import android.content.ContentResolver;
 
@@ -6,10 +6,12 @@ import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.util.List;
 
+import app.update.ApkInstaller;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-public final class ImageSourceLoader {
-    public final ImageCache cache;
+public final class ThumbnailStreamOpener {
+    public final ThumbnailQuery query;
     /**
      * 数组池
      */
@@ -25,14 +27,14 @@ public final class ImageSourceLoader {
     /**
      * 构造函数
      * @param parsers 图片头解析器
-     * @param cache 影像缓存
+     * @param query 缩略图查询
      * @param arrayPool 数组池
      * @param resolver 内容解析器
      */
-    public ImageSourceLoader(List<ImageHeaderParser> parsers, ImageCache cache, ArrayPool arrayPool, ContentResolver resolver) {
+    public ThumbnailStreamOpener(List<ImageHeaderParser> parsers, ThumbnailQuery query, ArrayPool arrayPool, ContentResolver resolver) {
         // All four references are stored as given, with no null checks; a null here fails later,
         // at first use.
-        this.cache = cache;
+        this.query = query;
         this.arrayPool = arrayPool;
         this.resolver = resolver;
         this.parsers = parsers;

@@ -1,0 +1,7 @@
+package app.image;
+
+/**
+ * The thumbnail query an {@link ThumbnailStreamOpener} reads media thumbnails through.
+ */
+public interface ThumbnailQuery {
+}
