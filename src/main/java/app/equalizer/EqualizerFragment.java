@@ -60,7 +60,7 @@ import json.ConfigJsonFilter;
 import app.listener.UpdateListener;
 import app.tone.BiquadFilter;
 import app.tone.ToneProcessor;
-import app.update.UpdateHttpService;
+import app.update.UpdateDialogPrompter;
 import manager.UpdateManager;
 import parser.UpdateParser;
 import app.util.PathUtils;
@@ -239,7 +239,7 @@ public class EqualizerFragment extends Fragment {
             }
         };
         builder.updateParser = new UpdateParser();
-        builder.prompter = new UpdateHttpService(getActivity());
+        builder.prompter = new UpdateDialogPrompter(getActivity());
         int color = com.xuexiang.xui.utils.ResUtils.getResources().getColor(2131099930);
         builder.promptEntity.themeColor = color;
         // The manager cannot run without a context or an HTTP service, so a missing one fails here

@@ -16,10 +16,10 @@ import app.dialog.ConfirmDialog;
 /**
  * 升级提示器
  */
-public final class UpdateHttpService implements UpdatePrompter {
+public final class UpdateDialogPrompter implements UpdatePrompter {
     public Context context;
 
-    public UpdateHttpService(Context context) {
+    public UpdateDialogPrompter(Context context) {
         this.context = context;
     }
 
