@@ -10,10 +10,10 @@ import java.util.Comparator;
 public final class EqBandComparator implements Comparator {
 
     @Override
-    public final int compare(Object o, Object o1) {
+    public final int compare(Object first, Object second) {
         // Both arguments must be EqBand, or the cast throws ClassCastException.
-        EqBand band = (EqBand) o;
-        EqBand otherBand = (EqBand) o1;
+        EqBand band = (EqBand) first;
+        EqBand otherBand = (EqBand) second;
         if (band.getFreq() > otherBand.getFreq()) {
             return 1;
         } else if (band.getFreq() < otherBand.getFreq()) {

@@ -68,10 +68,10 @@ public final class ThemeApplier {
             layoutCompat.setBackground(ImageUtils.bitmap2Drawable(background));
           }
         } else if(!StringUtils.isEmpty(themeConfig.getPlayBackgroundPath())) {
-          LinearLayoutCompat layoutCompat1 = (LinearLayoutCompat)activity.findViewById(R.id.rootLayout);
+          LinearLayoutCompat layoutCompat = (LinearLayoutCompat)activity.findViewById(R.id.rootLayout);
           imagePath = themeConfig.getPlayBackgroundPath();
           Bitmap background = ImageUtils.getBitmap(new File(themeDir, imagePath));
-          layoutCompat1.setBackground(ImageUtils.bitmap2Drawable(background));
+          layoutCompat.setBackground(ImageUtils.bitmap2Drawable(background));
         }
       }
     } else {

@@ -110,13 +110,13 @@ public final class ThumbnailLoader {
         }
 
         @Override
-        public final void onPostExecute(Object o) {
-            super.onPostExecute((Bitmap) o);
+        public final void onPostExecute(Object result) {
+            super.onPostExecute((Bitmap) result);
             // The row is looked up again by tag, because it may have scrolled away or been reused
             // while loading.
             ImageView imageView = (ImageView) listView.findViewWithTag(path);
-            if (((Bitmap) o) != null && imageView != null)
-                imageView.setImageBitmap((Bitmap) o);
+            if (((Bitmap) result) != null && imageView != null)
+                imageView.setImageBitmap((Bitmap) result);
             runningTasks.remove(this);
         }
     }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.xuexiang.xui.widget.popupwindow.status.StatusView;
 
-public final class ResetStatusListener extends StubAnimationListener {
+public final class ResetStatusListener extends AnimationEndListener {
     /**
      * The view to reset.
      */

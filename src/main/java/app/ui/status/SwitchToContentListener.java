@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.xuexiang.xui.widget.popupwindow.status.StatusView;
 
-public final class SwitchToContentListener extends StubAnimationListener {
+public final class SwitchToContentListener extends AnimationEndListener {
 
     /**
      * The internal view to switch from.

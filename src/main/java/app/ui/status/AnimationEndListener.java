@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * Start and repeat are final no-ops, so subclasses only supply onAnimationEnd.
  */
-public abstract class StubAnimationListener implements Animation.AnimationListener {
+public abstract class AnimationEndListener implements Animation.AnimationListener {
 
     /**
      * Notifies the start of the animation.
