@@ -10,7 +10,7 @@ import java.io.File;
 import listener.DownloadStateListener;
 
 import app.dialog.ConfirmDialog;
-import dialog.ProgressUpdateRunnable;
+import app.dialog.ProgressUpdateRunnable;
 
 /**
  * 更新进度回调

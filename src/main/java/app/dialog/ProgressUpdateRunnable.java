@@ -1,6 +1,4 @@
-package dialog;
-
-import app.dialog.ConfirmDialog;
+package app.dialog;
 
 /**
  * Writes the progress bar's value into the dialog's progress label ("46/100"), when it has one.
