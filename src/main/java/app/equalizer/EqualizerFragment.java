@@ -60,7 +60,7 @@ import json.ConfigJsonFilter;
 import app.listener.UpdateListener;
 import app.tone.BiquadFilter;
 import app.tone.ToneProcessor;
-import app.update3.UpdateHttpService;
+import app.update.UpdateDialogPrompter;
 import manager.UpdateManager;
 import parser.UpdateParser;
 import app.util.PathUtils;
@@ -239,8 +239,8 @@ public class EqualizerFragment extends Fragment {
             }
         };
         builder.updateParser = new UpdateParser();
-        builder.prompter = new UpdateHttpService(getActivity());
-        int color = com.xuexiang.xui.utils.d_2.e().getColor(2131099930);
+        builder.prompter = new UpdateDialogPrompter(getActivity());
+        int color = com.xuexiang.xui.utils.ResUtils.getResources().getColor(2131099930);
         builder.promptEntity.themeColor = color;
         // The manager cannot run without a context or an HTTP service, so a missing one fails here
         // with a named message rather than later inside the check.
@@ -449,7 +449,7 @@ public class EqualizerFragment extends Fragment {
                         MaterialEditText editText = dialog.findViewById(R.id.eq_band_freq);
                         String txt = editText.getEditValue();
                         ToastUtils.showShort(txt);
-                        float freq = androidx.appcompat.widget.g_2.M(txt, 0f);
+                        float freq = com.zj.ruokeplayer.AppHelpers.toFloat(txt, 0f);
                         // The accepted range is 20 to 20000 inclusive. Input the parse step cannot
                         // read gets its 0f fallback and is rejected here, since 0 is below 20.
                         if (freq > 20000 || freq < 20f) {
@@ -653,7 +653,7 @@ public class EqualizerFragment extends Fragment {
                 String str = Integer.toString(progress);
                 // Progress is hundredths. For example, 85 becomes a pre-gain of 0.85.
                 float preAmp = Float.parseFloat(str) / 100;
-                preGainText.setText(androidx.appcompat.widget.g_2.O(preAmp, "0"));
+                preGainText.setText(com.zj.ruokeplayer.AppHelpers.toText(preAmp, "0"));
             }
 
             @Override
@@ -743,8 +743,8 @@ public class EqualizerFragment extends Fragment {
 
                         // Both fields are read as integers. Any fraction the user types for gain
                         // is not kept.
-                        int freq = androidx.appcompat.widget.g_2.N(freqStr);
-                        int gain = androidx.appcompat.widget.g_2.N(gainStr);
+                        int freq = com.zj.ruokeplayer.AppHelpers.toInt(freqStr);
+                        int gain = com.zj.ruokeplayer.AppHelpers.toInt(gainStr);
 
                         // Low band frequency must be 20 to 120 inclusive, and gain must be between
                         // -30 and 30.
@@ -778,8 +778,8 @@ public class EqualizerFragment extends Fragment {
                         MaterialEditText gainEdit = dialog.findViewById(R.id.lmh_low_gain_edit);
                         float freq = ToneConfig.getToneConfig().getLmhFilters().get(0).getFreq();
                         float gain = ToneConfig.getToneConfig().getLmhFilters().get(0).getGain();
-                        freqEdit.setText(androidx.appcompat.widget.g_2.O(Math.round(freq), ""));
-                        gainEdit.setText(androidx.appcompat.widget.g_2.O(gain, ""));
+                        freqEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(Math.round(freq), ""));
+                        gainEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(gain, ""));
                     }
                 };
                 dialog.show();
@@ -813,8 +813,8 @@ public class EqualizerFragment extends Fragment {
                         String freqStr = freqEdit.getEditValue();
                         String gainStr =gainEdit.getEditValue();
 
-                        int freq = androidx.appcompat.widget.g_2.N(freqStr);
-                        int gain = androidx.appcompat.widget.g_2.N(gainStr);
+                        int freq = com.zj.ruokeplayer.AppHelpers.toInt(freqStr);
+                        int gain = com.zj.ruokeplayer.AppHelpers.toInt(gainStr);
 
                         // Mid band frequency must be 500 to 2000 inclusive. The gain limit is the
                         // same plus or minus 30.
@@ -842,8 +842,8 @@ public class EqualizerFragment extends Fragment {
                         MaterialEditText gainEdit = dialog.findViewById(R.id.lmh_mid_gain_edit);
                         float freq = ToneConfig.getToneConfig().getLmhFilters().get(1).getFreq();
                         float gain = ToneConfig.getToneConfig().getLmhFilters().get(1).getGain();
-                        freqEdit.setText(androidx.appcompat.widget.g_2.O(Math.round(freq), ""));
-                        gainEdit.setText(androidx.appcompat.widget.g_2.O(gain, ""));
+                        freqEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(Math.round(freq), ""));
+                        gainEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(gain, ""));
                     }
                 };
                 dialog.show();
@@ -877,8 +877,8 @@ public class EqualizerFragment extends Fragment {
                         String freqStr = freqEdit.getEditValue();
                         String gainStr =gainEdit.getEditValue();
 
-                        int freq = androidx.appcompat.widget.g_2.N(freqStr);
-                        int gain = androidx.appcompat.widget.g_2.N(gainStr);
+                        int freq = com.zj.ruokeplayer.AppHelpers.toInt(freqStr);
+                        int gain = com.zj.ruokeplayer.AppHelpers.toInt(gainStr);
 
                         // High band frequency must be 3000 to 8000 inclusive. The gain limit is
                         // the same plus or minus 30.
@@ -906,8 +906,8 @@ public class EqualizerFragment extends Fragment {
                         MaterialEditText gainEdit = dialog.findViewById(R.id.lmh_high_gain_edit);
                         float freq = ToneConfig.getToneConfig().getLmhFilters().get(2).getFreq();
                         float gain = ToneConfig.getToneConfig().getLmhFilters().get(2).getGain();
-                        freqEdit.setText(androidx.appcompat.widget.g_2.O(Math.round(freq), ""));
-                        gainEdit.setText(androidx.appcompat.widget.g_2.O(gain, ""));
+                        freqEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(Math.round(freq), ""));
+                        gainEdit.setText(com.zj.ruokeplayer.AppHelpers.toText(gain, ""));
                     }
                 };
                 dialog.show();
@@ -991,7 +991,7 @@ public class EqualizerFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is shown directly. The delay is a whole number from 0 to 50, the max
                 // set in updateDiffSurroundDelayUi.
-                String val = androidx.appcompat.widget.g_2.O(progress, "");
+                String val = com.zj.ruokeplayer.AppHelpers.toText(progress, "");
                 diffSurroundDelayText.setText(val);
             }
 
@@ -1042,59 +1042,59 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Builds a bubble popup that shows the pre-gain help text, with an arrow pointing
                 // to the help button.
-                t4.c_2 popup = new t4.c_2(getContext());
+                com.xuexiang.xui.widget.popupwindow.popup.XUIPopup popup = new com.xuexiang.xui.widget.popupwindow.popup.XUIPopup(getContext());
                 TextView textView = new TextView(getContext());
-                int textWidth = com.xuexiang.xui.utils.a_2.a(getContext(), 250f);
+                int textWidth = com.xuexiang.xui.utils.DensityUtils.dp2px(getContext(), 250f);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textView.setLayoutParams(params);
                 // Converts 4 dp and 20 dp to pixels, rounding to the nearest pixel with +0.5.
-                textView.setLineSpacing((int) (4 * com.xuexiang.xui.utils.d_2.e().getDisplayMetrics().density + 0.5f), 1);
-                int padding = (int) (20 * com.xuexiang.xui.utils.d_2.e().getDisplayMetrics().density + 0.5f);
+                textView.setLineSpacing((int) (4 * com.xuexiang.xui.utils.ResUtils.getResources().getDisplayMetrics().density + 0.5f), 1);
+                int padding = (int) (20 * com.xuexiang.xui.utils.ResUtils.getResources().getDisplayMetrics().density + 0.5f);
                 textView.setPadding(padding, padding, padding, padding);
                 textView.setText("注意此项，失真破音可以适当调小此项，当某个滤波器比如低音增益高了出现了破音，由于增益导致动态范围不够用，换句话说没有存放低音的空间了才导致的破音，调小后整体音量变小，此时只能根据您设备功率或者外接功放来增大音量");
 
                 // 构建带箭头的气泡布局
-                LayoutInflater popupInflater = LayoutInflater.from(popup.a);
+                LayoutInflater popupInflater = LayoutInflater.from(popup.context);
                 View arrowView = null;
                 View popupView = (FrameLayout) popupInflater.inflate(com.xuexiang.xui.R.layout.xui_layout_popup, null, false);
-                popup.l = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_down);
-                popup.k = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_up);
+                popup.arrowDown = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_down);
+                popup.arrowUp = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_up);
                 ((FrameLayout) popupView.findViewById(com.xuexiang.xui.R.id.box)).addView(textView);
-                popup.c = popup.new RootView(popup.a);
-                popup.c.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-                popup.d = popupView;
-                popup.c.addView(popupView);
-                popup.b.setContentView(popup.c);
-                popup.b.setOnDismissListener(new t4.b_2(popup));
-                final t4.a_2 anchorWatcher = new t4.a_2(popup);
+                popup.rootView = popup.new RootView(popup.context);
+                popup.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                popup.contentView = popupView;
+                popup.rootView.addView(popupView);
+                popup.window.setContentView(popup.rootView);
+                popup.window.setOnDismissListener(new com.xuexiang.xui.widget.popupwindow.popup.DismissListenerRelay(popup));
+                final com.xuexiang.xui.widget.popupwindow.popup.AnchorDetachListener anchorWatcher = new com.xuexiang.xui.widget.popupwindow.popup.AnchorDetachListener(popup);
                 // A dismissed popup stops watching the help button, so taps do not pile watchers up.
-                popup.f = new PopupWindow.OnDismissListener() {
+                popup.dismissListener = new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         v.removeOnAttachStateChangeListener(anchorWatcher);
                     }
                 };
-                popup.m = 3;
-                popup.n = 0;
+                popup.animationStyle = 3;
+                popup.preferredDirection = 0;
                 // The content view was set just above, so this check only fails if that setup is
                 // removed.
-                if (popup.c == null) {
+                if (popup.rootView == null) {
                     throw new IllegalStateException("setContentView was not called with a view to display.");
                 }
-                popup.b.setBackgroundDrawable(new ColorDrawable(0));
-                popup.b.setWidth(-2);
-                popup.b.setHeight(-2);
-                popup.b.setTouchable(true);
-                popup.b.setFocusable(true);
-                popup.b.setOutsideTouchable(true);
-                popup.b.setContentView(popup.c);
-                popup.e.getDefaultDisplay().getSize(popup.g);
+                popup.window.setBackgroundDrawable(new ColorDrawable(0));
+                popup.window.setWidth(-2);
+                popup.window.setHeight(-2);
+                popup.window.setTouchable(true);
+                popup.window.setFocusable(true);
+                popup.window.setOutsideTouchable(true);
+                popup.window.setContentView(popup.rootView);
+                popup.windowManager.getDefaultDisplay().getSize(popup.screenSize);
                 // The popup is measured only when no size is known yet. The width and height are
                 // needed for the placement math below.
-                if (popup.i == 0 || popup.h == 0 || !popup.j) {
-                    popup.d.measure(-2, -2);
-                    popup.i = popup.d.getMeasuredWidth();
-                    popup.h = popup.d.getMeasuredHeight();
+                if (popup.windowWidth == 0 || popup.windowHeight == 0 || !popup.sizeFixed) {
+                    popup.contentView.measure(-2, -2);
+                    popup.windowWidth = popup.contentView.getMeasuredWidth();
+                    popup.windowHeight = popup.contentView.getMeasuredHeight();
                 }
 
                 // 计算气泡位置与箭头方向
@@ -1102,108 +1102,108 @@ public class EqualizerFragment extends Fragment {
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
                     int centerX = v.getWidth() / 2 + location[0];
-                    popup.r = centerX;
-                    int screenWidth = popup.g.x;
+                    popup.arrowCenter = centerX;
+                    int screenWidth = popup.screenSize.x;
                     // Horizontal placement around the button's center. On the left half the popup
                     // is centered but clamped to x ≥ 0. On the right half it is centered unless it
                     // would run past the right edge, in which case it is pinned there. For
                     // example, on a 1080-wide screen with a 600-wide popup and center 900: 300 +
                     // 900 = 1200 > 1080, so x = 480.
                     if (centerX < screenWidth / 2) {
-                        popup.p = Math.max(centerX - popup.i / 2, 0);
+                        popup.x = Math.max(centerX - popup.windowWidth / 2, 0);
                     } else {
-                        int halfWidth = popup.i / 2;
+                        int halfWidth = popup.windowWidth / 2;
                         if (halfWidth + centerX < screenWidth) {
-                            popup.p = centerX - halfWidth;
+                            popup.x = centerX - halfWidth;
                         } else {
-                            popup.p = screenWidth - popup.i;
+                            popup.x = screenWidth - popup.windowWidth;
                         }
                     }
-                    int direction = popup.n;
-                    popup.o = direction;
+                    int direction = popup.preferredDirection;
+                    popup.direction = direction;
                     // Direction 0 places the popup above the button. If that would go past the top
                     // it flips below and becomes direction 1. Direction 1 flips above in the same
                     // way when it would fall below the screen.
                     if (direction == 0) {
-                        popup.q = location[1] - popup.h;
-                        if (popup.q < 0) {
-                            popup.q = v.getHeight() + location[1];
-                            popup.o = 1;
+                        popup.y = location[1] - popup.windowHeight;
+                        if (popup.y < 0) {
+                            popup.y = v.getHeight() + location[1];
+                            popup.direction = 1;
                         }
                     } else if (direction == 1) {
-                        popup.q = v.getHeight() + location[1];
-                        if (popup.q > popup.g.y) {
-                            popup.q = location[1] - popup.h;
-                            popup.o = 0;
+                        popup.y = v.getHeight() + location[1];
+                        if (popup.y > popup.screenSize.y) {
+                            popup.y = location[1] - popup.windowHeight;
+                            popup.direction = 0;
                         }
                     } else if (direction == 2) {
-                        popup.q = location[1];
+                        popup.y = location[1];
                     }
                 } else {
                     // With no anchor view the popup is centered on screen and drawn without an
                     // arrow.
-                    Point screenSize = popup.g;
-                    popup.p = (screenSize.x - popup.i) / 2;
-                    popup.q = (screenSize.y - popup.h) / 2;
-                    popup.o = 2;
+                    Point screenSize = popup.screenSize;
+                    popup.x = (screenSize.x - popup.windowWidth) / 2;
+                    popup.y = (screenSize.y - popup.windowHeight) / 2;
+                    popup.direction = 2;
                 }
                 // Only the arrow on the side facing the button is shown.
-                int finalDirection = popup.o;
+                int finalDirection = popup.direction;
                 if (finalDirection == 0) {
-                    popup.a(popup.l, true);
-                    popup.a(popup.k, false);
-                    arrowView = popup.l;
+                    popup.showArrow(popup.arrowDown, true);
+                    popup.showArrow(popup.arrowUp, false);
+                    arrowView = popup.arrowDown;
                 } else if (finalDirection == 1) {
-                    popup.a(popup.k, true);
-                    popup.a(popup.l, false);
-                    arrowView = popup.k;
+                    popup.showArrow(popup.arrowUp, true);
+                    popup.showArrow(popup.arrowDown, false);
+                    arrowView = popup.arrowUp;
                 } else if (finalDirection == 2) {
-                    popup.a(popup.l, false);
-                    popup.a(popup.k, false);
+                    popup.showArrow(popup.arrowDown, false);
+                    popup.showArrow(popup.arrowUp, false);
                 }
                 if (arrowView != null) {
                     // Moves the arrow so its middle sits over the button's center, measured from
                     // the popup's left edge.
-                    int arrowWidth = popup.k.getMeasuredWidth();
-                    ((ViewGroup.MarginLayoutParams) arrowView.getLayoutParams()).leftMargin = popup.r - popup.p
+                    int arrowWidth = popup.arrowUp.getMeasuredWidth();
+                    ((ViewGroup.MarginLayoutParams) arrowView.getLayoutParams()).leftMargin = popup.arrowCenter - popup.x
                             - arrowWidth / 2;
                 }
 
                 // 根据箭头位置选择弹出动画
-                int screenWidth = popup.g.x;
-                int arrowX = popup.r;
-                View arrowUp = popup.k;
+                int screenWidth = popup.screenSize.x;
+                int arrowX = popup.arrowCenter;
+                View arrowUp = popup.arrowUp;
                 if (arrowUp != null) {
                     arrowX -= arrowUp.getMeasuredWidth() / 2;
                 }
-                boolean showAbove = popup.o == 0;
+                boolean showAbove = popup.direction == 0;
                 // Style 3 was set above, so the center pop animation is used. It pops up when the
                 // bubble is above and drops down when below.
-                int animStyle = popup.m;
+                int animStyle = popup.animationStyle;
                 if (animStyle == 1) {
-                    popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Left
+                    popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Left
                             : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Left);
                 } else if (animStyle == 2) {
-                    popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Right
+                    popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Right
                             : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Right);
                 } else if (animStyle == 3) {
-                    popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Center
+                    popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Center
                             : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Center);
                 } else if (animStyle == 4) {
                     int quarter = screenWidth / 4;
                     if (arrowX <= quarter) {
-                        popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Left
+                        popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Left
                                 : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Left);
                     } else if (arrowX > quarter && arrowX < quarter * 3) {
-                        popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Center
+                        popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Center
                                 : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Center);
                     } else {
-                        popup.b.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Right
+                        popup.window.setAnimationStyle(showAbove ? com.xuexiang.xui.R.style.XUI_Animation_PopUpMenu_Right
                                 : com.xuexiang.xui.R.style.XUI_Animation_PopDownMenu_Right);
                     }
                 }
-                Point point = new Point(popup.p, popup.q);
-                popup.b.showAtLocation(v, 0, point.x, point.y);
+                Point point = new Point(popup.x, popup.y);
+                popup.window.showAtLocation(v, 0, point.x, point.y);
                 // Gives the popup a listener for when the button is attached to or detached from
                 // the window.
                 v.addOnAttachStateChangeListener(anchorWatcher);
@@ -1244,7 +1244,7 @@ public class EqualizerFragment extends Fragment {
         delayFeedbackSeek.setMax(10);
         int delayFeedback = Math.round(ToneConfig.getToneConfig().getDelayReverbFeedback() * 10);
         delayFeedbackSeek.setProgress(delayFeedback);
-        delayFeedbackText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDelayReverbFeedback(), "0"));
+        delayFeedbackText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getDelayReverbFeedback(), "0"));
         delayFeedbackSeek.setOnSeekBarChangeListener(new DelayReverbFeedbackListener(EqualizerFragment.this));
 
         // 延时混入强度
@@ -1252,7 +1252,7 @@ public class EqualizerFragment extends Fragment {
         delayMixSeek.setMax(10);
         int delayMix = Math.round(ToneConfig.getToneConfig().getDelayReverbMix() * 10);
         delayMixSeek.setProgress(delayMix);
-        delayMixText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDelayReverbMix(), "0"));
+        delayMixText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getDelayReverbMix(), "0"));
         delayMixSeek.setOnSeekBarChangeListener(new DelayReverbMixListener(EqualizerFragment.this));
 
         // 延时时间
@@ -1260,7 +1260,7 @@ public class EqualizerFragment extends Fragment {
         delayTimeSeek.setMax(500);
         int delayTime = Math.round(ToneConfig.getToneConfig().getDelayReverbDelay() * 1000);
         delayTimeSeek.setProgress(delayTime);
-        delayTimeText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDelayReverbDelay(), "0"));
+        delayTimeText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getDelayReverbDelay(), "0"));
         delayTimeSeek.setOnSeekBarChangeListener(new DelayReverbDelayListener(EqualizerFragment.this));
 
         //Manfred混响开启
@@ -1273,7 +1273,7 @@ public class EqualizerFragment extends Fragment {
         manfredDecaySeek.setMax(10);
         int manfredDecay = Math.round(ToneConfig.getToneConfig().getManfredReverbDecay() * 10);
         manfredDecaySeek.setProgress(manfredDecay);
-        manfredDecayText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getManfredReverbDecay(), "0"));
+        manfredDecayText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getManfredReverbDecay(), "0"));
         manfredDecaySeek.setOnSeekBarChangeListener(new ManfredReverbDecayListener(EqualizerFragment.this));
 
         //混响强度
@@ -1281,7 +1281,7 @@ public class EqualizerFragment extends Fragment {
         reverbMixSeek.setMax(10);
         int reverbMix = Math.round(ToneConfig.getToneConfig().getManfredReverbMix() * 10);
         reverbMixSeek.setProgress(reverbMix);
-        reverbMixText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getManfredReverbMix(), "0"));
+        reverbMixText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getManfredReverbMix(), "0"));
         reverbMixSeek.setOnSeekBarChangeListener(new ReverbMixSeekListener(EqualizerFragment.this));
 
         //超空间混响
@@ -1294,7 +1294,7 @@ public class EqualizerFragment extends Fragment {
         stereoDampSeek.setMax(100);
         int stereoDamp = Math.round(ToneConfig.getToneConfig().getStereoReverbDamp() * 100);
         stereoDampSeek.setProgress(stereoDamp);
-        stereoDampText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbDamp(), "0"));
+        stereoDampText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbDamp(), "0"));
         stereoDampSeek.setOnSeekBarChangeListener(new StereoDampSeekListener(EqualizerFragment.this));
 
         //原声增益
@@ -1302,7 +1302,7 @@ public class EqualizerFragment extends Fragment {
         stereoDrySeek.setMax(100);
         int stereoDry = Math.round(ToneConfig.getToneConfig().getStereoReverbDry() * 100);
         stereoDrySeek.setProgress(stereoDry);
-        stereoDryText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbDry(), "0"));
+        stereoDryText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbDry(), "0"));
         stereoDrySeek.setOnSeekBarChangeListener(new StereoDrySeekListener(EqualizerFragment.this));
 
         //混响增益
@@ -1310,7 +1310,7 @@ public class EqualizerFragment extends Fragment {
         stereoWetSeek.setMax(100);
         int stereoWet = Math.round(ToneConfig.getToneConfig().getStereoReverbWet() * 100);
         stereoWetSeek.setProgress(stereoWet);
-        stereoWetText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbWet(), "0"));
+        stereoWetText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbWet(), "0"));
         stereoWetSeek.setOnSeekBarChangeListener(new StereoWetSeekListener(EqualizerFragment.this));
 
         //房间大小
@@ -1318,7 +1318,7 @@ public class EqualizerFragment extends Fragment {
         roomSizeSeek.setMax(100);
         int roomSize = Math.round(ToneConfig.getToneConfig().getStereoReverbRoomSize() * 100);
         roomSizeSeek.setProgress(roomSize);
-        roomSizeText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbRoomSize(), "0"));
+        roomSizeText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbRoomSize(), "0"));
         roomSizeSeek.setOnSeekBarChangeListener(new ReverbRoomSizeListener(EqualizerFragment.this));
 
         //混响宽度
@@ -1326,7 +1326,7 @@ public class EqualizerFragment extends Fragment {
         stereoReverbWidthSeek.setMax(20);
         int stereoReverbWidth = Math.round(ToneConfig.getToneConfig().getStereoReverbWidth() * 10);
         stereoReverbWidthSeek.setProgress(stereoReverbWidth);
-        stereoReverbWidthText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoReverbWidth(), "0"));
+        stereoReverbWidthText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoReverbWidth(), "0"));
         stereoReverbWidthSeek.setOnSeekBarChangeListener(new ReverbWidthListener(EqualizerFragment.this));
 
         //相位器
@@ -1339,7 +1339,7 @@ public class EqualizerFragment extends Fragment {
         phaserDepthSeek.setMax(10);
         int phaserDepth = Math.round(ToneConfig.getToneConfig().getPhaserDepth() * 10);
         phaserDepthSeek.setProgress(phaserDepth);
-        phaserDepthText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPhaserDepth(), "0"));
+        phaserDepthText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPhaserDepth(), "0"));
         phaserDepthSeek.setOnSeekBarChangeListener(new PhaserDepthListener(EqualizerFragment.this));
 
         //反馈强度
@@ -1347,7 +1347,7 @@ public class EqualizerFragment extends Fragment {
         phaserFeedbackSeek.setMax(10);
         int phaserFeedback = Math.round(ToneConfig.getToneConfig().getPhaserFeedback() * 10);
         phaserFeedbackSeek.setProgress(phaserFeedback);
-        phaserFeedbackText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPhaserFeedback(), "0"));
+        phaserFeedbackText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPhaserFeedback(), "0"));
         phaserFeedbackSeek.setOnSeekBarChangeListener(new PhaserFeedbackListener(EqualizerFragment.this));
 
         //相位频率
@@ -1355,7 +1355,7 @@ public class EqualizerFragment extends Fragment {
         phaserRateSeek.setMax(10);
         int phaserRate = Math.round(ToneConfig.getToneConfig().getPhaserRate() * 10);
         phaserRateSeek.setProgress(phaserRate);
-        phaserRateText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPhaserRate(), "0"));
+        phaserRateText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPhaserRate(), "0"));
         phaserRateSeek.setOnSeekBarChangeListener(new PhaserRateListener(EqualizerFragment.this));
 
         //镶边
@@ -1368,7 +1368,7 @@ public class EqualizerFragment extends Fragment {
         flangerDelaySeek.setMax(500);
         int flangerDelay = Math.round(ToneConfig.getToneConfig().getFlangerDelay() * 1000);
         flangerDelaySeek.setProgress(flangerDelay);
-        flangerDelayText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getFlangerDelay(), "0"));
+        flangerDelayText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getFlangerDelay(), "0"));
         flangerDelaySeek.setOnSeekBarChangeListener(new FlangerDelayListener(EqualizerFragment.this));
 
         //调制频率
@@ -1376,7 +1376,7 @@ public class EqualizerFragment extends Fragment {
         flangerLfoSeek.setMax(10);
         int flangerLfo = Math.round(ToneConfig.getToneConfig().getFlangerLfoFreq() * 10);
         flangerLfoSeek.setProgress(flangerLfo);
-        flangerLfoText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getFlangerLfoFreq(), "0"));
+        flangerLfoText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getFlangerLfoFreq(), "0"));
         flangerLfoSeek.setOnSeekBarChangeListener(new FlangerLfoSeekListener(EqualizerFragment.this));
 
         //混响强度
@@ -1384,7 +1384,7 @@ public class EqualizerFragment extends Fragment {
         flangerWetSeek.setMax(10);
         int flangerWetVal = Math.round(ToneConfig.getToneConfig().getFlangerWet() * 10);
         flangerWetSeek.setProgress(flangerWetVal);
-        flangerWetText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getFlangerWet(), "0"));
+        flangerWetText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getFlangerWet(), "0"));
         flangerWetSeek.setOnSeekBarChangeListener(new FlangerWetSeekListener(EqualizerFragment.this));
 
         //平衡
@@ -1397,7 +1397,7 @@ public class EqualizerFragment extends Fragment {
         panSeek.setMax(20);
         int panValue = Math.round(ToneConfig.getToneConfig().getPanValue() * 10 + 10);
         panSeek.setProgress(panValue);
-        panValueText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPanValue(), "0"));
+        panValueText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPanValue(), "0"));
         panSeek.setOnSeekBarChangeListener(new PanSeekBarListener(EqualizerFragment.this));
 
 
@@ -1410,7 +1410,7 @@ public class EqualizerFragment extends Fragment {
         //最大值 100
         pannerChangeTimeSeek.setMax(100);
         pannerChangeTimeSeek.setProgress(ToneConfig.getToneConfig().getStereoPannerChangeTime());
-        pannerChangeTimeText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoPannerChangeTime(), "0"));
+        pannerChangeTimeText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoPannerChangeTime(), "0"));
         pannerChangeTimeSeek.setOnSeekBarChangeListener(new StereoPannerTimeListener(EqualizerFragment.this));
 
         //左右听感相位范围
@@ -1418,7 +1418,7 @@ public class EqualizerFragment extends Fragment {
         pannerPhaserRangeSeek.setMax(10);
         int pannerPhaseRange = Math.round(ToneConfig.getToneConfig().getStereoPannerPhaserRange() * 10);
         pannerPhaserRangeSeek.setProgress(pannerPhaseRange);
-        pannerPhaserRangeText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoPannerPhaserRange(), "0"));
+        pannerPhaserRangeText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoPannerPhaserRange(), "0"));
         pannerPhaserRangeSeek.setOnSeekBarChangeListener(new StereoPannerPhaserListener(EqualizerFragment.this));
 
         //【混响】按钮绑定
@@ -1445,7 +1445,7 @@ public class EqualizerFragment extends Fragment {
      * stored delay above 50 therefore shows as 50. Also saves the config.
      */
     public final void updateDiffSurroundDelayUi() {
-        diffSurroundDelayText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getDiffSurroundDelay(), "0"));
+        diffSurroundDelayText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getDiffSurroundDelay(), "0"));
         diffSurroundDelaySeek.setMax(50);
         diffSurroundDelaySeek.setProgress(ToneConfig.getToneConfig().getDiffSurroundDelay());
         saveConfig();
@@ -1484,7 +1484,7 @@ public class EqualizerFragment extends Fragment {
         highBandGainText.setText(NumberUtils.format(high.getGain(), 1));
         // A max of 600 with the -300 offset gives a slider centered on zero gain.
         highBandGainSeek.setMax(600);
-        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(high.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(com.zj.ruokeplayer.AppHelpers.toFloat(high.getGain(), 0f), (-300));
         highBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1500,7 +1500,7 @@ public class EqualizerFragment extends Fragment {
         lowBandFreqText.setText(StringUtils.format("截止频率(%shz)", low.getFreq()));
         lowBandGainText.setText(NumberUtils.format(low.getGain(), 1));
         lowBandGainSeek.setMax(600);
-        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(low.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(com.zj.ruokeplayer.AppHelpers.toFloat(low.getGain(), 0f), (-300));
         lowBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1516,7 +1516,7 @@ public class EqualizerFragment extends Fragment {
         midBandFreqText.setText(StringUtils.format("截止频率(%shz)", mid.getFreq()));
         midBandGainText.setText(NumberUtils.format(mid.getGain(), 1));
         midBandGainSeek.setMax(600);
-        int progress = SeekBarMath.toProgress(androidx.appcompat.widget.g_2.M(mid.getGain(), 0f), (-300));
+        int progress = SeekBarMath.toProgress(com.zj.ruokeplayer.AppHelpers.toFloat(mid.getGain(), 0f), (-300));
         midBandGainSeek.setProgress(progress);
         saveConfig();
 
@@ -1528,7 +1528,7 @@ public class EqualizerFragment extends Fragment {
      * clamped by the SeekBar.
      */
     public final void refreshPreGainUi() {
-        preGainText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getPreGain(), "0"));
+        preGainText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getPreGain(), "0"));
         preGainSeek.setMax(140);
         int preamp = Math.round(ToneConfig.getToneConfig().getPreGain() * 100);
         preGainSeek.setProgress(preamp);
@@ -1558,7 +1558,7 @@ public class EqualizerFragment extends Fragment {
      * A max of 400 in hundredths gives a width of 0 to 4.00. For example, 1.25 sets progress 125.
      */
     public final void refreshStereoWidthUi() {
-        stereoWidthText.setText(androidx.appcompat.widget.g_2.O(ToneConfig.getToneConfig().getStereoWidth(), "0"));
+        stereoWidthText.setText(com.zj.ruokeplayer.AppHelpers.toText(ToneConfig.getToneConfig().getStereoWidth(), "0"));
         stereoWidthSeek.setMax(400);
         int width = Math.round(ToneConfig.getToneConfig().getStereoWidth() * 100);
         stereoWidthSeek.setProgress(width);

@@ -75,10 +75,10 @@ public final class ThumbnailLoader {
             String path = ((String[]) objects)[0];
             Objects.requireNonNull(ThumbnailLoader.this);
             Bitmap result = null;
-            MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                mMMR.setDataSource(path);
-                byte[] art = mMMR.getEmbeddedPicture();
+                retriever.setDataSource(path);
+                byte[] art = retriever.getEmbeddedPicture();
                 if (art != null) {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
                     if (bitmap != null) {
@@ -101,7 +101,7 @@ public final class ThumbnailLoader {
             }
             // Released whether the load worked or not, as the retriever holds native resources.
             try {
-                mMMR.release();
+                retriever.release();
             } catch (Exception ignored) { }
             // A result cached by an earlier task for the same path is kept, not replaced.
             if (result != null && getBitmap(path) == null)
@@ -110,13 +110,13 @@ public final class ThumbnailLoader {
         }
 
         @Override
-        public final void onPostExecute(Object o) {
-            super.onPostExecute((Bitmap) o);
+        public final void onPostExecute(Object result) {
+            super.onPostExecute((Bitmap) result);
             // The row is looked up again by tag, because it may have scrolled away or been reused
             // while loading.
             ImageView imageView = (ImageView) listView.findViewWithTag(path);
-            if (((Bitmap) o) != null && imageView != null)
-                imageView.setImageBitmap((Bitmap) o);
+            if (((Bitmap) result) != null && imageView != null)
+                imageView.setImageBitmap((Bitmap) result);
             runningTasks.remove(this);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,10 +30,10 @@ public class DashboardFragment extends Fragment {
         int missingId = R.id.easy_indicator;
         // The local variable missingId tracks which view ID is being looked up, so the exception below
         // names the first one that was missing.
-        EasyIndicator indicator = (EasyIndicator) g_2.p(root, R.id.easy_indicator);
+        EasyIndicator indicator = (EasyIndicator) AppHelpers.findView(root, R.id.easy_indicator);
         if (indicator != null) {
             missingId = R.id.viewPager;
-            ViewPager viewPager = (ViewPager) g_2.p(root, R.id.viewPager);
+            ViewPager viewPager = (ViewPager) AppHelpers.findView(root, R.id.viewPager);
             if (viewPager != null) {
                 LinearLayout linearLayout = (LinearLayout) root;
                 // Page order here must match the order of the tab titles set below.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g_2;
+import com.zj.ruokeplayer.AppHelpers;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -28,7 +28,7 @@ public class NotificationsFragment extends Fragment {
         // changes.
         NotificationsViewModel viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(NotificationsViewModel.class);
         View root = layoutInflater.inflate(R.layout.fragment_notifications, container, false);
-        TextView textView = (TextView) g_2.p(root, R.id.text_notifications);
+        TextView textView = (TextView) AppHelpers.findView(root, R.id.text_notifications);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.text_notifications));
         }
