@@ -5,8 +5,6 @@ import android.widget.Switch;
 
 import androidx.appcompat.widget.g_2;
 
-import b6.AutoExitRunnable;
-
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;

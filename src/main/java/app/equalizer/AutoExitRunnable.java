@@ -1,4 +1,4 @@
-package b6;
+package app.equalizer;
 
 import android.os.Process;
 
