@@ -22,7 +22,7 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
     public final int bandIndex;
     public final ConfirmDialog dialog;
     public final EqBandDialogListener parentAdapter;
-    public final TextView typeLabel;
+    public final TextView freqText;
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
@@ -34,7 +34,7 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
         int type = ((EqBand) this.bands.get(this.bandIndex)).getType();
         // Title is filter type name, band index and the row's type label text, e.g. "<type>-3
         // <label>".
-        titleView.setText(eqBandAdapter.getFilterTypeName(type) + "-" + this.bandIndex + " " + this.typeLabel.getText());
+        titleView.setText(eqBandAdapter.getFilterTypeName(type) + "-" + this.bandIndex + " " + this.freqText.getText());
         // Gain and Q are shown with one decimal, frequency with none, e.g. 1000.0 Hz shows as
         // "1000".
         gainEdit.setText(NumberUtils.format(((EqBand) this.bands.get(this.bandIndex)).getGain(), 1));
@@ -47,6 +47,6 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
         this.dialog = confirmDialog;
         this.bands = list;
         this.bandIndex = i;
-        this.typeLabel = textView;
+        this.freqText = textView;
     }
 }

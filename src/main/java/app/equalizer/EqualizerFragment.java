@@ -128,13 +128,13 @@ public class EqualizerFragment extends Fragment {
     public SeekBar preGainSeek;
     public XUIAlphaImageButton helpButton;
 
-    public LinearLayout reverbEntryLayout;
-    public LinearLayout phaserEntryLayout;
-    public LinearLayout flangerEntryLayout;
-    public LinearLayout panEntryLayout;
-    public LinearLayout stereoPannerEntryLayout;
-    public LinearLayout panelEntryLayout;
-    public LinearLayout resetLayout;
+    public LinearLayout presetLayout;
+    public LinearLayout exportLayout;
+    public LinearLayout importLayout;
+    public LinearLayout sampleRateLayout;
+    public LinearLayout resetConfigLayout;
+    public LinearLayout timerLayout;
+    public LinearLayout rescanLayout;
 
     public Switch delayReverbSwitch;
     public LinearLayout delayReverbLayout;
@@ -296,13 +296,13 @@ public class EqualizerFragment extends Fragment {
         preGainText = view.findViewById(R.id.prevolume_desc);
         preGainSeek = view.findViewById(R.id.prevolume_drag);
         helpButton = view.findViewById(R.id.help);
-        reverbEntryLayout = view.findViewById(R.id.module_reverb);
-        phaserEntryLayout = view.findViewById(R.id.module_phaser);
-        flangerEntryLayout = view.findViewById(R.id.module_flanger);
-        panEntryLayout = view.findViewById(R.id.module_pan);
-        stereoPannerEntryLayout = view.findViewById(R.id.module_stereo_panner);
-        panelEntryLayout = view.findViewById(R.id.module_control_panel);
-        resetLayout = view.findViewById(R.id.btn_reset);
+        presetLayout = view.findViewById(R.id.module_reverb);
+        exportLayout = view.findViewById(R.id.module_phaser);
+        importLayout = view.findViewById(R.id.module_flanger);
+        sampleRateLayout = view.findViewById(R.id.module_pan);
+        resetConfigLayout = view.findViewById(R.id.module_stereo_panner);
+        timerLayout = view.findViewById(R.id.module_control_panel);
+        rescanLayout = view.findViewById(R.id.btn_reset);
 
         delayReverbSwitch = view.findViewById(R.id.delay_reverb_switch);
         delayReverbLayout = view.findViewById(R.id.delay_reverb_layout);
@@ -1422,12 +1422,12 @@ public class EqualizerFragment extends Fragment {
         pannerPhaserRangeSeek.setOnSeekBarChangeListener(new StereoPannerPhaserListener(EqualizerFragment.this));
 
         //【混响】按钮绑定
-        reverbEntryLayout.setOnClickListener(new PresetClickListener(EqualizerFragment.this));
-        panEntryLayout.setOnClickListener(new NotImplementedClickListener());
-        stereoPannerEntryLayout.setOnClickListener(new ResetConfigListener(EqualizerFragment.this));
-        phaserEntryLayout.setOnClickListener(new ExportConfigListener(EqualizerFragment.this));
-        flangerEntryLayout.setOnClickListener(new ImportConfigListener(EqualizerFragment.this));
-        panelEntryLayout.setOnClickListener(new StereoPannerClickListener(EqualizerFragment.this));
+        presetLayout.setOnClickListener(new PresetClickListener(EqualizerFragment.this));
+        sampleRateLayout.setOnClickListener(new NotImplementedClickListener());
+        resetConfigLayout.setOnClickListener(new ResetConfigListener(EqualizerFragment.this));
+        exportLayout.setOnClickListener(new ExportConfigListener(EqualizerFragment.this));
+        importLayout.setOnClickListener(new ImportConfigListener(EqualizerFragment.this));
+        timerLayout.setOnClickListener(new TimerClickListener(EqualizerFragment.this));
 
         // The harmonics list follows only the saved flag here. The empty-text view is not set
         // until refreshHarmonicsList runs.
@@ -1435,7 +1435,7 @@ public class EqualizerFragment extends Fragment {
         resonatorSwitch.setChecked(ToneConfig.getToneConfig().isEnabledResonator());
         resonatorSwitch.setOnCheckedChangeListener(new ResonatorEnableListener(EqualizerFragment.this));
         resonatorButton.setOnClickListener(new HarmonicsAddClickListener(EqualizerFragment.this));
-        resetLayout.setOnClickListener(new ResetClickListener(EqualizerFragment.this));
+        rescanLayout.setOnClickListener(new RescanClickListener(EqualizerFragment.this));
 
         return view;
     }

@@ -45,7 +45,7 @@ public class FileBrowserFragment extends Fragment {
     public ListView fileListView;
     public Button permissionButton;
     public LinearLayout permissionLayout;
-    public Switch tabSwitch;
+    public Switch udiskSwitch;
     public EventBus.EventListener listener;
 
     /**
@@ -75,9 +75,9 @@ public class FileBrowserFragment extends Fragment {
         this.permissionButton = (Button) inflate.findViewById(2131296620);
         this.fileListLayout = (LinearLayout) inflate.findViewById(2131296591);
         ((LinearLayout) inflate.findViewById(2131296384)).setOnClickListener(new ParentDirectoryClickListener(this));
-        this.tabSwitch = (Switch) inflate.findViewById(2131297080);
+        this.udiskSwitch = (Switch) inflate.findViewById(2131297080);
         // The tab switch is hidden here.
-        this.tabSwitch.setVisibility(View.GONE);
+        this.udiskSwitch.setVisibility(View.GONE);
         List<Vfs> fileList = GlobalConstant.getFileList();
         // Adapter and click listener share the global list, which loadDirectory clears and refills
         // in place so both see new contents.

@@ -13,10 +13,10 @@ import com.zj.ruokeplayer.R;
 import java.util.List;
 
 /**
- * Pager over the four tone groups; tab titles come from TITLE_RES_IDS, so the fragment count must
- * not exceed four.
+ * Pager over the main pages (music, folders, tone, settings); tab titles come from
+ * TITLE_RES_IDS, so the fragment count must not exceed four.
  */
-public final class TonePagerAdapter extends FragmentPagerAdapter {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     public static final int[] TITLE_RES_IDS = new int[]{R.string.tone_reverb_group_tab, R.string.tone_effect_group_tab, R.string.tone_harmonic_group_tab, R.string.tone_bass_group_tab};
 
@@ -31,7 +31,7 @@ public final class TonePagerAdapter extends FragmentPagerAdapter {
     public final Context context;
     public List<Fragment> fragments;
 
-    public TonePagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
+    public MainPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.context = context;
         this.fragmentManager = fm;

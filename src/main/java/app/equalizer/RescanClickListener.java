@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.dialog.ConfirmDialog;
 
-public final class ResetClickListener implements View.OnClickListener {
+public final class RescanClickListener implements View.OnClickListener {
     public final EqualizerFragment owner;
 
-    public ResetClickListener(EqualizerFragment owner) {
+    public RescanClickListener(EqualizerFragment owner) {
         this.owner = owner;
     }
 

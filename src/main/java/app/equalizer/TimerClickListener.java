@@ -6,10 +6,10 @@ import com.zj.ruokeplayer.R;
 
 import app.dialog.ConfirmDialog;
 
-public final class StereoPannerClickListener implements View.OnClickListener {
+public final class TimerClickListener implements View.OnClickListener {
     public final EqualizerFragment owner;
 
-    public StereoPannerClickListener(EqualizerFragment owner) {
+    public TimerClickListener(EqualizerFragment owner) {
         this.owner = owner;
     }
 

@@ -30,7 +30,7 @@ public class ExportTest {
         File folder = new File(PathUtils.getExternalAppFilesPath(), "tone");
         String before = TonePage.savedJson();
 
-        page.flangerEntryLayout.performClick();
+        page.importLayout.performClick();
         Dialog chooser = TonePage.latestDialog();
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.file_chooser_empty).getVisibility());
         ListView list = chooser.findViewById(R.id.file_chooser_list);
@@ -41,7 +41,7 @@ public class ExportTest {
         assertEquals(before, TonePage.savedJson());
         assertEquals(page, TonePage.page());
 
-        page.phaserEntryLayout.performClick();
+        page.exportLayout.performClick();
         TonePage.confirm(TonePage.latestDialog());
         File[] files = folder.listFiles();
         assertEquals(1, files.length);

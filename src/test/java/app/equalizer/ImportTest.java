@@ -35,7 +35,7 @@ public class ImportTest {
         EqualizerFragment page = TonePage.open(ResourceUtils.readAssets2String("0.txt"));
         assertFalse(page.phaserSwitch.isChecked());
 
-        page.flangerEntryLayout.performClick();
+        page.importLayout.performClick();
         Dialog chooser = TonePage.latestDialog();
         ListView list = chooser.findViewById(R.id.file_chooser_list);
         assertEquals(2, list.getCount());

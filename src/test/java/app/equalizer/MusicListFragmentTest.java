@@ -113,7 +113,7 @@ public class MusicListFragmentTest {
         EqualizerFragment tonePage = new EqualizerFragment();
         fragment.getParentFragmentManager().beginTransaction().add(tonePage, "tone")
                 .setMaxLifecycle(tonePage, Lifecycle.State.CREATED).commitNow();
-        new ResetClickListener(tonePage).onClick(null);
+        new RescanClickListener(tonePage).onClick(null);
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.negativeButton.getVisibility());
         dialog.negativeButton.performClick();

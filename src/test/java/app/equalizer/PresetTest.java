@@ -22,7 +22,7 @@ public class PresetTest {
     public void choosingAPresetLoadsItIntoThePageAndTheSavedConfig() {
         EqualizerFragment page = TonePage.open(TonePage.plainConfig());
         assertFalse(page.manfredSwitch.isChecked());
-        page.reverbEntryLayout.performClick();
+        page.presetLayout.performClick();
         Dialog presets = TonePage.latestDialog();
         ListView list = TonePage.list(presets.getWindow().getDecorView());
         assertEquals(21, list.getCount());

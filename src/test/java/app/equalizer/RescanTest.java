@@ -44,7 +44,7 @@ public class RescanTest {
         EqualizerFragment tonePage = new EqualizerFragment();
         host.getSupportFragmentManager().beginTransaction().add(tonePage, "tone")
                 .setMaxLifecycle(tonePage, Lifecycle.State.CREATED).commitNow();
-        new ResetClickListener(tonePage).onClick(null);
+        new RescanClickListener(tonePage).onClick(null);
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         assertTrue(GlobalConstant.getMusicList().isEmpty());
         assertTrue(LitePal.findAll(Music.class).isEmpty());

@@ -25,7 +25,7 @@ public class ResetTest {
         EqualizerFragment page = TonePage.open(JSON.toJSONString(changed));
         assertTrue(page.phaserSwitch.isChecked());
 
-        page.stereoPannerEntryLayout.performClick();
+        page.resetConfigLayout.performClick();
         TonePage.confirm(TonePage.latestDialog());
 
         ToneConfig defaults = JSON.parseObject(ResourceUtils.readAssets2String("0.txt"), ToneConfig.class);

@@ -16,7 +16,7 @@ public class SampleRateAboutTest {
     @Test
     public void sampleRateShowsItsNoticeAndAboutItsDialog() {
         EqualizerFragment page = TonePage.open(TonePage.plainConfig());
-        page.panEntryLayout.performClick();
+        page.sampleRateLayout.performClick();
         assertEquals("兄嘚，功能还没好呢", TonePage.toast());
 
         page.aboutLayout.performClick();

@@ -27,7 +27,7 @@ public class SleepTimerTest {
 
     /** Opens the sleep timer dialog, enters the minutes and turns the timer on. */
     static Switch start(EqualizerFragment page, String minutes) {
-        page.panelEntryLayout.performClick();
+        page.timerLayout.performClick();
         Dialog dialog = TonePage.latestDialog();
         ((EditText) dialog.findViewById(R.id.time)).setText(minutes);
         Switch timer = dialog.findViewById(R.id.timer_up);

@@ -46,7 +46,7 @@ import com.zj.ruokeplayer.ui.main.PlayActivity;
 
 import app.equalizer.FileBrowserFragment;
 import app.equalizer.EqualizerFragment;
-import app.equalizer.TonePagerAdapter;
+import app.equalizer.MainPagerAdapter;
 import app.equalizer.MusicListFragment;
 import app.equalizer.PlaceholderFragment;
 
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public static boolean backPressedOnce;
-    public static TonePagerAdapter pagerAdapter;
+    public static MainPagerAdapter pagerAdapter;
     public static Thread workerThread;
     public static ViewPager viewPager;
     public MainUIReceiver uiReceiver;
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         }
         List<Fragment> fragmentList = Arrays.asList(new Fragment[]{new MusicListFragment(),
                 new FileBrowserFragment(), new EqualizerFragment(), new PlaceholderFragment()});
-        pagerAdapter = new TonePagerAdapter(this,getSupportFragmentManager(), fragmentList);
+        pagerAdapter = new MainPagerAdapter(this,getSupportFragmentManager(), fragmentList);
         viewPager= (ViewPager) binding.h;
         viewPager.setDrawingCacheEnabled(true);
         viewPager.setAnimationCacheEnabled(true);

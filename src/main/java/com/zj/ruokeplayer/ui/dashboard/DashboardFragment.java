@@ -14,7 +14,7 @@ import com.xuexiang.xui.widget.tabbar.EasyIndicator;
 
 import app.equalizer.FileBrowserFragment;
 import app.equalizer.PlaceholderFragment;
-import app.equalizer.TonePagerAdapter;
+import app.equalizer.MainPagerAdapter;
 
 import java.util.Arrays;
 
@@ -36,7 +36,7 @@ public class DashboardFragment extends Fragment {
             if (viewPager != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 // Page order here must match the order of the tab titles set below.
-                TonePagerAdapter tonePagerAdapter = new TonePagerAdapter(getActivity(), getChildFragmentManager(), Arrays.asList(
+                MainPagerAdapter tonePagerAdapter = new MainPagerAdapter(getActivity(), getChildFragmentManager(), Arrays.asList(
                         new PlaceholderFragment(),
                         new FileBrowserFragment()
                 ));
