@@ -9,9 +9,9 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public final class DecibelFormatter extends ValueFormatter {
     @Override
-    public final String getFormattedValue(float f) {
+    public final String getFormattedValue(float value) {
         StringBuilder sb = new StringBuilder();
-        sb.append(NumberUtils.format(f, 1));
+        sb.append(NumberUtils.format(value, 1));
         sb.append(" db");
         return sb.toString();
     }

@@ -13,8 +13,8 @@ public final class DelayReverbDelayListener implements SeekBar.OnSeekBarChangeLi
     public final EqualizerFragment fragment;
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        float value = Float.parseFloat(Integer.toString(i)) / 1000.0f;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        float value = Float.parseFloat(Integer.toString(progress)) / 1000.0f;
         this.fragment.delayTimeText.setText(androidx.appcompat.widget.g_2.O(Float.valueOf(value), "0"));
     }
 

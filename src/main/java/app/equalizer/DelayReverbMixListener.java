@@ -13,8 +13,8 @@ public final class DelayReverbMixListener implements SeekBar.OnSeekBarChangeList
     public final EqualizerFragment fragment;
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        float value = Float.parseFloat(Integer.toString(i)) / 10.0f;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        float value = Float.parseFloat(Integer.toString(progress)) / 10.0f;
         this.fragment.delayMixText.setText(androidx.appcompat.widget.g_2.O(Float.valueOf(value), "0"));
     }
 

@@ -13,8 +13,8 @@ public final class DelayReverbSwitchListener implements CompoundButton.OnChecked
     public final EqualizerFragment fragment;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // 0 is View.VISIBLE and 8 is View.GONE, so hidden controls take no layout space.
             this.fragment.delayReverbLayout.setVisibility(0);
             ToneConfig.getToneConfig().setEnabledDelayReverb(true);

@@ -31,8 +31,8 @@ import java.util.List;
 public final class EqBandAdapter extends BaseAdapter {
 
     public static final int INITIAL_VALUE = 0;
-    private static final int GAIN_RANGE = -300;
-    private static final int Q_RANGE = 0;
+    private static final int GAIN_OFFSET = -300;
+    private static final int Q_OFFSET = 0;
     public Context context;
 
     public EqualizerFragment fragment;
@@ -84,14 +84,14 @@ public final class EqBandAdapter extends BaseAdapter {
 
             SeekBar gainSeekbar = view.findViewById(R.id.item_gain_sb);
             // The gain bar has 601 steps from 0 to 600; SeekBarMath maps them to gain using
-            // GAIN_RANGE.
+            // GAIN_OFFSET.
             gainSeekbar.setMax(600);
-            gainSeekbar.setProgress(SeekBarMath.toProgress(g_2.M(((EqBand) filters.get(position)).getGain(), 0.0f), GAIN_RANGE));
+            gainSeekbar.setProgress(SeekBarMath.toProgress(g_2.M(((EqBand) filters.get(position)).getGain(), 0.0f), GAIN_OFFSET));
 
             SeekBar qSeekbar = view.findViewById(R.id.item_q_sb);
-            // The Q bar has 201 steps from 0 to 200, mapped through Q_RANGE.
+            // The Q bar has 201 steps from 0 to 200, mapped through Q_OFFSET.
             qSeekbar.setMax(200);
-            qSeekbar.setProgress(SeekBarMath.toProgress(g_2.M(((EqBand) filters.get(position)).getQ(), 0.0f), Q_RANGE));
+            qSeekbar.setProgress(SeekBarMath.toProgress(g_2.M(((EqBand) filters.get(position)).getQ(), 0.0f), Q_OFFSET));
 
             // Types 6 and 5, labelled HS and LS below, get a disabled Q bar.
             if (((EqBand) filters.get(position)).getType() == 6) {
@@ -104,7 +104,7 @@ public final class EqBandAdapter extends BaseAdapter {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // While dragging, only the label changes; the band itself is left untouched.
-                    float gain = SeekBarMath.fromProgress(progress, GAIN_RANGE);
+                    float gain = SeekBarMath.fromProgress(progress, GAIN_OFFSET);
                     gainText.setText(NumberUtils.format(gain, 1));
                 }
 
@@ -117,7 +117,7 @@ public final class EqBandAdapter extends BaseAdapter {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // The band is changed only on release. The steps then run in order: list
                     // refresh, processor update, chart refresh, save.
-                    float gain = SeekBarMath.fromProgress(seekBar.getProgress(), GAIN_RANGE);
+                    float gain = SeekBarMath.fromProgress(seekBar.getProgress(), GAIN_OFFSET);
                     ((EqBand) filters.get(position)).setGain(gain);
                     fragment.refreshEqList();
 
@@ -131,7 +131,7 @@ public final class EqBandAdapter extends BaseAdapter {
             qSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    float q = SeekBarMath.fromProgress(progress, Q_RANGE);
+                    float q = SeekBarMath.fromProgress(progress, Q_OFFSET);
                     qText.setText(NumberUtils.format(q, 1));
                 }
 
@@ -143,7 +143,7 @@ public final class EqBandAdapter extends BaseAdapter {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // Q is written only on release, in the same order as gain.
-                    float q = SeekBarMath.fromProgress(seekBar.getProgress(), Q_RANGE);
+                    float q = SeekBarMath.fromProgress(seekBar.getProgress(), Q_OFFSET);
                     ((EqBand) filters.get(position)).setQ(q);
                     fragment.refreshEqList();
 

@@ -32,8 +32,8 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
         TextView titleView = (TextView) this.dialog.findViewById(2131296598);
         EqBandAdapter eqBandAdapter = this.parentAdapter.adapter;
         int type = ((EqBand) this.bands.get(this.bandIndex)).getType();
-        // Title is filter type name, band index and the row's type label text, e.g. "<type>-3
-        // <label>".
+        // Title is filter type name, band index and the row's frequency text, e.g. "<type>-3
+        // 1000 hz".
         titleView.setText(eqBandAdapter.getFilterTypeName(type) + "-" + this.bandIndex + " " + this.freqText.getText());
         // Gain and Q are shown with one decimal, frequency with none, e.g. 1000.0 Hz shows as
         // "1000".
@@ -42,11 +42,11 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
         freqEdit.setText(NumberUtils.format(((EqBand) this.bands.get(this.bandIndex)).getFreq(), 0));
     }
 
-    public EqBandDialogShowListener(EqBandDialogListener listener, ConfirmDialog confirmDialog, List list, int i, TextView textView) {
+    public EqBandDialogShowListener(EqBandDialogListener listener, ConfirmDialog dialog, List bands, int bandIndex, TextView freqText) {
         this.parentAdapter = listener;
-        this.dialog = confirmDialog;
-        this.bands = list;
-        this.bandIndex = i;
-        this.freqText = textView;
+        this.dialog = dialog;
+        this.bands = bands;
+        this.bandIndex = bandIndex;
+        this.freqText = freqText;
     }
 }

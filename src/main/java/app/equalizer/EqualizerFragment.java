@@ -1627,13 +1627,13 @@ public class EqualizerFragment extends Fragment {
             double accumulate = 0;
             int size = eqCopy.size();
             for (int j = 0; j < size; j++) {
-                BiquadFilter filterl;
-                filterl = eqCopy.get(j);
+                BiquadFilter filter;
+                filter = eqCopy.get(j);
                 // 无法计算或非有限的响应按 -100dB 计入
                 double bandDb = -100.0;
                 double responseDb = -100.0;
                 try {
-                    responseDb = Math.log10(filterl.responseMagnitude(i)) * 20.0;
+                    responseDb = Math.log10(filter.responseMagnitude(i)) * 20.0;
                 } catch (Exception e) {
                 }
                 // A zero magnitude gives log10 = -Infinity, and an exception leaves the initial

@@ -69,13 +69,13 @@ public class FileBrowserFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131492915, viewGroup, false);
-        this.fileListView = (ListView) inflate.findViewById(2131296592);
-        this.permissionLayout = (LinearLayout) inflate.findViewById(2131296809);
-        this.permissionButton = (Button) inflate.findViewById(2131296620);
-        this.fileListLayout = (LinearLayout) inflate.findViewById(2131296591);
-        ((LinearLayout) inflate.findViewById(2131296384)).setOnClickListener(new ParentDirectoryClickListener(this));
-        this.udiskSwitch = (Switch) inflate.findViewById(2131297080);
+        View view = layoutInflater.inflate(2131492915, viewGroup, false);
+        this.fileListView = (ListView) view.findViewById(2131296592);
+        this.permissionLayout = (LinearLayout) view.findViewById(2131296809);
+        this.permissionButton = (Button) view.findViewById(2131296620);
+        this.fileListLayout = (LinearLayout) view.findViewById(2131296591);
+        ((LinearLayout) view.findViewById(2131296384)).setOnClickListener(new ParentDirectoryClickListener(this));
+        this.udiskSwitch = (Switch) view.findViewById(2131297080);
         // The tab switch is hidden here.
         this.udiskSwitch.setVisibility(View.GONE);
         List<Vfs> fileList = GlobalConstant.getFileList();
@@ -90,19 +90,19 @@ public class FileBrowserFragment extends Fragment {
         // directory, in the same order as the file list.
         if (SPUtils.getInstance("data").getInt("currentTabIndex", 0) == 1) {
             GlobalConstant.getPlayList().clear();
-            List listFilesInDirWithFilter = FileUtils.listFilesInDirWithFilter(SPUtils.getInstance("data").getString("currentPath"), new AudioFileFilter(), new FileSortComparator());
-            ArrayList arrayList2 = new ArrayList();
+            List files = FileUtils.listFilesInDirWithFilter(SPUtils.getInstance("data").getString("currentPath"), new AudioFileFilter(), new FileSortComparator());
+            ArrayList musics = new ArrayList();
             int i = 0;
-            while (i < listFilesInDirWithFilter.size()) {
+            while (i < files.size()) {
                 Music music = new Music();
-                music.setMusicName(((File) listFilesInDirWithFilter.get(i)).getName());
-                music.setMusicPath(((File) listFilesInDirWithFilter.get(i)).getAbsolutePath());
+                music.setMusicName(((File) files.get(i)).getName());
+                music.setMusicPath(((File) files.get(i)).getAbsolutePath());
                 // Type 1 for a file and 0 for a directory, the same coding Vfs uses.
-                music.setType(((File) listFilesInDirWithFilter.get(i)).isFile() ? 1 : 0);
-                arrayList2.add(music);
+                music.setType(((File) files.get(i)).isFile() ? 1 : 0);
+                musics.add(music);
                 i++;
             }
-            GlobalConstant.getPlayList().addAll(arrayList2);
+            GlobalConstant.getPlayList().addAll(musics);
         }
         EventBus.getInstance();
         listener = new EventBus.EventListener() {
@@ -128,7 +128,7 @@ public class FileBrowserFragment extends Fragment {
         // The listener is added on every view creation and removed when the view is destroyed,
         // so each rebuild has one.
         EventBus.listeners.add(listener);
-        return inflate;
+        return view;
     }
 
     /**
@@ -163,33 +163,33 @@ public class FileBrowserFragment extends Fragment {
         }
         // An empty stored path falls back to external storage root, which is saved so later reads
         // agree.
-        String string = SPUtils.getInstance("data").getString("currentPath", "");
-        if (StringUtils.isEmpty(string)) {
-            string = PathUtils.getExternalStoragePath();
-            SPUtils.getInstance("data").put("currentPath", string);
+        String path = SPUtils.getInstance("data").getString("currentPath", "");
+        if (StringUtils.isEmpty(path)) {
+            path = PathUtils.getExternalStoragePath();
+            SPUtils.getInstance("data").put("currentPath", path);
         }
-        loadDirectory(string);
+        loadDirectory(path);
     }
 
     /**
      * Replaces the shared file list with the directory's contents and records the path as current.
      */
-    public final void loadDirectory(String str) {
-        List<File> listFilesInDirWithFilter = FileUtils.listFilesInDirWithFilter(str, new AudioFileFilter(), new FileBrowserSortComparator());
+    public final void loadDirectory(String path) {
+        List<File> files = FileUtils.listFilesInDirWithFilter(path, new AudioFileFilter(), new FileBrowserSortComparator());
         List<Vfs> fileList = GlobalConstant.getFileList();
         fileList.clear();
-        for (int i = 0; i < listFilesInDirWithFilter.size(); i++) {
+        for (int i = 0; i < files.size(); i++) {
             Vfs vfs = new Vfs();
-            vfs.setName(listFilesInDirWithFilter.get(i).getName());
-            vfs.setPath(listFilesInDirWithFilter.get(i).getAbsolutePath());
-            vfs.setType(listFilesInDirWithFilter.get(i).isFile() ? 1 : 0);
-            vfs.setParentPath(listFilesInDirWithFilter.get(i).getParentFile().getAbsolutePath());
+            vfs.setName(files.get(i).getName());
+            vfs.setPath(files.get(i).getAbsolutePath());
+            vfs.setType(files.get(i).isFile() ? 1 : 0);
+            vfs.setParentPath(files.get(i).getParentFile().getAbsolutePath());
             // Directories show their raw entry count, which includes entries the audio filter
             // would hide.
-            vfs.setCount(listFilesInDirWithFilter.get(i).isDirectory() ? listFilesInDirWithFilter.get(i).list().length : 0);
+            vfs.setCount(files.get(i).isDirectory() ? files.get(i).list().length : 0);
             fileList.add(vfs);
         }
-        SPUtils.getInstance("data").put("currentPath", str);
+        SPUtils.getInstance("data").put("currentPath", path);
     }
 
     /**
@@ -197,18 +197,18 @@ public class FileBrowserFragment extends Fragment {
      * screen height from the top.
      */
     public final void refreshList() {
-        int i = SPUtils.getInstance("data").getInt("currentTabIndex", 0);
+        int tabIndex = SPUtils.getInstance("data").getInt("currentTabIndex", 0);
         FileListAdapter fileListAdapter = this.adapter;
         if (fileListAdapter != null) {
             fileListAdapter.notifyDataSetChanged();
         }
-        if (i == 1) {
-            int i2 = SPUtils.getInstance("data").getInt("currentPlayIndex", -1);
+        if (tabIndex == 1) {
+            int playIndex = SPUtils.getInstance("data").getInt("currentPlayIndex", -1);
             // -1 is the default for no current track, so no scroll happens then.
-            if (i2 >= 0) {
+            if (playIndex >= 0) {
                 ListView listView = this.fileListView;
                 if (listView != null) {
-                    listView.setSelectionFromTop(i2, ScreenUtils.getAppScreenHeight() / 3);
+                    listView.setSelectionFromTop(playIndex, ScreenUtils.getAppScreenHeight() / 3);
                 }
             }
         }

@@ -16,15 +16,15 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
     public final List fileList;
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (((Vfs) this.fileList.get(i)).getType() == 1) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (((Vfs) this.fileList.get(position)).getType() == 1) {
             // The row index is passed as the play index, which assumes play list order matches the
             // file list.
-            MainActivity.serviceBinder.playAt(i);
+            MainActivity.serviceBinder.playAt(position);
             this.fileBrowserFragment.adapter.notifyDataSetChanged();
             return;
         }
-        String path = ((Vfs) this.fileList.get(i)).getPath();
+        String path = ((Vfs) this.fileList.get(position)).getPath();
         // The shared list is refilled in place, so the next click reads the new directory's
         // entries.
         this.fileBrowserFragment.loadDirectory(path);

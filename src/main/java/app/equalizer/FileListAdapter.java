@@ -40,17 +40,17 @@ public final class FileListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.vfsList.get(i);
+    public final Object getItem(int position) {
+        return this.vfsList.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         int color;
         ViewHolder viewHolder;
         // Views are recycled through the ViewHolder tag, so every branch below must set all fields
@@ -65,20 +65,20 @@ public final class FileListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.nameView.setText(androidx.appcompat.widget.g_2.O(this.vfsList.get(i).getName(), "未知名"));
+        viewHolder.nameView.setText(androidx.appcompat.widget.g_2.O(this.vfsList.get(position).getName(), "未知名"));
         // Type 0 is a directory showing its entry count; type 1 is a file with the count hidden.
         // Other types keep whatever the recycled view last showed.
-        if (this.vfsList.get(i).getType() == 0) {
+        if (this.vfsList.get(position).getType() == 0) {
             viewHolder.icon.setImageResource(2131230829);
             viewHolder.countView.setVisibility(0);
-            viewHolder.countView.setText(this.vfsList.get(i).getCount() + "个文件及目录");
-        } else if (this.vfsList.get(i).getType() == 1) {
+            viewHolder.countView.setText(this.vfsList.get(position).getCount() + "个文件及目录");
+        } else if (this.vfsList.get(position).getType() == 1) {
             viewHolder.icon.setImageResource(2131230889);
             viewHolder.countView.setVisibility(8);
         }
         // The highlight key is name plus "&&" plus position, so it matches only the same name at
         // the same row index.
-        if (StringUtils.equals(SPUtils.getInstance("data").getString("currentItem"), this.vfsList.get(i).getName() + "&&" + i)) {
+        if (StringUtils.equals(SPUtils.getInstance("data").getString("currentItem"), this.vfsList.get(position).getName() + "&&" + position)) {
             color = ColorUtils.getColor(2131099814);
         } else {
             color = ColorUtils.getColor(2131099987);

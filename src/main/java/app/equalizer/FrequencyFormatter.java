@@ -9,9 +9,9 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public final class FrequencyFormatter extends ValueFormatter {
     @Override
-    public final String getFormattedValue(float f) {
+    public final String getFormattedValue(float value) {
         // NaN matches neither range and gets an empty label
-        return f < 1000.0f ? NumberUtils.format(f, 0) + " hz"
-                : f >= 1000.0f ? NumberUtils.format(f / 1000.0f, 1) + " khz" : "";
+        return value < 1000.0f ? NumberUtils.format(value, 0) + " hz"
+                : value >= 1000.0f ? NumberUtils.format(value / 1000.0f, 1) + " khz" : "";
     }
 }

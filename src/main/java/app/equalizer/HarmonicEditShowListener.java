@@ -21,10 +21,10 @@ public final class HarmonicEditShowListener implements OnShowListener {
     private final List<Harmonic> harmonics;
     private final int index;
 
-    public HarmonicEditShowListener(ConfirmDialog builder, List<Harmonic> list, int i) {
-        this.dialog = builder;
-        this.harmonics = list;
-        this.index = i;
+    public HarmonicEditShowListener(ConfirmDialog dialog, List<Harmonic> harmonics, int index) {
+        this.dialog = dialog;
+        this.harmonics = harmonics;
+        this.index = index;
     }
 
     @Override

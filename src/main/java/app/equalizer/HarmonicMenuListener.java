@@ -18,18 +18,18 @@ public final class HarmonicMenuListener implements ItemSelectListener {
     private final List<Harmonic> harmonics;
     private final int index;
 
-    public HarmonicMenuListener(HarmonicAdapter adapter, List<Harmonic> list, int i) {
+    public HarmonicMenuListener(HarmonicAdapter adapter, List<Harmonic> harmonics, int index) {
         this.owner = adapter;
-        this.harmonics = list;
-        this.index = i;
+        this.harmonics = harmonics;
+        this.index = index;
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int which) {
         HarmonicAdapter adapter = this.owner;
         List<Harmonic> list = this.harmonics;
         int position = this.index;
-        if (i == 0) {
+        if (which == 0) {
             ConfirmDialogBuilder builder = new ConfirmDialogBuilder(adapter.context);
             builder.setContentLayout(R.layout.add_harmonic_dialog);
             builder.title = "修改共振器";
@@ -47,7 +47,7 @@ public final class HarmonicMenuListener implements ItemSelectListener {
             dialog.show();
             return;
         }
-        if (i == 1) {
+        if (which == 1) {
             // Deletion shifts later filters down one index; the list is rebuilt before the
             // processor is told, and the forced update covers the removed slot.
             list.remove(position);

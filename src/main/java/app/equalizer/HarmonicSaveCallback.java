@@ -21,10 +21,10 @@ public final class HarmonicSaveCallback implements ConfirmCallback {
     private final List<Harmonic> harmonics;
     private final int index;
 
-    public HarmonicSaveCallback(HarmonicAdapter adapter, List<Harmonic> list, int i) {
+    public HarmonicSaveCallback(HarmonicAdapter adapter, List<Harmonic> harmonics, int index) {
         this.owner = adapter;
-        this.harmonics = list;
-        this.index = i;
+        this.harmonics = harmonics;
+        this.index = index;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ManfredReverbSwitchListener implements CompoundButton.OnCheck
     public final EqualizerFragment fragment;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             this.fragment.manfredLayout.setVisibility(0);
             ToneConfig.getToneConfig().setEnabledManfredReverb(true);

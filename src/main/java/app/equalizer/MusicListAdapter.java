@@ -41,10 +41,10 @@ public final class MusicListAdapter extends BaseAdapter implements
      * Registers itself on the list view, replacing any scroll or item-click listener set there
      * before. The thumbnail loader gets the same list instance, so both read the same rows.
      */
-    public MusicListAdapter(List<Music> list, Context serviceBinder, ListView listView) {
+    public MusicListAdapter(List<Music> list, Context context, ListView listView) {
         musicList = list;
-        context = serviceBinder;
-        coverLoader = new ThumbnailLoader(listView, serviceBinder, list);
+        this.context = context;
+        coverLoader = new ThumbnailLoader(listView, context, list);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
     }

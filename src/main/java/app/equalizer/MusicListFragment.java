@@ -58,13 +58,13 @@ public class MusicListFragment extends Fragment {
         // process would else list them twice), which is then sorted by name. A failed query is
         // ignored and leaves the list unsorted.
         List<Music> musicList = GlobalConstant.getMusicList();
-        List<Music> discLst = null;
+        List<Music> storedList = null;
         try {
-            discLst = LitePal.findAll(Music.class);
+            storedList = LitePal.findAll(Music.class);
         } catch (Exception ignored) { }
-        if (discLst != null) {
+        if (storedList != null) {
             musicList.clear();
-            musicList.addAll(discLst);
+            musicList.addAll(storedList);
             Collections.sort(musicList, new MusicNameComparator());
         }
         // The scan listener is attached only when the list is empty on creation.

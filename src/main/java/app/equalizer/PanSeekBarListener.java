@@ -13,9 +13,9 @@ public final class PanSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public final EqualizerFragment fragment;
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // progress is offset by 10 and scaled to tenths
-        float value = Float.parseFloat(Integer.toString(i - 10)) / 10.0f;
+        float value = Float.parseFloat(Integer.toString(progress - 10)) / 10.0f;
         // Only updates the label while dragging; the audio path changes on release.
         this.fragment.panValueText.setText(androidx.appcompat.widget.g_2.O(Float.valueOf(value), "0"));
     }

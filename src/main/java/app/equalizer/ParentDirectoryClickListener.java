@@ -18,13 +18,13 @@ public final class ParentDirectoryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        String string = SPUtils.getInstance("data").getString("currentPath", "");
+        String currentPath = SPUtils.getInstance("data").getString("currentPath", "");
         // Only an exact string match with the root stops here; any other path goes up a level.
-        if (StringUtils.equals(string, PathUtils.getExternalStoragePath())) {
+        if (StringUtils.equals(currentPath, PathUtils.getExternalStoragePath())) {
             ToastUtils.showShort("当前已经是根目录");
             return;
         }
-        String absolutePath = new File(string).getParentFile().getAbsolutePath();
+        String absolutePath = new File(currentPath).getParentFile().getAbsolutePath();
         this.fileBrowserFragment.loadDirectory(absolutePath);
         // Reassigns the adapter to the shared list, which loadDirectory has just refilled.
         this.fileBrowserFragment.adapter.vfsList = GlobalConstant.getFileList();

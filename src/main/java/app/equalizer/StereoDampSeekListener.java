@@ -36,7 +36,7 @@ public final class StereoDampSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // 读取阻尼量
-        float wet = Float.parseFloat(Integer.toString(progress)) / 100;
-        effectFragment.stereoDampText.setText(NumberUtils.format(wet, 2));
+        float damp = Float.parseFloat(Integer.toString(progress)) / 100;
+        effectFragment.stereoDampText.setText(NumberUtils.format(damp, 2));
     }
 }

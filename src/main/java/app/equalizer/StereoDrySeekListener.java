@@ -36,7 +36,7 @@ public final class StereoDrySeekListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // 读取干音量
-        float wet = Float.parseFloat(Integer.toString(progress)) / 100;
-        effectFragment.stereoDryText.setText(NumberUtils.format(wet, 2));
+        float dry = Float.parseFloat(Integer.toString(progress)) / 100;
+        effectFragment.stereoDryText.setText(NumberUtils.format(dry, 2));
     }
 }

@@ -33,8 +33,8 @@ public final class StereoPannerTimeListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Progress is stored unscaled on release, then saved and applied to the processor.
-        int phaser = seekBar.getProgress();
-        ToneConfig.getToneConfig().setStereoPannerChangeTime(phaser);
+        int changeTime = seekBar.getProgress();
+        ToneConfig.getToneConfig().setStereoPannerChangeTime(changeTime);
         fragment.saveConfig();
         ToneProcessor.getInstance().updateStereoPanner();
     }

@@ -21,24 +21,24 @@ public final class TimerDialogShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        final Switch s = (Switch) dialog.findViewById(com.zj.ruokeplayer.R.id.timer_up);
+        final Switch timerSwitch = (Switch) dialog.findViewById(com.zj.ruokeplayer.R.id.timer_up);
         final MaterialEditText time = (MaterialEditText) dialog.findViewById(R.id.time);
         // A stored "time" entry means a timer is running. The dialog then shows the remaining
         // minutes, locks the field and turns the switch on.
-        Long timerValue = GlobalConstant.autoExitMap.get("time");
-        if (timerValue != null) {
+        Long deadline = GlobalConstant.autoExitMap.get("time");
+        if (deadline != null) {
             long nowInMills = TimeUtils.getNowMills();
-            long done = timerValue - nowInMills;
+            long remaining = deadline - nowInMills;
             //ms换为min
-            int minute = Math.round(done / 1000f / 60);
+            int minute = Math.round(remaining / 1000f / 60);
             time.setText(g_2.O(minute, ""));
             time.setEnabled(false);
-            s.setChecked(true);
+            timerSwitch.setChecked(true);
         } else {
             time.setEnabled(true);
-            s.setChecked(false);
+            timerSwitch.setChecked(false);
         }
         // Attached after setChecked, so setting the initial state does not fire the listener.
-        s.setOnCheckedChangeListener(new TimerSwitchListener(time,s));
+        timerSwitch.setOnCheckedChangeListener(new TimerSwitchListener(time,timerSwitch));
     }
 }

@@ -43,9 +43,9 @@ public final class TimerSwitchListener implements Switch.OnCheckedChangeListener
                 return;
             }
             //换算成ms
-            long result = nowInMills + Math.round(minute * 60.0 * 1000);
+            long deadline = nowInMills + Math.round(minute * 60.0 * 1000);
             timeText.setEnabled(false);
-            GlobalConstant.autoExitMap.put("time", result);
+            GlobalConstant.autoExitMap.put("time", deadline);
             // Locking on MainActivity.class keeps a single auto-exit thread. Any earlier thread is
             // interrupted before the new daemon thread replaces it.
             synchronized (MainActivity.class) {
