@@ -1,5 +1,6 @@
 package app.equalizer;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.zj.jplayercore.model.ToneConfig;
@@ -15,11 +16,11 @@ public final class DelayReverbSwitchListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so hidden controls take no layout space.
-            this.fragment.delayReverbLayout.setVisibility(0);
+            // GONE rather than INVISIBLE, so hidden controls take no layout space.
+            this.fragment.delayReverbLayout.setVisibility(View.VISIBLE);
             ToneConfig.getToneConfig().setEnabledDelayReverb(true);
         } else {
-            this.fragment.delayReverbLayout.setVisibility(8);
+            this.fragment.delayReverbLayout.setVisibility(View.GONE);
             ToneConfig.getToneConfig().setEnabledDelayReverb(false);
         }
         this.fragment.saveConfig();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.NumberUtils;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.zj.jplayercore.model.EqBand;
+import com.zj.ruokeplayer.R;
 
 import java.util.List;
 
@@ -26,10 +27,10 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        MaterialEditText freqEdit = (MaterialEditText) this.dialog.findViewById(2131296525);
-        MaterialEditText gainEdit = (MaterialEditText) this.dialog.findViewById(2131296526);
-        MaterialEditText qEdit = (MaterialEditText) this.dialog.findViewById(2131296527);
-        TextView titleView = (TextView) this.dialog.findViewById(2131296598);
+        MaterialEditText freqEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_freq);
+        MaterialEditText gainEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_gain);
+        MaterialEditText qEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_q);
+        TextView titleView = (TextView) this.dialog.findViewById(R.id.filterName);
         EqBandAdapter eqBandAdapter = this.parentAdapter.adapter;
         int type = ((EqBand) this.bands.get(this.bandIndex)).getType();
         // Title is filter type name, band index and the row's frequency text, e.g. "<type>-3

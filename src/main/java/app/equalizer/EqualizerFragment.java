@@ -240,7 +240,7 @@ public class EqualizerFragment extends Fragment {
         };
         builder.updateParser = new UpdateParser();
         builder.prompter = new UpdateHttpService(getActivity());
-        int color = com.xuexiang.xui.utils.d_2.e().getColor(2131099930);
+        int color = com.xuexiang.xui.utils.d_2.e().getColor(R.color.purple_500);
         builder.promptEntity.themeColor = color;
         // The manager cannot run without a context or an HTTP service, so a missing one fails here
         // with a named message rather than later inside the check.
@@ -256,7 +256,7 @@ public class EqualizerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492922, container, false);
+        View view = inflater.inflate(R.layout.fragment_setting, container, false);
         eqSwitch = view.findViewById(R.id.eq_switch);
         diffSurroundSwitch = view.findViewById(R.id.diff_surround);
         diffSurroundDirectionBox = view.findViewById(R.id.diff_surround_mode);
@@ -428,7 +428,7 @@ public class EqualizerFragment extends Fragment {
                 // Dialog for adding a filter. autoDismiss is off, so an early return on bad input
                 // leaves the dialog open for correction. Only the two callbacks close it.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(2131492923);
+                builder.setLayoutRes(R.layout.fragment_setting_eq_add);
                 builder.title = "添加滤波器";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
@@ -720,7 +720,7 @@ public class EqualizerFragment extends Fragment {
                 // Edits the first LMH band, index 0. autoDismiss is off, so a rejected value keeps
                 // the dialog open.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(2131492926);
+                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_low);
                 builder.title = "修改低音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
@@ -792,7 +792,7 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Edits the mid band, index 1, with the same flow as the low-band dialog.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(2131492927);
+                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_mid);
                 builder.title = "修改中音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
@@ -856,7 +856,7 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Edits the high band, index 2, with the same flow as the low-band dialog.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(2131492925);
+                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_high);
                 builder.title = "修改高音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.Event;
 import com.zj.ruokeplayer.model.GlobalConstant;
 import com.zj.ruokeplayer.model.Music;
@@ -69,13 +70,13 @@ public class FileBrowserFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(2131492915, viewGroup, false);
-        this.fileListView = (ListView) view.findViewById(2131296592);
-        this.permissionLayout = (LinearLayout) view.findViewById(2131296809);
-        this.permissionButton = (Button) view.findViewById(2131296620);
-        this.fileListLayout = (LinearLayout) view.findViewById(2131296591);
-        ((LinearLayout) view.findViewById(2131296384)).setOnClickListener(new ParentDirectoryClickListener(this));
-        this.udiskSwitch = (Switch) view.findViewById(2131297080);
+        View view = layoutInflater.inflate(R.layout.fragment_file_list, viewGroup, false);
+        this.fileListView = (ListView) view.findViewById(R.id.fileListView);
+        this.permissionLayout = (LinearLayout) view.findViewById(R.id.noFileData);
+        this.permissionButton = (Button) view.findViewById(R.id.getPermBtn);
+        this.fileListLayout = (LinearLayout) view.findViewById(R.id.fileListData);
+        ((LinearLayout) view.findViewById(R.id.backFolder)).setOnClickListener(new ParentDirectoryClickListener(this));
+        this.udiskSwitch = (Switch) view.findViewById(R.id.udiskSwitch);
         // The tab switch is hidden here.
         this.udiskSwitch.setVisibility(View.GONE);
         List<Vfs> fileList = GlobalConstant.getFileList();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.zj.ruokeplayer.R;
 import com.zj.ruokeplayer.model.Vfs;
 
 import java.util.List;
@@ -56,11 +57,11 @@ public final class FileListAdapter extends BaseAdapter {
         // Views are recycled through the ViewHolder tag, so every branch below must set all fields
         // it touches.
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(2131492916, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.fragment_file_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) view.findViewById(2131296943);
-            viewHolder.nameView = (TextView) view.findViewById(2131296944);
-            viewHolder.countView = (TextView) view.findViewById(2131296590);
+            viewHolder.icon = (ImageView) view.findViewById(R.id.songImage);
+            viewHolder.nameView = (TextView) view.findViewById(R.id.songName);
+            viewHolder.countView = (TextView) view.findViewById(R.id.fileContent);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -69,19 +70,19 @@ public final class FileListAdapter extends BaseAdapter {
         // Type 0 is a directory showing its entry count; type 1 is a file with the count hidden.
         // Other types keep whatever the recycled view last showed.
         if (this.vfsList.get(position).getType() == 0) {
-            viewHolder.icon.setImageResource(2131230829);
-            viewHolder.countView.setVisibility(0);
+            viewHolder.icon.setImageResource(R.drawable.folder);
+            viewHolder.countView.setVisibility(View.VISIBLE);
             viewHolder.countView.setText(this.vfsList.get(position).getCount() + "个文件及目录");
         } else if (this.vfsList.get(position).getType() == 1) {
-            viewHolder.icon.setImageResource(2131230889);
-            viewHolder.countView.setVisibility(8);
+            viewHolder.icon.setImageResource(R.drawable.music);
+            viewHolder.countView.setVisibility(View.GONE);
         }
         // The highlight key is name plus "&&" plus position, so it matches only the same name at
         // the same row index.
         if (StringUtils.equals(SPUtils.getInstance("data").getString("currentItem"), this.vfsList.get(position).getName() + "&&" + position)) {
-            color = ColorUtils.getColor(2131099814);
+            color = ColorUtils.getColor(R.color.list_select);
         } else {
-            color = ColorUtils.getColor(2131099987);
+            color = ColorUtils.getColor(R.color.white);
         }
         view.setBackgroundColor(color);
         return view;

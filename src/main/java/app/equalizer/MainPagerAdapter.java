@@ -42,13 +42,13 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
         refreshCurrentIds();
     }
 
-    // -2 (POSITION_NONE) makes the pager recreate the page, -1 (POSITION_UNCHANGED) keeps it.
+    // POSITION_NONE makes the pager recreate the page, POSITION_UNCHANGED keeps it.
     @Override
     public int getItemPosition(Object object) {
         int objKey = object.hashCode();
         String currentId = this.currentIds.get(objKey);
         if (currentId == null) {
-            return -2;
+            return POSITION_NONE;
         }
         int registeredIdsCount = this.registeredIds.size();
         for (int i = 0; i < registeredIdsCount; i++) {
@@ -56,12 +56,12 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
             if (registeredKey == objKey) {
                 String registeredValue = this.registeredIds.get(registeredKey);
                 if (currentId.equals(registeredValue)) {
-                    return -1;
+                    return POSITION_UNCHANGED;
                 }
-                return -2;
+                return POSITION_NONE;
             }
         }
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     /**

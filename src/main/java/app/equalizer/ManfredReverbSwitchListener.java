@@ -1,5 +1,6 @@
 package app.equalizer;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.zj.jplayercore.model.ToneConfig;
@@ -15,11 +16,10 @@ public final class ManfredReverbSwitchListener implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.fragment.manfredLayout.setVisibility(0);
+            this.fragment.manfredLayout.setVisibility(View.VISIBLE);
             ToneConfig.getToneConfig().setEnabledManfredReverb(true);
         } else {
-            this.fragment.manfredLayout.setVisibility(8);
+            this.fragment.manfredLayout.setVisibility(View.GONE);
             ToneConfig.getToneConfig().setEnabledManfredReverb(false);
         }
         this.fragment.saveConfig();

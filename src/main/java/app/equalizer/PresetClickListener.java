@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.zj.jplayercore.model.ToneConfig;
 import com.zj.ruokeplayer.MainActivity;
+import com.zj.ruokeplayer.R;
 
 import app.dialog.ConfirmDialog;
 import app.tone.ToneProcessor;
@@ -27,7 +28,7 @@ public final class PresetClickListener implements View.OnClickListener {
         builder.title = "选择预设音效配置";
         // Item order in this array must match the index-to-file mapping in PresetSelectCallback,
         // or a label loads the wrong preset.
-        builder.setItems(context.getResources().getTextArray(2130903054));
+        builder.setItems(context.getResources().getTextArray(R.array.setting_presets));
         android.support.v4.media.c_2 choiceListener = android.support.v4.media.c_2.a;
         // Preselects the first entry, so confirming without touching the list loads index 0.
         builder.selectedIndex = 0;
