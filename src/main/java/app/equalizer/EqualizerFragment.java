@@ -80,11 +80,6 @@ public class EqualizerFragment extends Fragment {
     public HarmonicAdapter harmonicsAdapter;
     public boolean updateShown = false;
     public Timer updateTimer;
-    public static final int UNUSED_INDEX;
-
-    static {
-        UNUSED_INDEX = 0;
-    }
 
     public Switch eqSwitch;
     public Switch diffSurroundSwitch;
