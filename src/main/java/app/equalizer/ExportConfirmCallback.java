@@ -23,13 +23,13 @@ public final class ExportConfirmCallback implements ConfirmDialog.ConfirmCallbac
 
             String path = PathUtils.getExternalAppFilesPath();
 
-            File f = new File(path, "tone");
+            File dir = new File(path, "tone");
             // Makes sure the folder exists; the return value is not checked.
-            f.mkdirs();
+            dir.mkdirs();
 
             // The name uses a seconds timestamp, for example ruokeplayer_20240101120000.config.
             String fileName = "ruokeplayer_" + TimeUtils.date2String(TimeUtils.getNowDate(), "yyyyMMddHHmmss") + ".config";
-            File file = new File(f, fileName);
+            File file = new File(dir, fileName);
 
             // A failed write (no folder, storage full) is reported as such, not as saved.
             if (!FileIOUtils.writeFileFromString(file, config)) {

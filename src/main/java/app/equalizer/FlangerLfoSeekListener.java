@@ -18,8 +18,8 @@ public final class FlangerLfoSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is in tenths, so progress 35 shows 3.5. While dragging, only the label changes.
-        Float f = Float.parseFloat(Integer.toString(progress)) / 10;//转换为float
-        owner.flangerLfoText.setText(g_2.O(f,"0"));
+        Float lfoFreq = Float.parseFloat(Integer.toString(progress)) / 10;//转换为float
+        owner.flangerLfoText.setText(g_2.O(lfoFreq,"0"));
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class FlangerLfoSeekListener implements SeekBar.OnSeekBarChangeList
      */
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int p = seekBar.getProgress();
-        float f = Float.parseFloat(Integer.toString(p)) / 10;//转换为float
-        ToneConfig.getToneConfig().setFlangerLfoFreq(f);
+        int progress = seekBar.getProgress();
+        float lfoFreq = Float.parseFloat(Integer.toString(progress)) / 10;//转换为float
+        ToneConfig.getToneConfig().setFlangerLfoFreq(lfoFreq);
         owner.saveConfig();
         ToneProcessor.getInstance().updateFlanger();
     }

@@ -18,8 +18,8 @@ public final class FlangerWetSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is in tenths, so progress 7 shows 0.7. While dragging, only the label changes.
-        Float f = Float.parseFloat(Integer.toString(progress)) / 10;//转换为float
-        owner.flangerWetText.setText(g_2.O(f,"0"));
+        Float wet = Float.parseFloat(Integer.toString(progress)) / 10;//转换为float
+        owner.flangerWetText.setText(g_2.O(wet,"0"));
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class FlangerWetSeekListener implements SeekBar.OnSeekBarChangeList
      */
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int p = seekBar.getProgress();
-        float f = Float.parseFloat(Integer.toString(p)) / 10;//转换为float
-        ToneConfig.getToneConfig().setFlangerWet(f);
+        int progress = seekBar.getProgress();
+        float wet = Float.parseFloat(Integer.toString(progress)) / 10;//转换为float
+        ToneConfig.getToneConfig().setFlangerWet(wet);
         owner.saveConfig();
         ToneProcessor.getInstance().updateFlanger();
     }

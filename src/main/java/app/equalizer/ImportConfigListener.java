@@ -23,9 +23,9 @@ public final class ImportConfigListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String path = PathUtils.getExternalAppFilesPath();
-        File f = new File(path, "tone");
+        File dir = new File(path, "tone");
 
-        FileChooser fileChooser = new FileChooser(fragment.requireActivity(), f);
+        FileChooser fileChooser = new FileChooser(fragment.requireActivity(), dir);
         // The filter is built from the chooser itself.
         fileChooser.fileFilter = new ExtensionFilter(fileChooser);
         fileChooser.callback = new ImportConfigCallback();

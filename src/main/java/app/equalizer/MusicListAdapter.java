@@ -50,24 +50,24 @@ public final class MusicListAdapter extends BaseAdapter implements
     }
 
     @Override
-    public View getView(final int index, View conView, ViewGroup parent) {
+    public View getView(final int index, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         Bitmap cacheBitmap;
         // A recycled row keeps its holder in the view tag, so findViewById runs once per row view,
         // not once per bind.
-        if (conView == null) {
-            conView = LayoutInflater.from(context)
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context)
                     .inflate(R.layout.music_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.cover = conView.findViewById(R.id.icon_music_cover);
-            viewHolder.title = conView.findViewById(R.id.music_title);
-            viewHolder.artist = conView.findViewById(R.id.music_artist);
-            viewHolder.duration = conView.findViewById(R.id.music_duration);
+            viewHolder.cover = convertView.findViewById(R.id.icon_music_cover);
+            viewHolder.title = convertView.findViewById(R.id.music_title);
+            viewHolder.artist = convertView.findViewById(R.id.music_artist);
+            viewHolder.duration = convertView.findViewById(R.id.music_duration);
 
-            conView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) conView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.title.setText(g_2.O(musicList.get(index).getMusicName(), "未知名"));
         viewHolder.artist.setText(g_2.O(musicList.get(index).getMusicArtist(), "未知名"));
@@ -90,11 +90,11 @@ public final class MusicListAdapter extends BaseAdapter implements
         // branch resets recycled rows to white.
         if (SPUtils.getInstance("data").getInt("currentTabIndex") == 0 &&
                 index == SPUtils.getInstance("data").getInt("currentPlayIndex")) {
-            conView.setBackgroundColor(ColorUtils.getColor(R.color.palette_main_4));
+            convertView.setBackgroundColor(ColorUtils.getColor(R.color.palette_main_4));
         } else {
-            conView.setBackgroundColor(ColorUtils.getColor(R.color.white));
+            convertView.setBackgroundColor(ColorUtils.getColor(R.color.white));
         }
-        return conView;
+        return convertView;
     }
 
     public final class ViewHolder {
