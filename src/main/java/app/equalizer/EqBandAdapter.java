@@ -155,8 +155,8 @@ public final class EqBandAdapter extends BaseAdapter {
                 }
             });
 
-            XUIAlphaImageButton btn = view.findViewById(R.id.item_edit);
-            btn.setOnClickListener(new EqBandDialogListener(filters, position, freqText));
+            XUIAlphaImageButton editButton = view.findViewById(R.id.item_edit);
+            editButton.setOnClickListener(new EqBandDialogListener(filters, position, freqText));
             // The cache must be filled before returning, or the next call inflates a new row and
             // loses the listeners.
             this.views[position] = view;

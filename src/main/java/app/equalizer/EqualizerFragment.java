@@ -528,32 +528,32 @@ public class EqualizerFragment extends Fragment {
         eqChart.setScaleYEnabled(false);
 
 // no legend
-        Legend l = eqChart.getLegend();
-        l.setEnabled(false);
+        Legend legend = eqChart.getLegend();
+        legend.setEnabled(false);
         eqChart.setDoubleTapToZoomEnabled(false);
 
         eqChart.animateXY(2000, 2000);
 
         eqChart.setPinchZoom(true);
-        XAxis x1 = eqChart.getXAxis();
+        XAxis xAxis = eqChart.getXAxis();
         // Starting x range only. refreshEqChart resets the maximum from the computed curve and
         // leaves this minimum in place.
-        x1.setAxisMinimum(-500);
-        x1.setAxisMaximum(1000);
-        x1.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x1.setDrawGridLines(false);
-        x1.setValueFormatter(new FrequencyFormatter());
+        xAxis.setAxisMinimum(-500);
+        xAxis.setAxisMaximum(1000);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(new FrequencyFormatter());
 
-        YAxis y1 = eqChart.getAxisLeft();
-        YAxis y2 = eqChart.getAxisRight();
-        y2.setEnabled(false);
+        YAxis leftAxis = eqChart.getAxisLeft();
+        YAxis rightAxis = eqChart.getAxisRight();
+        rightAxis.setEnabled(false);
         // Starting y range of plus or minus 12. refreshEqChart widens it to plus or minus 20 when
         // it draws real data.
-        y1.setAxisMaximum(12);
-        y1.setAxisMinimum(-12);
-        y1.setGranularity((float) 0.1);
-        y1.setDrawZeroLine(true);
-        y1.setXOffset(10f);
+        leftAxis.setAxisMaximum(12);
+        leftAxis.setAxisMinimum(-12);
+        leftAxis.setGranularity((float) 0.1);
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setXOffset(10f);
 
         LineDataSet set1;
         set1 = new LineDataSet(chartValues, "带宽增益");
@@ -579,7 +579,7 @@ public class EqualizerFragment extends Fragment {
         limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
         limitLine.setLabel("基线");
         limitLine.enableDashedLine(10f, 10f, 0f);
-        y1.addLimitLine(limitLine);
+        leftAxis.addLimitLine(limitLine);
         eqChart.setData(data);
 
         eqChart.setNoDataText("暂无滤波器");
@@ -1671,11 +1671,11 @@ public class EqualizerFragment extends Fragment {
         // The axis is 20% wider than the last sample. For example, 19800 × 1.2 = 23760.
         xAxis.setAxisMaximum(data.getXMax() * 1.2f);
         xAxis.setGranularity(1f);
-        YAxis y1 = eqChart.getAxisLeft();
+        YAxis leftAxis = eqChart.getAxisLeft();
         // Widens the y range to plus or minus 20. Points beyond that fall outside the visible
         // range.
-        y1.setAxisMaximum(20);
-        y1.setAxisMinimum(-20);
+        leftAxis.setAxisMaximum(20);
+        leftAxis.setAxisMinimum(-20);
         eqChart.setData(data);
         // The chart caches its bounds, so it must be told the data changed and then invalidated to
         // redraw.
