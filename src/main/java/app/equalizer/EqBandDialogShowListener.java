@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.NumberUtils;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.zj.jplayercore.model.EqBand;
+import com.zj.ruokeplayer.R;
 
 import java.util.List;
 
@@ -22,19 +23,19 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
     public final int bandIndex;
     public final ConfirmDialog dialog;
     public final EqBandDialogListener parentAdapter;
-    public final TextView typeLabel;
+    public final TextView freqText;
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        MaterialEditText freqEdit = (MaterialEditText) this.dialog.findViewById(2131296525);
-        MaterialEditText gainEdit = (MaterialEditText) this.dialog.findViewById(2131296526);
-        MaterialEditText qEdit = (MaterialEditText) this.dialog.findViewById(2131296527);
-        TextView titleView = (TextView) this.dialog.findViewById(2131296598);
+        MaterialEditText freqEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_freq);
+        MaterialEditText gainEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_gain);
+        MaterialEditText qEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_q);
+        TextView titleView = (TextView) this.dialog.findViewById(R.id.filterName);
         EqBandAdapter eqBandAdapter = this.parentAdapter.adapter;
         int type = ((EqBand) this.bands.get(this.bandIndex)).getType();
-        // Title is filter type name, band index and the row's type label text, e.g. "<type>-3
-        // <label>".
-        titleView.setText(eqBandAdapter.getFilterTypeName(type) + "-" + this.bandIndex + " " + this.typeLabel.getText());
+        // Title is filter type name, band index and the row's frequency text, e.g. "<type>-3
+        // 1000 hz".
+        titleView.setText(eqBandAdapter.getFilterTypeName(type) + "-" + this.bandIndex + " " + this.freqText.getText());
         // Gain and Q are shown with one decimal, frequency with none, e.g. 1000.0 Hz shows as
         // "1000".
         gainEdit.setText(NumberUtils.format(((EqBand) this.bands.get(this.bandIndex)).getGain(), 1));
@@ -42,11 +43,11 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
         freqEdit.setText(NumberUtils.format(((EqBand) this.bands.get(this.bandIndex)).getFreq(), 0));
     }
 
-    public EqBandDialogShowListener(EqBandDialogListener listener, ConfirmDialog confirmDialog, List list, int i, TextView textView) {
+    public EqBandDialogShowListener(EqBandDialogListener listener, ConfirmDialog dialog, List bands, int bandIndex, TextView freqText) {
         this.parentAdapter = listener;
-        this.dialog = confirmDialog;
-        this.bands = list;
-        this.bandIndex = i;
-        this.typeLabel = textView;
+        this.dialog = dialog;
+        this.bands = bands;
+        this.bandIndex = bandIndex;
+        this.freqText = freqText;
     }
 }

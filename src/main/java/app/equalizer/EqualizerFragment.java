@@ -80,11 +80,6 @@ public class EqualizerFragment extends Fragment {
     public HarmonicAdapter harmonicsAdapter;
     public boolean updateShown = false;
     public Timer updateTimer;
-    public static final int UNUSED_INDEX;
-
-    static {
-        UNUSED_INDEX = 0;
-    }
 
     public Switch eqSwitch;
     public Switch diffSurroundSwitch;
@@ -128,13 +123,13 @@ public class EqualizerFragment extends Fragment {
     public SeekBar preGainSeek;
     public XUIAlphaImageButton helpButton;
 
-    public LinearLayout reverbEntryLayout;
-    public LinearLayout phaserEntryLayout;
-    public LinearLayout flangerEntryLayout;
-    public LinearLayout panEntryLayout;
-    public LinearLayout stereoPannerEntryLayout;
-    public LinearLayout panelEntryLayout;
-    public LinearLayout resetLayout;
+    public LinearLayout presetLayout;
+    public LinearLayout exportLayout;
+    public LinearLayout importLayout;
+    public LinearLayout sampleRateLayout;
+    public LinearLayout resetConfigLayout;
+    public LinearLayout timerLayout;
+    public LinearLayout rescanLayout;
 
     public Switch delayReverbSwitch;
     public LinearLayout delayReverbLayout;
@@ -240,7 +235,7 @@ public class EqualizerFragment extends Fragment {
         };
         builder.updateParser = new UpdateParser();
         builder.prompter = new UpdateDialogPrompter(getActivity());
-        int color = com.xuexiang.xui.utils.ResUtils.getResources().getColor(2131099930);
+        int color = com.xuexiang.xui.utils.ResUtils.getResources().getColor(R.color.purple_500);
         builder.promptEntity.themeColor = color;
         // The manager cannot run without a context or an HTTP service, so a missing one fails here
         // with a named message rather than later inside the check.
@@ -256,7 +251,7 @@ public class EqualizerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492922, container, false);
+        View view = inflater.inflate(R.layout.fragment_setting, container, false);
         eqSwitch = view.findViewById(R.id.eq_switch);
         diffSurroundSwitch = view.findViewById(R.id.diff_surround);
         diffSurroundDirectionBox = view.findViewById(R.id.diff_surround_mode);
@@ -296,13 +291,13 @@ public class EqualizerFragment extends Fragment {
         preGainText = view.findViewById(R.id.prevolume_desc);
         preGainSeek = view.findViewById(R.id.prevolume_drag);
         helpButton = view.findViewById(R.id.help);
-        reverbEntryLayout = view.findViewById(R.id.module_reverb);
-        phaserEntryLayout = view.findViewById(R.id.module_phaser);
-        flangerEntryLayout = view.findViewById(R.id.module_flanger);
-        panEntryLayout = view.findViewById(R.id.module_pan);
-        stereoPannerEntryLayout = view.findViewById(R.id.module_stereo_panner);
-        panelEntryLayout = view.findViewById(R.id.module_control_panel);
-        resetLayout = view.findViewById(R.id.btn_reset);
+        presetLayout = view.findViewById(R.id.module_reverb);
+        exportLayout = view.findViewById(R.id.module_phaser);
+        importLayout = view.findViewById(R.id.module_flanger);
+        sampleRateLayout = view.findViewById(R.id.module_pan);
+        resetConfigLayout = view.findViewById(R.id.module_stereo_panner);
+        timerLayout = view.findViewById(R.id.module_control_panel);
+        rescanLayout = view.findViewById(R.id.btn_reset);
 
         delayReverbSwitch = view.findViewById(R.id.delay_reverb_switch);
         delayReverbLayout = view.findViewById(R.id.delay_reverb_layout);
@@ -428,7 +423,7 @@ public class EqualizerFragment extends Fragment {
                 // Dialog for adding a filter. autoDismiss is off, so an early return on bad input
                 // leaves the dialog open for correction. Only the two callbacks close it.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(2131492923);
+                builder.setLayoutRes(R.layout.fragment_setting_eq_add);
                 builder.title = "添加滤波器";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
@@ -533,32 +528,32 @@ public class EqualizerFragment extends Fragment {
         eqChart.setScaleYEnabled(false);
 
 // no legend
-        Legend l = eqChart.getLegend();
-        l.setEnabled(false);
+        Legend legend = eqChart.getLegend();
+        legend.setEnabled(false);
         eqChart.setDoubleTapToZoomEnabled(false);
 
         eqChart.animateXY(2000, 2000);
 
         eqChart.setPinchZoom(true);
-        XAxis x1 = eqChart.getXAxis();
+        XAxis xAxis = eqChart.getXAxis();
         // Starting x range only. refreshEqChart resets the maximum from the computed curve and
         // leaves this minimum in place.
-        x1.setAxisMinimum(-500);
-        x1.setAxisMaximum(1000);
-        x1.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x1.setDrawGridLines(false);
-        x1.setValueFormatter(new FrequencyFormatter());
+        xAxis.setAxisMinimum(-500);
+        xAxis.setAxisMaximum(1000);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(new FrequencyFormatter());
 
-        YAxis y1 = eqChart.getAxisLeft();
-        YAxis y2 = eqChart.getAxisRight();
-        y2.setEnabled(false);
+        YAxis leftAxis = eqChart.getAxisLeft();
+        YAxis rightAxis = eqChart.getAxisRight();
+        rightAxis.setEnabled(false);
         // Starting y range of plus or minus 12. refreshEqChart widens it to plus or minus 20 when
         // it draws real data.
-        y1.setAxisMaximum(12);
-        y1.setAxisMinimum(-12);
-        y1.setGranularity((float) 0.1);
-        y1.setDrawZeroLine(true);
-        y1.setXOffset(10f);
+        leftAxis.setAxisMaximum(12);
+        leftAxis.setAxisMinimum(-12);
+        leftAxis.setGranularity((float) 0.1);
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setXOffset(10f);
 
         LineDataSet set1;
         set1 = new LineDataSet(chartValues, "带宽增益");
@@ -584,7 +579,7 @@ public class EqualizerFragment extends Fragment {
         limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
         limitLine.setLabel("基线");
         limitLine.enableDashedLine(10f, 10f, 0f);
-        y1.addLimitLine(limitLine);
+        leftAxis.addLimitLine(limitLine);
         eqChart.setData(data);
 
         eqChart.setNoDataText("暂无滤波器");
@@ -720,7 +715,7 @@ public class EqualizerFragment extends Fragment {
                 // Edits the first LMH band, index 0. autoDismiss is off, so a rejected value keeps
                 // the dialog open.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(2131492926);
+                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_low);
                 builder.title = "修改低音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
@@ -792,7 +787,7 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Edits the mid band, index 1, with the same flow as the low-band dialog.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(2131492927);
+                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_mid);
                 builder.title = "修改中音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
@@ -856,7 +851,7 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Edits the high band, index 2, with the same flow as the low-band dialog.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(2131492925);
+                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_high);
                 builder.title = "修改高音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
@@ -1422,12 +1417,12 @@ public class EqualizerFragment extends Fragment {
         pannerPhaserRangeSeek.setOnSeekBarChangeListener(new StereoPannerPhaserListener(EqualizerFragment.this));
 
         //【混响】按钮绑定
-        reverbEntryLayout.setOnClickListener(new PresetClickListener(EqualizerFragment.this));
-        panEntryLayout.setOnClickListener(new NotImplementedClickListener());
-        stereoPannerEntryLayout.setOnClickListener(new ResetConfigListener(EqualizerFragment.this));
-        phaserEntryLayout.setOnClickListener(new ExportConfigListener(EqualizerFragment.this));
-        flangerEntryLayout.setOnClickListener(new ImportConfigListener(EqualizerFragment.this));
-        panelEntryLayout.setOnClickListener(new StereoPannerClickListener(EqualizerFragment.this));
+        presetLayout.setOnClickListener(new PresetClickListener(EqualizerFragment.this));
+        sampleRateLayout.setOnClickListener(new NotImplementedClickListener());
+        resetConfigLayout.setOnClickListener(new ResetConfigListener(EqualizerFragment.this));
+        exportLayout.setOnClickListener(new ExportConfigListener(EqualizerFragment.this));
+        importLayout.setOnClickListener(new ImportConfigListener(EqualizerFragment.this));
+        timerLayout.setOnClickListener(new TimerClickListener(EqualizerFragment.this));
 
         // The harmonics list follows only the saved flag here. The empty-text view is not set
         // until refreshHarmonicsList runs.
@@ -1435,7 +1430,7 @@ public class EqualizerFragment extends Fragment {
         resonatorSwitch.setChecked(ToneConfig.getToneConfig().isEnabledResonator());
         resonatorSwitch.setOnCheckedChangeListener(new ResonatorEnableListener(EqualizerFragment.this));
         resonatorButton.setOnClickListener(new HarmonicsAddClickListener(EqualizerFragment.this));
-        resetLayout.setOnClickListener(new ResetClickListener(EqualizerFragment.this));
+        rescanLayout.setOnClickListener(new RescanClickListener(EqualizerFragment.this));
 
         return view;
     }
@@ -1627,13 +1622,13 @@ public class EqualizerFragment extends Fragment {
             double accumulate = 0;
             int size = eqCopy.size();
             for (int j = 0; j < size; j++) {
-                BiquadFilter filterl;
-                filterl = eqCopy.get(j);
+                BiquadFilter filter;
+                filter = eqCopy.get(j);
                 // 无法计算或非有限的响应按 -100dB 计入
                 double bandDb = -100.0;
                 double responseDb = -100.0;
                 try {
-                    responseDb = Math.log10(filterl.responseMagnitude(i)) * 20.0;
+                    responseDb = Math.log10(filter.responseMagnitude(i)) * 20.0;
                 } catch (Exception e) {
                 }
                 // A zero magnitude gives log10 = -Infinity, and an exception leaves the initial
@@ -1676,11 +1671,11 @@ public class EqualizerFragment extends Fragment {
         // The axis is 20% wider than the last sample. For example, 19800 × 1.2 = 23760.
         xAxis.setAxisMaximum(data.getXMax() * 1.2f);
         xAxis.setGranularity(1f);
-        YAxis y1 = eqChart.getAxisLeft();
+        YAxis leftAxis = eqChart.getAxisLeft();
         // Widens the y range to plus or minus 20. Points beyond that fall outside the visible
         // range.
-        y1.setAxisMaximum(20);
-        y1.setAxisMinimum(-20);
+        leftAxis.setAxisMaximum(20);
+        leftAxis.setAxisMinimum(-20);
         eqChart.setData(data);
         // The chart caches its bounds, so it must be told the data changed and then invalidated to
         // redraw.

@@ -1,5 +1,6 @@
 package app.equalizer;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.zj.jplayercore.model.ToneConfig;
@@ -13,13 +14,12 @@ public final class ManfredReverbSwitchListener implements CompoundButton.OnCheck
     public final EqualizerFragment fragment;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.fragment.manfredLayout.setVisibility(0);
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            this.fragment.manfredLayout.setVisibility(View.VISIBLE);
             ToneConfig.getToneConfig().setEnabledManfredReverb(true);
         } else {
-            this.fragment.manfredLayout.setVisibility(8);
+            this.fragment.manfredLayout.setVisibility(View.GONE);
             ToneConfig.getToneConfig().setEnabledManfredReverb(false);
         }
         this.fragment.saveConfig();

@@ -41,33 +41,33 @@ public final class MusicListAdapter extends BaseAdapter implements
      * Registers itself on the list view, replacing any scroll or item-click listener set there
      * before. The thumbnail loader gets the same list instance, so both read the same rows.
      */
-    public MusicListAdapter(List<Music> list, Context serviceBinder, ListView listView) {
+    public MusicListAdapter(List<Music> list, Context context, ListView listView) {
         musicList = list;
-        context = serviceBinder;
-        coverLoader = new ThumbnailLoader(listView, serviceBinder, list);
+        this.context = context;
+        coverLoader = new ThumbnailLoader(listView, context, list);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
     }
 
     @Override
-    public View getView(final int index, View conView, ViewGroup parent) {
+    public View getView(final int index, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         Bitmap cacheBitmap;
         // A recycled row keeps its holder in the view tag, so findViewById runs once per row view,
         // not once per bind.
-        if (conView == null) {
-            conView = LayoutInflater.from(context)
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context)
                     .inflate(R.layout.music_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.cover = conView.findViewById(R.id.icon_music_cover);
-            viewHolder.title = conView.findViewById(R.id.music_title);
-            viewHolder.artist = conView.findViewById(R.id.music_artist);
-            viewHolder.duration = conView.findViewById(R.id.music_duration);
+            viewHolder.cover = convertView.findViewById(R.id.icon_music_cover);
+            viewHolder.title = convertView.findViewById(R.id.music_title);
+            viewHolder.artist = convertView.findViewById(R.id.music_artist);
+            viewHolder.duration = convertView.findViewById(R.id.music_duration);
 
-            conView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) conView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.title.setText(AppHelpers.toText(musicList.get(index).getMusicName(), "未知名"));
         viewHolder.artist.setText(AppHelpers.toText(musicList.get(index).getMusicArtist(), "未知名"));
@@ -90,11 +90,11 @@ public final class MusicListAdapter extends BaseAdapter implements
         // branch resets recycled rows to white.
         if (SPUtils.getInstance("data").getInt("currentTabIndex") == 0 &&
                 index == SPUtils.getInstance("data").getInt("currentPlayIndex")) {
-            conView.setBackgroundColor(ColorUtils.getColor(R.color.palette_main_4));
+            convertView.setBackgroundColor(ColorUtils.getColor(R.color.palette_main_4));
         } else {
-            conView.setBackgroundColor(ColorUtils.getColor(R.color.white));
+            convertView.setBackgroundColor(ColorUtils.getColor(R.color.white));
         }
-        return conView;
+        return convertView;
     }
 
     public final class ViewHolder {

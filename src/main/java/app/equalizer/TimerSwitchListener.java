@@ -5,8 +5,6 @@ import android.widget.Switch;
 
 import com.zj.ruokeplayer.AppHelpers;
 
-import b6.AutoExitRunnable;
-
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -45,9 +43,9 @@ public final class TimerSwitchListener implements Switch.OnCheckedChangeListener
                 return;
             }
             //换算成ms
-            long result = nowInMills + Math.round(minute * 60.0 * 1000);
+            long deadline = nowInMills + Math.round(minute * 60.0 * 1000);
             timeText.setEnabled(false);
-            GlobalConstant.autoExitMap.put("time", result);
+            GlobalConstant.autoExitMap.put("time", deadline);
             // Locking on MainActivity.class keeps a single auto-exit thread. Any earlier thread is
             // interrupted before the new daemon thread replaces it.
             synchronized (MainActivity.class) {

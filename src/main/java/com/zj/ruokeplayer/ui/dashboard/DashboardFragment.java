@@ -15,7 +15,7 @@ import com.zj.ruokeplayer.R;
 
 import app.equalizer.FileBrowserFragment;
 import app.equalizer.PlaceholderFragment;
-import app.equalizer.TonePagerAdapter;
+import app.equalizer.MainPagerAdapter;
 
 import java.util.Arrays;
 
@@ -37,7 +37,7 @@ public class DashboardFragment extends Fragment {
             if (viewPager != null) {
                 LinearLayout linearLayout = (LinearLayout) root;
                 // Page order here must match the order of the tab titles set below.
-                TonePagerAdapter tonePagerAdapter = new TonePagerAdapter(getActivity(), getChildFragmentManager(), Arrays.asList(
+                MainPagerAdapter tonePagerAdapter = new MainPagerAdapter(getActivity(), getChildFragmentManager(), Arrays.asList(
                         new PlaceholderFragment(),
                         new FileBrowserFragment()
                 ));

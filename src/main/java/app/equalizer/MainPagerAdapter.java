@@ -13,10 +13,10 @@ import com.zj.ruokeplayer.R;
 import java.util.List;
 
 /**
- * Pager over the four tone groups; tab titles come from TITLE_RES_IDS, so the fragment count must
- * not exceed four.
+ * Pager over the main pages (music, folders, tone, settings); tab titles come from
+ * TITLE_RES_IDS, so the fragment count must not exceed four.
  */
-public final class TonePagerAdapter extends FragmentPagerAdapter {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     public static final int[] TITLE_RES_IDS = new int[]{R.string.tone_reverb_group_tab, R.string.tone_effect_group_tab, R.string.tone_harmonic_group_tab, R.string.tone_bass_group_tab};
 
@@ -31,7 +31,7 @@ public final class TonePagerAdapter extends FragmentPagerAdapter {
     public final Context context;
     public List<Fragment> fragments;
 
-    public TonePagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
+    public MainPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.context = context;
         this.fragmentManager = fm;
@@ -42,13 +42,13 @@ public final class TonePagerAdapter extends FragmentPagerAdapter {
         refreshCurrentIds();
     }
 
-    // -2 (POSITION_NONE) makes the pager recreate the page, -1 (POSITION_UNCHANGED) keeps it.
+    // POSITION_NONE makes the pager recreate the page, POSITION_UNCHANGED keeps it.
     @Override
     public int getItemPosition(Object object) {
         int objKey = object.hashCode();
         String currentId = this.currentIds.get(objKey);
         if (currentId == null) {
-            return -2;
+            return POSITION_NONE;
         }
         int registeredIdsCount = this.registeredIds.size();
         for (int i = 0; i < registeredIdsCount; i++) {
@@ -56,12 +56,12 @@ public final class TonePagerAdapter extends FragmentPagerAdapter {
             if (registeredKey == objKey) {
                 String registeredValue = this.registeredIds.get(registeredKey);
                 if (currentId.equals(registeredValue)) {
-                    return -1;
+                    return POSITION_UNCHANGED;
                 }
-                return -2;
+                return POSITION_NONE;
             }
         }
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     /**
