@@ -24,24 +24,14 @@ import android.widget.TextView;
  */
 public class ConfirmDialog extends Dialog {
 
-    /** A button callback; callers implement either form. */
+    /** A button callback. */
     public interface ConfirmCallback {
-        default void onConfirm(ConfirmDialog dialog) {
-            onClick(dialog);
-        }
-
-        default void onClick(ConfirmDialog dialog) {
-        }
+        void onClick(ConfirmDialog dialog);
     }
 
-    /** A plain list callback; callers implement either form. */
+    /** A plain list callback. */
     public interface ItemSelectListener {
-        default void onOptionSelected(int which) {
-            onItemSelected(which);
-        }
-
-        default void onItemSelected(int which) {
-        }
+        void onItemSelected(int which);
     }
 
     /** Single-choice list callback: returns whether the choice is taken. */
@@ -56,7 +46,6 @@ public class ConfirmDialog extends Dialog {
     public ProgressBar progressBar;
     public TextView progressText;
     public DialogInterface.OnShowListener showListener;
-    public DialogInterface.OnShowListener onShowListener;
 
     public ConfirmDialog(ConfirmDialogBuilder builder) {
         super(builder.context);
@@ -114,10 +103,8 @@ public class ConfirmDialog extends Dialog {
                 builder.confirmStyle ? Color.GRAY : Color.DKGRAY);
         positiveButton = createButton(context, buttons, builder.positiveText,
                 builder.confirmStyle ? Color.RED : Color.rgb(0x30, 0x3F, 0x9F));
-        negativeButton.setOnClickListener(v -> onButton(first(builder.cancelCallback, builder.negativeCallback,
-                builder.onNegative, builder.dismissListener)));
-        positiveButton.setOnClickListener(v -> onButton(first(builder.confirmCallback, builder.positiveCallback,
-                builder.onPositive, null)));
+        negativeButton.setOnClickListener(v -> onButton(builder.negativeCallback));
+        positiveButton.setOnClickListener(v -> onButton(builder.positiveCallback));
         root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
         this.view = root;
         setContentView(root);
@@ -150,19 +137,18 @@ public class ConfirmDialog extends Dialog {
                     }
                     return;
                 }
-                ItemSelectListener listener = builder.items != null ? builder.items
-                        : builder.itemsCallback != null ? builder.itemsCallback : builder.itemSelectListener;
+                ItemSelectListener listener = builder.itemsCallback;
                 if (builder.autoDismiss) {
                     dismiss();
                 }
                 if (listener != null) {
-                    listener.onOptionSelected(which);
+                    listener.onItemSelected(which);
                 }
             }
         });
         if (builder.itemsLongCallback != null) {
             list.setOnItemLongClickListener((parent, v, which, id) -> {
-                builder.itemsLongCallback.onOptionSelected(which);
+                builder.itemsLongCallback.onItemSelected(which);
                 return true;
             });
         }
@@ -179,14 +165,9 @@ public class ConfirmDialog extends Dialog {
         return button;
     }
 
-    private static ConfirmCallback first(ConfirmCallback a, ConfirmCallback b, ConfirmCallback c,
-                                         ConfirmCallback d) {
-        return a != null ? a : b != null ? b : c != null ? c : d;
-    }
-
     private void onButton(ConfirmCallback callback) {
         if (callback != null) {
-            callback.onConfirm(this);
+            callback.onClick(this);
         }
         if (builder.autoDismiss) {
             dismiss();
@@ -195,9 +176,8 @@ public class ConfirmDialog extends Dialog {
 
     @Override
     public void show() {
-        DialogInterface.OnShowListener listener = showListener != null ? showListener : onShowListener;
-        if (listener != null) {
-            setOnShowListener(listener);
+        if (showListener != null) {
+            setOnShowListener(showListener);
         }
         super.show();
         if (builder.fullWidth) {
@@ -226,17 +206,10 @@ public class ConfirmDialog extends Dialog {
         /** -2 or lower: no progress bar. */
         public int progress = -2;
         public int progressMax = 100;
-        public ConfirmCallback confirmCallback;
         public ConfirmCallback positiveCallback;
-        public ConfirmCallback onPositive;
-        public ConfirmCallback cancelCallback;
         public ConfirmCallback negativeCallback;
-        public ConfirmCallback onNegative;
-        public ConfirmCallback dismissListener;
-        /** The plain list's callback (also named itemsCallback, itemSelectListener). */
-        public ItemSelectListener items;
+        /** The plain list's callback. */
         public ItemSelectListener itemsCallback;
-        public ItemSelectListener itemSelectListener;
         public ItemSelectListener itemsLongCallback;
         /** Set: the list is single-choice and selectedIndex holds the choice. */
         public SingleChoiceListener choiceListener;
@@ -251,38 +224,14 @@ public class ConfirmDialog extends Dialog {
             return this;
         }
 
-        public ConfirmDialogBuilder setLayoutRes(int layoutRes) {
-            return customView(layoutRes);
-        }
-
-        public ConfirmDialogBuilder setContentLayout(int layoutRes) {
-            return customView(layoutRes);
-        }
-
         public ConfirmDialogBuilder content(CharSequence text) {
             content = text;
             return this;
         }
 
-        public ConfirmDialogBuilder setContent(CharSequence text) {
-            return content(text);
-        }
-
-        public ConfirmDialogBuilder setMessage(CharSequence text) {
-            return content(text);
-        }
-
         public ConfirmDialogBuilder items(CharSequence... texts) {
             itemTexts = texts;
             return this;
-        }
-
-        public ConfirmDialogBuilder setItems(CharSequence... texts) {
-            return items(texts);
-        }
-
-        public ConfirmDialogBuilder setButtons(CharSequence... texts) {
-            return items(texts);
         }
 
         public ConfirmDialogBuilder hideNegativeButton() {

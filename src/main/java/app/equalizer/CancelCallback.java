@@ -8,7 +8,7 @@ import app.dialog.ConfirmDialog;
 public final class CancelCallback implements ConfirmDialog.ConfirmCallback {
 
     @Override
-    public void onConfirm(ConfirmDialog dialog) {
+    public void onClick(ConfirmDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ public final class DialogDismissListener implements ConfirmDialog.ConfirmCallbac
     }
 
     @Override
-    public final void onConfirm(ConfirmDialog dialog) {
+    public final void onClick(ConfirmDialog dialog) {
         dialog.dismiss();
     }
 }

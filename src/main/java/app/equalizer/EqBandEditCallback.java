@@ -32,7 +32,7 @@ public final class EqBandEditCallback implements ConfirmDialog.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(ConfirmDialog dialog) {
+    public void onClick(ConfirmDialog dialog) {
         MaterialEditText freqEditText = dialog.findViewById(R.id.edit_freq);
         MaterialEditText gainEditText = dialog.findViewById(R.id.edit_gain);
         MaterialEditText qEditText = dialog.findViewById(R.id.edit_q);

@@ -34,7 +34,7 @@ public final class EqFilterMenuListener implements ConfirmDialog.ItemSelectListe
      * Item 0 opens the edit dialog, item 1 deletes the band, and any other index does nothing.
      */
     @Override
-    public void onOptionSelected(int which) {
+    public void onItemSelected(int which) {
         if (which == 0) {
             ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(listener.adapter.context);
             builder.customView(R.layout.layout_dialog_equalizer);
@@ -46,8 +46,8 @@ public final class EqFilterMenuListener implements ConfirmDialog.ItemSelectListe
             builder.autoDismiss = false;
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
-            builder.onNegative = new CancelCallback();
-            builder.onPositive = new EqBandEditCallback(listener, bands, index);
+            builder.negativeCallback = new CancelCallback();
+            builder.positiveCallback = new EqBandEditCallback(listener, bands, index);
             ConfirmDialog dialog = new ConfirmDialog(builder);
             // The show listener is attached before show(), so it fills the fields when they appear.
             dialog.showListener = new EqBandDialogShowListener(listener, dialog, bands, index, label);

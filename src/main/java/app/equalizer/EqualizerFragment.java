@@ -423,20 +423,20 @@ public class EqualizerFragment extends Fragment {
                 // Dialog for adding a filter. autoDismiss is off, so an early return on bad input
                 // leaves the dialog open for correction. Only the two callbacks close it.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(R.layout.fragment_setting_eq_add);
+                builder.customView(R.layout.fragment_setting_eq_add);
                 builder.title = "添加滤波器";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 builder.autoDismiss = false;
-                builder.cancelCallback = new ConfirmDialog.ConfirmCallback() {
+                builder.negativeCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         dialog.dismiss();
                     }
                 };
-                builder.confirmCallback = new ConfirmDialog.ConfirmCallback() {
+                builder.positiveCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         MaterialSpinner spinner = dialog.findViewById(R.id.eq_band_type);
@@ -715,20 +715,20 @@ public class EqualizerFragment extends Fragment {
                 // Edits the first LMH band, index 0. autoDismiss is off, so a rejected value keeps
                 // the dialog open.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_low);
+                builder.customView(R.layout.fragment_setting_eq_edit_low);
                 builder.title = "修改低音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 builder.autoDismiss = false;
-                builder.cancelCallback = new ConfirmDialog.ConfirmCallback() {
+                builder.negativeCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         dialog.dismiss();
                     }
                 };
-                builder.confirmCallback = new ConfirmDialog.ConfirmCallback() {
+                builder.positiveCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         MaterialEditText freqEdit = dialog.findViewById(R.id.lmh_low_freq_edit);
@@ -766,7 +766,7 @@ public class EqualizerFragment extends Fragment {
                 ConfirmDialog dialog = new ConfirmDialog(builder);
                 // Fills the fields with the current values each time the dialog shows. Frequency
                 // is rounded to a whole number for display.
-                dialog.onShowListener = new DialogInterface.OnShowListener() {
+                dialog.showListener = new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
                         MaterialEditText freqEdit = dialog.findViewById(R.id.lmh_low_freq_edit);
@@ -787,20 +787,20 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Edits the mid band, index 1, with the same flow as the low-band dialog.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_mid);
+                builder.customView(R.layout.fragment_setting_eq_edit_mid);
                 builder.title = "修改中音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 builder.autoDismiss = false;
-                builder.cancelCallback = new ConfirmDialog.ConfirmCallback() {
+                builder.negativeCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         dialog.dismiss();
                     }
                 };
-                builder.confirmCallback = new ConfirmDialog.ConfirmCallback() {
+                builder.positiveCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         MaterialEditText freqEdit = dialog.findViewById(R.id.lmh_mid_freq_edit);
@@ -830,7 +830,7 @@ public class EqualizerFragment extends Fragment {
                 };
 
                 ConfirmDialog dialog = new ConfirmDialog(builder);
-                dialog.onShowListener = new DialogInterface.OnShowListener() {
+                dialog.showListener = new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
                         MaterialEditText freqEdit = dialog.findViewById(R.id.lmh_mid_freq_edit);
@@ -851,20 +851,20 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Edits the high band, index 2, with the same flow as the low-band dialog.
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
-                builder.setLayoutRes(R.layout.fragment_setting_eq_edit_high);
+                builder.customView(R.layout.fragment_setting_eq_edit_high);
                 builder.title = "修改高音滤波";
                 builder.positiveText = "确定";
                 builder.negativeText = "取消";
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 builder.autoDismiss = false;
-                builder.cancelCallback = new ConfirmDialog.ConfirmCallback() {
+                builder.negativeCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         dialog.dismiss();
                     }
                 };
-                builder.confirmCallback = new ConfirmDialog.ConfirmCallback() {
+                builder.positiveCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         MaterialEditText freqEdit = dialog.findViewById(R.id.lmh_high_freq_edit);
@@ -894,7 +894,7 @@ public class EqualizerFragment extends Fragment {
                 };
 
                 ConfirmDialog dialog = new ConfirmDialog(builder);
-                dialog.onShowListener = new DialogInterface.OnShowListener() {
+                dialog.showListener = new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
                         MaterialEditText freqEdit = dialog.findViewById(R.id.lmh_high_freq_edit);
@@ -1210,7 +1210,7 @@ public class EqualizerFragment extends Fragment {
             public void onClick(View v) {
                 ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(getContext());
                 builder.title = "关于若可";
-                builder.setContent("      先说下\"若可\"名字由来，从很遥远的智能机时代，那时候还流行着打火机大的mp3播放器，刚安卓2.0问世的时候就发现两款音乐神器Rockbox、Poweramp，简直就是播放器中的顶级，期间很长的故事省略...总之无疑Rockbox音质是最好的，可惜国外社区倒下了，从此慢慢在新安卓系统中消失，于是过了几年，身为java全栈的我开始了漫长的音效音频算法的研究，终于脱胎换骨的\"Rockbox\"出世了，最终就以Rock的谐音命名为若可。\r\n      版本界面可能随时会大改，欢迎发烧友一起探讨QQ群123456789，希望同大家做出一款顶级发烧音乐播放器");
+                builder.content("      先说下\"若可\"名字由来，从很遥远的智能机时代，那时候还流行着打火机大的mp3播放器，刚安卓2.0问世的时候就发现两款音乐神器Rockbox、Poweramp，简直就是播放器中的顶级，期间很长的故事省略...总之无疑Rockbox音质是最好的，可惜国外社区倒下了，从此慢慢在新安卓系统中消失，于是过了几年，身为java全栈的我开始了漫长的音效音频算法的研究，终于脱胎换骨的\"Rockbox\"出世了，最终就以Rock的谐音命名为若可。\r\n      版本界面可能随时会大改，欢迎发烧友一起探讨QQ群123456789，希望同大家做出一款顶级发烧音乐播放器");
                 builder.show();
             }
         });

@@ -24,7 +24,7 @@ public final class ExportConfigListener implements View.OnClickListener {
         builder.positiveText = "确定";
         builder.negativeText = "取消";
         // Only the positive button runs the export.
-        builder.onPositive = new ExportConfirmCallback();
+        builder.positiveCallback = new ExportConfirmCallback();
         builder.show();
     }
 }

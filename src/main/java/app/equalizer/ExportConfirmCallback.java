@@ -16,7 +16,7 @@ import app.dialog.ConfirmDialog;
 public final class ExportConfirmCallback implements ConfirmDialog.ConfirmCallback {
 
     @Override
-    public void onConfirm(ConfirmDialog dialog) {
+    public void onClick(ConfirmDialog dialog) {
         try {
             SPUtils sp = SPUtils.getInstance("data");
             String config = sp.getString("configData");

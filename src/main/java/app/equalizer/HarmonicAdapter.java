@@ -204,10 +204,10 @@ public final class HarmonicAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
                     builder.title = "选项";
-                    builder.setButtons("修改", "删除");
+                    builder.items("修改", "删除");
                     // Button 0 opens the edit dialog and button 1 deletes this filter.
-                    builder.itemSelectListener = new HarmonicMenuListener(HarmonicAdapter.this, harmonics, position);
-                    builder.cancelCallback = null;
+                    builder.itemsCallback = new HarmonicMenuListener(HarmonicAdapter.this, harmonics, position);
+                    builder.negativeCallback = null;
                     builder.show();
                 }
             });

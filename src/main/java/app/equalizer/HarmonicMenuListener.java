@@ -31,7 +31,7 @@ public final class HarmonicMenuListener implements ItemSelectListener {
         int position = this.index;
         if (which == 0) {
             ConfirmDialogBuilder builder = new ConfirmDialogBuilder(adapter.context);
-            builder.setContentLayout(R.layout.add_harmonic_dialog);
+            builder.customView(R.layout.add_harmonic_dialog);
             builder.title = "修改共振器";
             builder.positiveText = "确定";
             builder.negativeText = "取消";
@@ -43,7 +43,7 @@ public final class HarmonicMenuListener implements ItemSelectListener {
             builder.positiveCallback = new HarmonicSaveCallback(adapter, list, position);
             final ConfirmDialog dialog = new ConfirmDialog(builder);
             // Fields are filled once the dialog is shown, so the listener is set before show().
-            dialog.onShowListener = new HarmonicEditShowListener(dialog, list, position);
+            dialog.showListener = new HarmonicEditShowListener(dialog, list, position);
             dialog.show();
             return;
         }

@@ -28,17 +28,17 @@ public final class HarmonicsAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(owner.getContext());
-        builder.setContentLayout(R.layout.harmonics_add);
+        builder.customView(R.layout.harmonics_add);
         builder.title = "添加共振器";
         builder.positiveText = "确定";
         builder.negativeText = "取消";
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
         builder.fullWidth = false;
-        builder.dismissListener = new DialogDismissListener();
-        builder.confirmCallback = new ConfirmDialog.ConfirmCallback() {
+        builder.negativeCallback = new DialogDismissListener();
+        builder.positiveCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
-                    public final void onConfirm(ConfirmDialog dialog) {
+                    public final void onClick(ConfirmDialog dialog) {
                         MaterialSpinner type = (MaterialSpinner) dialog.findViewById(R.id.type);
                         MaterialEditText freq = (MaterialEditText) dialog.findViewById(R.id.freq);
                         MaterialEditText brightness = (MaterialEditText) dialog.findViewById(R.id.brightness);

@@ -28,15 +28,15 @@ public final class PresetClickListener implements View.OnClickListener {
         builder.title = "选择预设音效配置";
         // Item order in this array must match the index-to-file mapping in PresetSelectCallback,
         // or a label loads the wrong preset.
-        builder.setItems(context.getResources().getTextArray(R.array.setting_presets));
+        builder.items(context.getResources().getTextArray(R.array.setting_presets));
         app.dialog.AcceptAnyChoice choiceListener = app.dialog.AcceptAnyChoice.INSTANCE;
         // Preselects the first entry, so confirming without touching the list loads index 0.
         builder.selectedIndex = 0;
-        builder.items = null;
+        builder.itemsCallback = null;
         builder.choiceListener = choiceListener;
         builder.positiveText = "确定";
         builder.negativeText = "取消";
-        builder.confirmCallback = new PresetSelectCallback();
+        builder.positiveCallback = new PresetSelectCallback();
         builder.show();
     }
 
@@ -47,7 +47,7 @@ public final class PresetClickListener implements View.OnClickListener {
     public static final class PresetSelectCallback implements ConfirmDialog.ConfirmCallback {
 
         @Override
-        public final void onConfirm(ConfirmDialog dialog) {
+        public final void onClick(ConfirmDialog dialog) {
             // no selection is reported as -1 when single choice is not active
             int selectedIndex = dialog.builder.choiceListener != null ? dialog.builder.selectedIndex : -1;
             // Stays empty for -1 or any index above 20, which the isEmpty check below turns into

@@ -19,10 +19,10 @@ public final class RescanClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(owner.getContext());
         builder.title = "重建媒体库";
-        builder.setMessage("确定要重新扫描歌曲吗");
+        builder.content("确定要重新扫描歌曲吗");
         builder.positiveText = "确定";
         builder.negativeText = "取消";
-        builder.confirmCallback = new RescanConfirmListener();
+        builder.positiveCallback = new RescanConfirmListener();
         builder.show();
     }
 }

@@ -10,7 +10,7 @@ import app.dialog.ConfirmDialog;
 
 public final class RescanConfirmListener implements ConfirmDialog.ConfirmCallback {
     @Override
-    public final void onConfirm(ConfirmDialog dialog) {
+    public final void onClick(ConfirmDialog dialog) {
         // Clears the stored songs and the in-memory list, then adds a new list fragment at index
         // 0.
         LitePal.deleteAll(Music.class);

@@ -24,7 +24,7 @@ public final class ResetConfigListener implements View.OnClickListener {
         builder.positiveText = "确定";
         builder.negativeText = "取消";
         // Only the positive button triggers the reset; the negative button just closes the dialog.
-        builder.onPositive = new ResetConfirmCallback();
+        builder.positiveCallback = new ResetConfirmCallback();
         builder.show();
     }
 }

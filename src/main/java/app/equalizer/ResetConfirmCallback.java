@@ -17,7 +17,7 @@ import app.dialog.ConfirmDialog;
 public final class ResetConfirmCallback implements ConfirmDialog.ConfirmCallback {
 
     @Override
-    public void onConfirm(ConfirmDialog dialog) {
+    public void onClick(ConfirmDialog dialog) {
         String config = ResourceUtils.readAssets2String("0.txt");
 
         // If the asset is missing or empty, nothing is changed and the dialog stays open.

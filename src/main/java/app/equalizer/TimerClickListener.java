@@ -17,7 +17,7 @@ public final class TimerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ConfirmDialog.ConfirmDialogBuilder builder =
         new ConfirmDialog.ConfirmDialogBuilder(owner.getContext());
-                builder.setContentLayout(R.layout.timer_dialog);
+                builder.customView(R.layout.timer_dialog);
                 builder.title = "设置定时关闭功能";
                 // The dialog is built directly so the show listener can be attached before it
                 // appears. The listener looks up the dialog's views.

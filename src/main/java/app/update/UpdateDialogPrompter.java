@@ -29,7 +29,7 @@ public final class UpdateDialogPrompter implements UpdatePrompter {
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(context);
         // The from-version is fixed text, and the target version comes from the entity's versionName.
         builder.title = String.format("是否从%s升级到%s版本？", "0.2.2", updateEntity.versionName);
-        builder.setContent(updateContent);
+        builder.content(updateContent);
         builder.showMinMax = true;
         // Progress cannot be combined with a custom view, so this check must stay ahead of the
         // progress fields.

@@ -119,7 +119,7 @@ public final class TonePage {
             screen.addView(pages);
             activity.setContentView(screen);
             ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(activity);
-            builder.setLayoutRes(R.layout.fragment_setting_eq_add);
+            builder.customView(R.layout.fragment_setting_eq_add);
             builder.items("", "");
             builder.title = "";
             builder.positiveText = "";
