@@ -26,11 +26,8 @@ import com.zj.ruokeplayer.model.Music;
 import com.zj.ruokeplayer.model.Vfs;
 
 import java.io.File;
-import java.text.Collator;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import app.core.EventBus;
 import app.files.AudioFileFilter;
@@ -48,25 +45,6 @@ public class FileBrowserFragment extends Fragment {
     public LinearLayout permissionLayout;
     public Switch udiskSwitch;
     public EventBus.EventListener listener;
-
-    /**
-     * Orders directories before files, then by name with Chinese collation; two directories or two
-     * files fall through to the name compare.
-     */
-    public static final class FileBrowserSortComparator implements Comparator {
-        @Override
-        public final int compare(Object obj, Object obj2) {
-            File file = (File) obj;
-            File file2 = (File) obj2;
-            if (file.isDirectory() && file2.isFile()) {
-                return -1;
-            }
-            if (file.isFile() && file2.isDirectory()) {
-                return 1;
-            }
-            return Collator.getInstance(Locale.CHINA).compare(file.getName(), file2.getName());
-        }
-    }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -176,7 +154,7 @@ public class FileBrowserFragment extends Fragment {
      * Replaces the shared file list with the directory's contents and records the path as current.
      */
     public final void loadDirectory(String path) {
-        List<File> files = FileUtils.listFilesInDirWithFilter(path, new AudioFileFilter(), new FileBrowserSortComparator());
+        List<File> files = FileUtils.listFilesInDirWithFilter(path, new AudioFileFilter(), new FileSortComparator());
         List<Vfs> fileList = GlobalConstant.getFileList();
         fileList.clear();
         for (int i = 0; i < files.size(); i++) {

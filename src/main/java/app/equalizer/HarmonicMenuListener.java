@@ -39,7 +39,7 @@ public final class HarmonicMenuListener implements ItemSelectListener {
             builder.canceledOnTouchOutside = false;
             builder.dimBackground = false;
             // Non-cancelable dialog: only the two buttons close it.
-            builder.negativeCallback = new DismissCallback();
+            builder.negativeCallback = new CancelCallback();
             builder.positiveCallback = new HarmonicSaveCallback(adapter, list, position);
             final ConfirmDialog dialog = new ConfirmDialog(builder);
             // Fields are filled once the dialog is shown, so the listener is set before show().

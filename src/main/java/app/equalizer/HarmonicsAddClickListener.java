@@ -35,7 +35,7 @@ public final class HarmonicsAddClickListener implements View.OnClickListener {
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
         builder.fullWidth = false;
-        builder.negativeCallback = new DialogDismissListener();
+        builder.negativeCallback = new CancelCallback();
         builder.positiveCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public final void onClick(ConfirmDialog dialog) {
