@@ -7,10 +7,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import json.ConfigJsonFilter;
-
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ImageUtils;
@@ -37,8 +34,6 @@ public final class ThemeApplier {
       File config = new File(themeDir, "theme.config");
       if (config.exists() && config.isFile()) {
         String jsonString = FileIOUtils.readFile2String(config);
-        // reading the shared serializer config makes sure its holder class is initialised
-        SerializeConfig serializeConfig = ConfigJsonFilter.serializeConfig;
         // A config file that is empty or unreadable yields null (nothing changes); one that can't
         // be parsed throws here.
         ThemeConfig themeConfig = JSON.parseObject(jsonString, ThemeConfig.class);
@@ -92,8 +87,6 @@ public final class ThemeApplier {
       File config = new File(themeDir, "theme.config");
       if (config.exists() && config.isFile()) {
         String jsonString = FileIOUtils.readFile2String(config);
-        // reading the shared serializer config makes sure its holder class is initialised
-        SerializeConfig serializeConfig = ConfigJsonFilter.serializeConfig;
         ThemeConfig themeConfig = JSON.parseObject(jsonString, ThemeConfig.class);
         if (themeConfig == null) {
           return;

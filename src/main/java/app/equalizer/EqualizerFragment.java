@@ -56,7 +56,7 @@ import app.math.SeekBarMath;
 import app.core.EqBandComparator;
 import app.core.SettingsStore;
 import app.dialog.ConfirmDialog;
-import json.ConfigJsonFilter;
+import json.JsonSettings;
 import app.listener.UpdateListener;
 import app.tone.BiquadFilter;
 import app.tone.ToneProcessor;
@@ -1578,7 +1578,7 @@ public class EqualizerFragment extends Fragment {
      * set up, which every refresh method would hit, because they all call this.
      */
     public final void saveConfig() {
-        String val = JSON.toJSONString(ToneConfig.getToneConfig(), ConfigJsonFilter.serializeConfig, ConfigJsonFilter.feature);
+        String val = JSON.toJSONString(ToneConfig.getToneConfig(), JsonSettings.serializeConfig, JsonSettings.features);
         if (SettingsStore.instance == null) {
             throw new RuntimeException("请先初始化");
         }

@@ -48,7 +48,7 @@ import java.nio.file.Paths;
 import java.util.stream.Stream;
 
 import app.dialog.ConfirmDialog;
-import json.ConfigJsonFilter;
+import json.JsonSettings;
 
 /**
  * Test helper: the tone page as MainActivity opens it; the host creates and binds the playback
@@ -100,8 +100,8 @@ public final class TonePage {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        JSON.parseObject(JSON.toJSONString(ToneConfig.getToneConfig(), ConfigJsonFilter.serializeConfig,
-                ConfigJsonFilter.feature), ToneConfig.class);
+        JSON.parseObject(JSON.toJSONString(ToneConfig.getToneConfig(), JsonSettings.serializeConfig,
+                JsonSettings.features), ToneConfig.class);
         LitePal.initialize(app);
         LitePal.findAll(Music.class);
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);

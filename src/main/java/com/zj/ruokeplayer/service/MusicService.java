@@ -1,6 +1,6 @@
 package com.zj.ruokeplayer.service;
 
-import json.ConfigJsonFilter;
+import json.JsonSettings;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -511,7 +511,7 @@ public class MusicService extends Service {
                     currentPlay.setMediaInfo(mediaPlayer.getMediaInfo());
                     // The serialized state goes out under the "currentPlay" extra of the
                     // ACTION_CONTROL broadcast.
-                    String playedJson = JSON.toJSONString(currentPlay,ConfigJsonFilter.filter,ConfigJsonFilter.feature);
+                    String playedJson = JSON.toJSONString(currentPlay,JsonSettings.filters,JsonSettings.features);
                     intent.putExtra("currentPlay", playedJson);
                     sendBroadcast(intent);
                     // Re-posting every tick keeps the title and the play/pause button in step with
