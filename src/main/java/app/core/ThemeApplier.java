@@ -57,13 +57,13 @@ public final class ThemeApplier {
           if(!StringUtils.isEmpty(themeConfig.getPlayLandBackgroundPath())) {
             // The activity's layout must have a LinearLayoutCompat with id rootLayout, or the cast
             // or setBackground fails.
-            LinearLayoutCompat layoutCompat = (LinearLayoutCompat)activity.findViewById(R.id.rootLayout);
+            LinearLayoutCompat layoutCompat = activity.findViewById(R.id.rootLayout);
             imagePath = themeConfig.getPlayLandBackgroundPath();
             Bitmap background = ImageUtils.getBitmap(new File(themeDir, imagePath));
             layoutCompat.setBackground(ImageUtils.bitmap2Drawable(background));
           }
         } else if(!StringUtils.isEmpty(themeConfig.getPlayBackgroundPath())) {
-          LinearLayoutCompat layoutCompat = (LinearLayoutCompat)activity.findViewById(R.id.rootLayout);
+          LinearLayoutCompat layoutCompat = activity.findViewById(R.id.rootLayout);
           imagePath = themeConfig.getPlayBackgroundPath();
           Bitmap background = ImageUtils.getBitmap(new File(themeDir, imagePath));
           layoutCompat.setBackground(ImageUtils.bitmap2Drawable(background));

@@ -27,10 +27,10 @@ public final class EqBandDialogShowListener implements DialogInterface.OnShowLis
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        MaterialEditText freqEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_freq);
-        MaterialEditText gainEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_gain);
-        MaterialEditText qEdit = (MaterialEditText) this.dialog.findViewById(R.id.edit_q);
-        TextView titleView = (TextView) this.dialog.findViewById(R.id.filterName);
+        MaterialEditText freqEdit = this.dialog.findViewById(R.id.edit_freq);
+        MaterialEditText gainEdit = this.dialog.findViewById(R.id.edit_gain);
+        MaterialEditText qEdit = this.dialog.findViewById(R.id.edit_q);
+        TextView titleView = this.dialog.findViewById(R.id.filterName);
         EqBandAdapter eqBandAdapter = this.parentAdapter.adapter;
         int type = ((EqBand) this.bands.get(this.bandIndex)).getType();
         // Title is filter type name, band index and the row's frequency text, e.g. "<type>-3

@@ -1052,8 +1052,8 @@ public class EqualizerFragment extends Fragment {
                 LayoutInflater popupInflater = LayoutInflater.from(popup.context);
                 View arrowView = null;
                 View popupView = (FrameLayout) popupInflater.inflate(com.xuexiang.xui.R.layout.xui_layout_popup, null, false);
-                popup.arrowDown = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_down);
-                popup.arrowUp = (ImageView) popupView.findViewById(com.xuexiang.xui.R.id.arrow_up);
+                popup.arrowDown = popupView.findViewById(com.xuexiang.xui.R.id.arrow_down);
+                popup.arrowUp = popupView.findViewById(com.xuexiang.xui.R.id.arrow_up);
                 ((FrameLayout) popupView.findViewById(com.xuexiang.xui.R.id.box)).addView(textView);
                 popup.rootView = popup.new RootView(popup.context);
                 popup.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));

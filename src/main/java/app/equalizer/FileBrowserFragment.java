@@ -49,12 +49,12 @@ public class FileBrowserFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_file_list, viewGroup, false);
-        this.fileListView = (ListView) view.findViewById(R.id.fileListView);
-        this.permissionLayout = (LinearLayout) view.findViewById(R.id.noFileData);
-        this.permissionButton = (Button) view.findViewById(R.id.getPermBtn);
-        this.fileListLayout = (LinearLayout) view.findViewById(R.id.fileListData);
-        ((LinearLayout) view.findViewById(R.id.backFolder)).setOnClickListener(new ParentDirectoryClickListener(this));
-        this.udiskSwitch = (Switch) view.findViewById(R.id.udiskSwitch);
+        this.fileListView = view.findViewById(R.id.fileListView);
+        this.permissionLayout = view.findViewById(R.id.noFileData);
+        this.permissionButton = view.findViewById(R.id.getPermBtn);
+        this.fileListLayout = view.findViewById(R.id.fileListData);
+        view.findViewById(R.id.backFolder).setOnClickListener(new ParentDirectoryClickListener(this));
+        this.udiskSwitch = view.findViewById(R.id.udiskSwitch);
         // The tab switch is hidden here.
         this.udiskSwitch.setVisibility(View.GONE);
         List<Vfs> fileList = GlobalConstant.getFileList();

@@ -59,9 +59,9 @@ public final class FileListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.fragment_file_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) view.findViewById(R.id.songImage);
-            viewHolder.nameView = (TextView) view.findViewById(R.id.songName);
-            viewHolder.countView = (TextView) view.findViewById(R.id.fileContent);
+            viewHolder.icon = view.findViewById(R.id.songImage);
+            viewHolder.nameView = view.findViewById(R.id.songName);
+            viewHolder.countView = view.findViewById(R.id.fileContent);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -39,12 +39,12 @@ public final class HarmonicsAddClickListener implements View.OnClickListener {
         builder.positiveCallback = new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public final void onClick(ConfirmDialog dialog) {
-                        MaterialSpinner type = (MaterialSpinner) dialog.findViewById(R.id.type);
-                        MaterialEditText freq = (MaterialEditText) dialog.findViewById(R.id.freq);
-                        MaterialEditText brightness = (MaterialEditText) dialog.findViewById(R.id.brightness);
-                        MaterialEditText damping = (MaterialEditText) dialog.findViewById(R.id.damping);
-                        MaterialEditText structure = (MaterialEditText) dialog.findViewById(R.id.structure);
-                        MaterialEditText gain = (MaterialEditText) dialog.findViewById(R.id.gain);
+                        MaterialSpinner type = dialog.findViewById(R.id.type);
+                        MaterialEditText freq = dialog.findViewById(R.id.freq);
+                        MaterialEditText brightness = dialog.findViewById(R.id.brightness);
+                        MaterialEditText damping = dialog.findViewById(R.id.damping);
+                        MaterialEditText structure = dialog.findViewById(R.id.structure);
+                        MaterialEditText gain = dialog.findViewById(R.id.gain);
                         String freqStr = freq.getEditValue();
                         String brightnessStr = brightness.getEditValue();
                         String dampingStr = damping.getEditValue();

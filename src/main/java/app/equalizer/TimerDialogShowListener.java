@@ -21,8 +21,8 @@ public final class TimerDialogShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        final Switch timerSwitch = (Switch) dialog.findViewById(R.id.timer_up);
-        final MaterialEditText time = (MaterialEditText) dialog.findViewById(R.id.time);
+        final Switch timerSwitch = dialog.findViewById(R.id.timer_up);
+        final MaterialEditText time = dialog.findViewById(R.id.time);
         // A stored "time" entry means a timer is running. The dialog then shows the remaining
         // minutes, locks the field and turns the switch on.
         Long deadline = GlobalConstant.autoExitMap.get("time");
