@@ -78,7 +78,7 @@ public final class MusicListAdapter extends BaseAdapter implements
         // here, before any image is set.
         viewHolder.cover.setTag(musicList.get(index).getMusicPath());
 
-        cacheBitmap = (Bitmap) coverLoader.getBitmap(musicList.get(index).getMusicPath());
+        cacheBitmap = coverLoader.getBitmap(musicList.get(index).getMusicPath());
         // Only a cached cover is drawn here. On a miss the launcher icon stands in, and the old
         // row's image is cleared.
         if (cacheBitmap == null) {
