@@ -92,10 +92,11 @@ public class ConfirmDialog extends Dialog {
         if (body.getChildCount() > 0) {
             ScrollView scroll = new ScrollView(context);
             scroll.addView(body);
-            root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+            root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
         if (builder.itemTexts != null) {
-            root.addView(createList(context), new LinearLayout.LayoutParams(-1, -2));
+            root.addView(createList(context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(android.view.Gravity.END);
@@ -105,7 +106,8 @@ public class ConfirmDialog extends Dialog {
                 builder.confirmStyle ? Color.RED : Color.rgb(0x30, 0x3F, 0x9F));
         negativeButton.setOnClickListener(v -> onButton(builder.negativeCallback));
         positiveButton.setOnClickListener(v -> onButton(builder.positiveCallback));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         this.view = root;
         setContentView(root);
         setCancelable(builder.cancelable);
@@ -161,7 +163,8 @@ public class ConfirmDialog extends Dialog {
         button.setTextColor(color);
         button.setBackgroundColor(Color.TRANSPARENT);
         button.setVisibility(text == null ? View.GONE : View.VISIBLE);
-        row.addView(button, new LinearLayout.LayoutParams(-2, -2));
+        row.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return button;
     }
 

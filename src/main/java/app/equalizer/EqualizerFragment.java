@@ -1056,7 +1056,8 @@ public class EqualizerFragment extends Fragment {
                 popup.arrowUp = popupView.findViewById(com.xuexiang.xui.R.id.arrow_up);
                 ((FrameLayout) popupView.findViewById(com.xuexiang.xui.R.id.box)).addView(textView);
                 popup.rootView = popup.new RootView(popup.context);
-                popup.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                popup.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 popup.contentView = popupView;
                 popup.rootView.addView(popupView);
                 popup.window.setContentView(popup.rootView);
