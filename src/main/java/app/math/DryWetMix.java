@@ -1,7 +1,7 @@
 package app.math;
 
 /**
- * Float helper: mix(x, y, z, w) = (x - y) * z + w, the dry/wet mix of the effects.
+ * Float helper: mix(a, b, scale, offset) = (a - b) * scale + offset, the dry/wet mix of the effects.
  */
 public final class DryWetMix {
 
